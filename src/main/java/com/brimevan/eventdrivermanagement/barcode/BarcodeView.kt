@@ -1,0 +1,11 @@
+package com.brimevan.eventdrivermanagement.barcode
+
+interface BarcodeView {
+    fun showLoading2()
+    fun hideLoading2()
+    /**
+     * true after meeting-room attendance, false after event attendance.
+     */
+    fun showResult(isMeeting: Boolean)
+    fun showError(errorMessage: String)
+}

@@ -1,0 +1,136 @@
+package com.brimevan.eventdrivermanagement.barcode
+
+import a.a.a.a.g
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import com.google.gson.Gson
+import com.google.zxing.Result
+import com.brimevan.eventdrivermanagement.R
+import com.brimevan.eventdrivermanagement.base.BaseActivity
+import com.brimevan.eventdrivermanagement.navigation.IntentFactory
+import com.brimevan.eventdrivermanagement.network.EventRepository
+import com.brimevan.eventdrivermanagement.network.response.UserResponse
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences
+import javax.inject.Inject
+
+class ScanBarcodeActivity : BaseActivity(), a.a.a.b.a_2.a_3, View.OnClickListener,
+    BarcodeView {
+
+    @Inject
+    lateinit var apiService: EventRepository
+
+    @Inject
+    lateinit var preferences: AppPreferences
+    private var userProfile: UserResponse? = null
+
+    private lateinit var scannerView: a.a.a.b.a_2
+    private lateinit var presenter: BarcodePresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must run before the presenter is built, because apiService and preferences are lateinit
+        // and are read two lines below.
+        getAppComponent().inject(this)
+        setContentView(R.layout.activity_scan_barcode)
+        presenter = BarcodePresenter(apiService, preferences, this)
+        initScanner()
+        setHomeButton(true)
+        setActivityTitle("Scan Kehadiran")
+    }
+
+    private fun initScanner() {
+        // a is overridden to hand back a BarcodeScannerView for the given context.
+        scannerView = object : a.a.a.b.a_2(this) {
+            override fun a(context: Context): g {
+                return BarcodeScannerView(context)
+            }
+        }
+        scannerView.setAutoFocus(true)
+        scannerView.setResultHandler(this)
+        findViewById<FrameLayout>(R.id.frameLayoutCamera).addView(scannerView)
+    }
+
+    override fun onStart() {
+        scannerView.a()
+        requestCameraPermission()
+        super.onStart()
+    }
+
+    /**
+     * Below API 23 the camera permission is granted at install time, so no runtime request is made
+     * there.
+     */
+    private fun requestCameraPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(
+                    arrayOf(Manifest.permission.CAMERA),
+                    100
+                )
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        // 100 matches the request code used in requestCameraPermission. The scanner is rebuilt
+        // whatever the grant result is.
+        if (requestCode == 100) {
+            initScanner()
+        }
+    }
+
+    override fun onPause() {
+        scannerView.b()
+        super.onPause()
+    }
+
+    override fun a(rawResult: Result?) {
+        if (rawResult != null) {
+            val s = rawResult.text
+            presenter.submitCode(s.replace("http://", ""))
+        }
+    }
+
+    override fun showLoading2() {
+        showProgressDialog()
+    }
+
+    override fun hideLoading2() {
+        dismissProgressDialog()
+    }
+
+    override fun showResult(success: Boolean) {
+        // Finishing first means that going back from the result screen does not return to this
+        // scanner.
+        finish()
+        val gson = Gson()
+        userProfile = gson.fromJson(preferences.firstName, UserResponse::class.java)
+        val isHome = intent.getBooleanExtra("isHome", false)
+        val name = "${userProfile?.firstName} ${userProfile?.lastName}"
+        val role = userProfile?.profileUser?.position
+        // The last argument is true only after meeting-room attendance and false after event
+        // attendance, as set by the presenter.
+        startActivity(IntentFactory.scanBarcodeResultIntent(this, isHome, name, role.toString(), success))
+    }
+
+    override fun showError(errorMessage: String) {
+        showAlertDialogWithCallback(null, errorMessage) {
+            // This runs only after the user closes the alert.
+            scannerView.a(this)
+        }
+    }
+
+    override fun onDestroy() {
+        presenter.dispose()
+        super.onDestroy()
+    }
+
+    override fun onClick(view: View?) {
+
+    }
+}

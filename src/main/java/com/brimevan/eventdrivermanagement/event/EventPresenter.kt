@@ -1,0 +1,64 @@
+package com.brimevan.eventdrivermanagement.event
+
+import com.brimevan.eventdrivermanagement.network.ApiCallback
+import com.brimevan.eventdrivermanagement.network.ApiError
+import com.brimevan.eventdrivermanagement.network.EventRepository
+import com.brimevan.eventdrivermanagement.network.response.EventResponse
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences
+import io.reactivex.b.a_2
+import io.reactivex.b.b_2
+import retrofit2.Response
+
+/**
+ * Every request shows loading first and hides it on both success and failure. Each request's
+ * handle is kept so dispose() releases them all.
+ */
+class EventPresenter(
+    private val apiService: EventRepository,
+    private val preference: AppPreferences,
+    val view: EventView
+) {
+    private val disposables = a_2()
+    fun loadEvents(xs: String, category: String, page: Int, pageSize: Int, keyword: String) {
+        view.showLoading2()
+        val disposable: b_2 = apiService.getListEvent(
+            xs, category, page, pageSize, keyword, preference.userId,
+            object : ApiCallback<EventResponse> {
+                override fun onSuccess(response: EventResponse) {
+                    view.hideLoading2()
+                    // A response without data hides loading but leaves the list as it was.
+                    response.data?.let {
+                        view.showEvents(it)
+                    }
+                }
+
+                // Load failures only hide loading; no error is shown.
+                override fun onFailure(error: ApiError) {
+                    view.hideLoading2()
+                }
+            }
+        )
+        disposables.a(disposable)
+    }
+
+    fun deleteEvent(id: String) {
+        view.showLoading2()
+        val disposable = apiService.deleteEvent(id, object : ApiCallback<Response<Void>> {
+            override fun onSuccess(response: Response<Void>) {
+                view.hideLoading2()
+                view.refreshEvents()
+            }
+
+            override fun onFailure(error: ApiError) {
+                view.hideLoading2()
+                // Delete failures, unlike load failures, are reported to the user.
+                view.showError(error.errorMessage)
+            }
+        })
+        disposables.a(disposable)
+    }
+
+    fun dispose() {
+        disposables.b()
+    }
+}

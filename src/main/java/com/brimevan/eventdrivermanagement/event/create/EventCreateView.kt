@@ -1,0 +1,22 @@
+package com.brimevan.eventdrivermanagement.event.create
+
+import com.brimevan.eventdrivermanagement.network.response.EventCategoryResponse
+
+interface EventCreateView {
+
+    fun showLoading2()
+
+    fun showEvent(response: EventCategoryResponse)
+
+    fun showError(s: String)
+
+    fun hideLoading2()
+
+    /**
+     * Keys must match the field names the presenter reads.
+     */
+    fun getFormData(): Map<String, String>
+
+    fun showCreateSuccess()
+
+}

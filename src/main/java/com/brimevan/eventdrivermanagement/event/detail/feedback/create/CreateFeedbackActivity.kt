@@ -1,0 +1,175 @@
+package com.brimevan.eventdrivermanagement.event.detail.feedback.create
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.support.v7.widget.AppCompatButton
+import android.support.v7.widget.AppCompatImageView
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.brimevan.eventdrivermanagement.R
+import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.brimevan.eventdrivermanagement.base.BaseActivity
+import com.brimevan.eventdrivermanagement.event.detail.feedback.create.adapter.QuestionAdapter
+import com.brimevan.eventdrivermanagement.extensions.getStringText
+import com.brimevan.eventdrivermanagement.navigation.IntentFactory
+import com.brimevan.eventdrivermanagement.network.EventRepository
+import com.brimevan.eventdrivermanagement.network.request.FeedbackData
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences
+import javax.inject.Inject
+
+class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
+
+    companion object {
+    }
+
+    override fun showLoading2() {
+        showProgressDialog()
+    }
+
+    override fun hideLoading2() {
+        dismissProgressDialog()
+    }
+
+    override fun onSubmitted() {
+        startActivity(IntentFactory.createIntent(this, true))
+        finish()
+    }
+
+    @Inject
+    lateinit var apiService: EventRepository
+    @Inject
+    lateinit var preferences: AppPreferences
+    lateinit var presenter: CreateFeedbackPresenter
+    private lateinit var adapter : QuestionAdapter
+    private lateinit var linearLayoutManager: LinearLayoutManager
+    private var submitIndex = 0
+    private var feedbackItems: MutableList<FeedbackData> = ArrayList()
+    private var totalVote : Int? = 0
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_create_feedback)
+        // Injection must come before the presenter is built, which reads apiService and
+        // preferences; lateinit fields throw if read first.
+        appComponent.injectCreateFeedbackActivity(this)
+        setHomeButton(true)
+        setActivityTitle("Feedback")
+        // Gives the count field a Done key so the editor-action listener receives IME_ACTION_DONE.
+        findViewById<EditText>(ViewIds.textTotalVote).imeOptions = EditorInfo.IME_ACTION_DONE
+        presenter = CreateFeedbackPresenter(apiService, preferences, this)
+        setupViews()
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun setupViews() {
+        linearLayoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(ViewIds.createFeedbackRecyclerView).layoutManager = linearLayoutManager
+        adapter = QuestionAdapter(this,feedbackItems)
+        findViewById<RecyclerView>(ViewIds.createFeedbackRecyclerView).adapter = adapter
+        findViewById<AppCompatImageView>(ViewIds.buttonPlus).setOnClickListener {
+            // Each tap adds one default entry, so feedbackItems.size tracks totalVote, e.g. 2
+            // becomes 3 with three entries.
+            totalVote = totalVote?.plus(1)
+            feedbackItems.add(FeedbackData(1,1))
+            adapter.notifyItemInserted(feedbackItems.size - 1)
+            findViewById<EditText>(ViewIds.textTotalVote).setText(totalVote.toString())
+        }
+        findViewById<AppCompatImageView>(ViewIds.buttonMinus).setOnClickListener {
+            // The count never drops below zero; the field text is rewritten even when nothing is
+            // removed.
+            if((totalVote ?: 0) > 0) {
+                totalVote = totalVote?.minus(1)
+                feedbackItems.removeAt(feedbackItems.size-1)
+                adapter.notifyDataSetChanged()
+            }
+            findViewById<EditText>(ViewIds.textTotalVote).setText(totalVote.toString())
+        }
+        findViewById<EditText>(ViewIds.textTotalVote).setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                // Done rebuilds the list from the typed number, e.g. "3" gives three default
+                // entries; toInt() throws NumberFormatException on empty or non-numeric text.
+                feedbackItems.clear()
+                totalVote = findViewById<EditText>(ViewIds.textTotalVote).text.toString().toInt()
+                for (i in 0 until totalVote!!) {
+                    feedbackItems.add(FeedbackData(1,1))
+                    adapter.notifyDataSetChanged()
+                }
+                findViewById<EditText>(ViewIds.textTotalVote).setText(totalVote.toString())
+            }
+            // Returning false leaves the event unconsumed, so the default Done handling still
+            // runs.
+            false
+        }
+
+        // The running count is checked against the list size after each matching item.
+        findViewById<AppCompatButton>(ViewIds.buttonSubmit).setOnClickListener {
+            for (i in feedbackItems.indices) {
+                if (!feedbackItems[i].questionCategory.contains("")) {
+                    submitIndex += 1
+                    validateAnswerCount(submitIndex)
+                }
+            }
+        }
+
+        findViewById<EditText>(ViewIds.titleEditText).addTextChangedListener(object: TextWatcher{
+            override fun afterTextChanged(s: Editable?) {
+                updateSubmitButton()
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        })
+        findViewById<EditText>(ViewIds.textTotalVote).addTextChangedListener(object: TextWatcher{
+            override fun afterTextChanged(s: Editable?) {
+                updateSubmitButton()
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        })
+    }
+
+    /**
+     * Submit is enabled only while both the title and the count field hold text; both watchers
+     * call this after every edit.
+     */
+    private fun updateSubmitButton() {
+        findViewById<AppCompatButton>(ViewIds.buttonSubmit).isEnabled = findViewById<EditText>(ViewIds.titleEditText).text.isNotEmpty() && findViewById<EditText>(ViewIds.textTotalVote).text.isNotEmpty()
+    }
+
+    /**
+     * Submits only when the count equals the number of entries, e.g. 3 of 3; any other count shows
+     * an alert.
+     */
+    private fun validateAnswerCount(answerCount: Int) {
+        if (answerCount == feedbackItems.size) {
+            submitFeedback()
+        } else {
+            showAlertDialog("","Pilihan jawaban harus di isi!")
+        }
+    }
+
+    /**
+     * Reads the current field text, so a count typed without pressing Done is sent as typed.
+     */
+    private fun submitFeedback() {
+
+        val title = findViewById<EditText>(ViewIds.titleEditText).getStringText()
+        val voteCount = findViewById<EditText>(ViewIds.textTotalVote).getStringText()
+
+        presenter.submitFeedback(title,voteCount,preferences.eventId, feedbackItems)
+        // The activity closes right after handing off to the presenter, without waiting for its
+        // result.
+        finish()
+    }
+
+}

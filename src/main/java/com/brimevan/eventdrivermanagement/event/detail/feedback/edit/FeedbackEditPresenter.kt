@@ -1,0 +1,94 @@
+package com.brimevan.eventdrivermanagement.event.detail.feedback.edit
+
+import com.brimevan.eventdrivermanagement.network.ApiCallback
+import com.brimevan.eventdrivermanagement.network.ApiError
+import com.brimevan.eventdrivermanagement.network.EventRepository
+import com.brimevan.eventdrivermanagement.network.RequestBodies
+import com.brimevan.eventdrivermanagement.network.response.DataResponse
+import com.brimevan.eventdrivermanagement.network.response.FeedbackHistoryResponse
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.RequestBody
+import retrofit2.Response
+
+/**
+ * Presenter for the feedback edit screen; it sends requests through EventRepository and reports
+ * results back to the view.
+ */
+class FeedbackEditPresenter(private val apiService: EventRepository,
+                            private val preference: AppPreferences,
+                            private val view: FeedbackEditView) {
+
+    /**
+     * Holds the subscription of every request started here, so they can be disposed of together.
+     */
+    private val disposables = CompositeDisposable()
+
+    fun getView(): FeedbackEditView {
+        return view
+    }
+
+    /**
+     * Both outcomes hide the loading indicator first; a successful response's data is passed to
+     * showError as the message shown.
+     */
+    fun removeQuestion(id: String, xs: String){
+        view.showLoading()
+
+        val disposable = apiService.getDetailFeedback(id, xs, object : ApiCallback<DataResponse> {
+            override fun onSuccess(it: DataResponse) {
+                getView().hideLoading()
+                getView().showError(it.data)
+            }
+
+            override fun onFailure(it: ApiError) {
+                getView().hideLoading()
+                getView().showError(it.errorMessage)
+            }
+
+        })
+
+        disposables.add(disposable)
+    }
+
+    fun updateFeedback(idFeedback: String, title: String, totalQuestion: String, eventId: String, data: List<FeedbackHistoryResponse.FeedbackDetail>){
+        view.showLoading()
+
+        // Keys are multipart part names; each value is sent as a plain-text part.
+        val request = HashMap<String,RequestBody>()
+        request["title"] = RequestBodies.factory.textBody(title)
+        request["total_question"] = RequestBodies.factory.textBody(totalQuestion)
+        request["event_id"] = RequestBodies.factory.textBody(eventId)
+        // The user id comes from stored preferences, not from the caller.
+        request["user_id"] = RequestBodies.factory.textBody(preference.userId)
+        data.forEachIndexed{ _, it ->
+            run {
+                // A question field that is null is sent as an empty string.
+                request["question_title[]"] = RequestBodies.factory.textBody(it.qTitle ?: "")
+                request["question_body[]"] = RequestBodies.factory.textBody(it.qBody ?: "")
+                request["question_category[]"] = RequestBodies.factory.textBody(it.qCategory ?: "")
+                request["question_is_mandatory[]"] = RequestBodies.factory.textBody(it.qIsMandatory ?: "")
+            }
+
+        }
+
+        // On success the loading indicator is hidden before navigating away.
+        val disposable = apiService.submitEditFeedback(idFeedback, request, object : ApiCallback<Response<Void>>{
+            override fun onSuccess(it: Response<Void>) {
+                getView().hideLoading()
+                getView().navigateToLogin()
+            }
+
+            override fun onFailure(it: ApiError) {
+                getView().hideLoading()
+                getView().showError(it.errorMessage)
+            }
+        })
+
+        disposables.add(disposable)
+    }
+
+    companion object {
+
+    }
+}

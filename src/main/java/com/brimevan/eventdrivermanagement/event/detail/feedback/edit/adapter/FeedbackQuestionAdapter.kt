@@ -1,0 +1,177 @@
+package com.brimevan.eventdrivermanagement.event.detail.feedback.edit.adapter
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.Switch
+import android.widget.TextView
+import com.brimevan.eventdrivermanagement.R
+import com.brimevan.eventdrivermanagement.ViewIds.Id.itemQuestion
+import com.brimevan.eventdrivermanagement.ViewIds.Id.questionEt
+import com.brimevan.eventdrivermanagement.ViewIds.Id.radioGroupFeedback
+import com.brimevan.eventdrivermanagement.ViewIds.Id.radioOne
+import com.brimevan.eventdrivermanagement.ViewIds.Id.radioThree
+import com.brimevan.eventdrivermanagement.ViewIds.Id.radioTwo
+import com.brimevan.eventdrivermanagement.ViewIds.Id.switchButton
+import com.brimevan.eventdrivermanagement.ViewIds.Id.titleEt
+import com.brimevan.eventdrivermanagement.custom.CustomEditText
+import com.brimevan.eventdrivermanagement.network.response.FeedbackHistoryResponse
+
+/**
+ * Shows one editable row per FeedbackDetail. Edits are written back into the q* fields of the same
+ * objects in the list it is given.
+ */
+class FeedbackQuestionAdapter(
+        private val context: Context,
+        listResponse: List<FeedbackHistoryResponse.FeedbackDetail>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Keeps the list reference itself, so edits made through the rows are visible to whoever holds
+     * that list.
+     */
+    private var questions = listResponse
+
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Only QuestionViewHolder is ever created, so this cast holds for every row.
+        bindViewHolder(holder as QuestionViewHolder, position)
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createQuestionViewHolder(parent, viewType) as RecyclerView.ViewHolder
+    }
+
+    fun createQuestionViewHolder(parent: ViewGroup, viewType: Int): QuestionViewHolder {
+        val inflater = LayoutInflater.from(context).inflate(R.layout.item_create_feedback, parent, false)
+        return QuestionViewHolder(inflater)
+    }
+
+    override fun getItemCount(): Int {
+        return questions.size
+    }
+
+    fun bindViewHolder(holder: QuestionViewHolder, position: Int) {
+        holder.bind(questions[position])
+    }
+
+
+    class QuestionViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView){
+
+        fun bind(questions: FeedbackHistoryResponse.FeedbackDetail){
+
+            val questionTitle = itemView.findViewById<TextView>(itemQuestion)
+            // The label is 1-based: position 0 shows "Pertanyaan 1".
+            questionTitle.setText("Pertanyaan ${adapterPosition +1}")
+
+            val questionText = itemView.findViewById<CustomEditText>(titleEt)
+            questionText.setText(questions.title.toString())
+            val question = itemView.findViewById<CustomEditText>(questionEt)
+            question.setText(questions.body.toString())
+            // Any isMandatory other than "" turns the switch on, including null.
+            if (questions.isMandatory != ""){
+                questions.qIsMandatory = questions.isMandatory
+                val switchButton = itemView.findViewById<Switch>(switchButton)
+                switchButton.isChecked = true
+
+            } else {
+                val switchButton = itemView.findViewById<Switch>(switchButton)
+                switchButton.isChecked = false
+            }
+
+            // Only "1" and "2" are copied into qCategory here. Any other category checks the third
+            // option and leaves qCategory as it was.
+            if (questions.category == "1") {
+                val rd1 = itemView.findViewById<RadioButton>(radioOne)
+                rd1.isChecked = true
+                questions.qCategory = "1"
+
+            }  else if (questions.category == "2") {
+                questions.qCategory = "2"
+
+                val rd2 = itemView.findViewById<RadioButton>(radioTwo)
+
+                rd2.isChecked = true
+
+            } else {
+                val rd3 = itemView.findViewById<RadioButton>(radioThree)
+                rd3.isChecked = true
+            }
+
+            itemView.findViewById<CustomEditText>(titleEt).addTextWatcher(object : TextWatcher {
+                override fun afterTextChanged(p0: Editable?) {
+
+                }
+
+                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+                }
+
+                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    // Each change stores the whole current text, not just the edited range.
+                    questions.qTitle = p0.toString()
+                }
+
+            })
+            itemView.findViewById<CustomEditText>(questionEt).addTextWatcher(object : TextWatcher {
+                override fun afterTextChanged(p0: Editable?) {
+
+                }
+
+                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+                }
+
+                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    questions.qBody = p0.toString()
+                }
+
+            })
+
+            // Maps the checked radio id to its category code. Any other id, such as -1 when the
+            // group is cleared, leaves qCategory unchanged.
+            itemView.findViewById<RadioGroup>(radioGroupFeedback).setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener{
+                override fun onCheckedChanged(p0: RadioGroup?, id: Int) {
+                    when(id) {
+                        R.id.radioOne -> {
+                            questions.qCategory = "1"
+                        }
+
+                        R.id.radioTwo -> {
+                            questions.qCategory = "2"
+                        }
+
+                        R.id.radioThree -> {
+                            questions.qCategory = "3" }
+
+                        else -> {
+
+                        }
+                    }
+                }
+
+            })
+
+            // Every bind resets the value to "2". The listener below only sets "1", when the
+            // switch is turned on.
+            questions.qIsMandatory = "2"
+            itemView.findViewById<Switch>(switchButton).setOnCheckedChangeListener { compoundButton, isChecked ->
+
+                when {
+                    isChecked -> {
+                        questions.qIsMandatory = "1"
+                    }
+                }
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,91 @@
+package com.brimevan.eventdrivermanagement.event.detail.history.feedback
+
+import com.brimevan.eventdrivermanagement.network.ApiCallback
+import com.brimevan.eventdrivermanagement.network.ApiError
+import com.brimevan.eventdrivermanagement.network.EventRepository
+import com.brimevan.eventdrivermanagement.network.RequestBodies
+import com.brimevan.eventdrivermanagement.network.response.DataResponse
+import com.brimevan.eventdrivermanagement.network.response.FeedbackHistoryResponse
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.RequestBody
+import retrofit2.Response
+import java.util.HashMap
+
+class FeedbackHistoryPresenter(
+    private val apiService: EventRepository,
+    private val preference: AppPreferences,
+    val view: FeedbackHistoryView
+) {
+
+    companion object
+
+    private val disposables: CompositeDisposable = CompositeDisposable()
+
+    /**
+     * Shows loading first. Success hides it and shows the data only when the response has any.
+     * Failure shows the error, then hides loading.
+     */
+    fun fetchFeedback(xs: String, eventId: String) {
+        view.showLoading2()
+        disposables.add(
+                apiService.getDetailFeedback2(
+                        xs,
+                        eventId,
+                        object : ApiCallback<DataResponse> {
+                            override fun onSuccess(response: DataResponse) {
+                                view.hideLoading2()
+                                response.data?.let { view.showFeedbackData(it) }
+                            }
+
+                            override fun onFailure(error: ApiError) {
+                                view.showError(error.errorMessage)
+                                view.hideLoading2()
+                            }
+                        }))
+    }
+
+    /**
+     * Sends the answers as text parts along with the stored user id. Loading is hidden before
+     * either navigating home or showing the error.
+     */
+    fun submitFeedback(
+        eventId: String,
+        dataFeedback: MutableList<FeedbackHistoryResponse.FeedbackDetail>?
+    ) {
+        view.showLoading2()
+
+        val requestBody = HashMap<String, RequestBody>()
+        requestBody["feedback"] = RequestBodies.factory.textBody(eventId)
+        requestBody["user_id"] = RequestBodies.factory.textBody(preference.userId)
+        // A null list adds no answer parts.
+        dataFeedback?.forEach {
+            requestBody["question[]"] = RequestBodies.factory.textBody(it.question ?: "")
+            requestBody["rating[]"] = RequestBodies.factory.textBody(it.rating ?: "")
+            requestBody["text_answer[]"] = RequestBodies.factory.textBody(it.textAnswer ?: "")
+        }
+
+        disposables.add(
+                apiService.submitHistoryFeedback(
+                        requestBody,
+                        object : ApiCallback<Response<Void>> {
+                            override fun onSuccess(response: Response<Void>) {
+                                view.hideLoading2()
+                                view.navigateHome()
+                            }
+
+                            override fun onFailure(error: ApiError) {
+                                view.hideLoading2()
+                                view.showError(error.errorMessage)
+                            }
+                        }))
+    }
+
+    /**
+     * A disposed CompositeDisposable disposes anything added later, so this presenter cannot make
+     * new calls after this.
+     */
+    fun dispose() {
+        disposables.dispose()
+    }
+}

@@ -1,0 +1,112 @@
+package com.brimevan.eventdrivermanagement.event.detail.rundown.edit
+
+import com.brimevan.eventdrivermanagement.network.ApiCallback
+import com.brimevan.eventdrivermanagement.network.ApiError
+import com.brimevan.eventdrivermanagement.network.EventRepository
+import com.brimevan.eventdrivermanagement.network.RequestBodies
+import com.brimevan.eventdrivermanagement.network.response.EditScheduleResponse
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.MultipartBody
+import java.io.File
+
+/**
+ * Presenter for editing one rundown entry. Every request it starts is added to disposables, which
+ * this class holds for its own lifetime.
+ */
+class RundownEditPresenter (
+    private val apiService: EventRepository,
+    private val view: EditRundownView
+) {
+    private val disposables = CompositeDisposable()
+
+    companion object
+
+    /**
+     * Despite the name, this only fetches the entry through getDetailRundown and passes it to
+     * showRundown. On failure the loader is hidden and no error is shown.
+     */
+    fun saveRundown(id: String, xs: String){
+        view.showLoading2()
+        val disposableDetailRundown =
+            apiService.getDetailRundown(id, xs, object : ApiCallback<EditScheduleResponse> {
+                override fun onSuccess(data: EditScheduleResponse) {
+                    view.hideLoading2()
+                    view.showRundown(data)
+                }
+                override fun onFailure(error: ApiError) {
+                    view.hideLoading2()
+                }
+            })
+        disposables.add(disposableDetailRundown)
+    }
+
+    fun uploadDocument(id: String,xs: String,capturedPhotoPath: String?,imageFile : File?,extension: String) {
+        view.showLoading2()
+        val parms = view.getFormData()
+        // A form key that is absent is sent as an empty text part rather than left out, so the
+        // request always carries all six fields.
+        val textParams =
+            hashMapOf(
+                "title" to RequestBodies.textBody(parms["title"]?:""),
+                "event_id" to RequestBodies.textBody(parms["event_id"]?:""),
+                "start_time" to RequestBodies.textBody(parms["start_time"]?:""),
+                "end_time" to RequestBodies.textBody(parms["end_time"]?:""),
+                "speaker" to RequestBodies.textBody(parms["speaker"]?:""),
+                "user_id" to RequestBodies.textBody(parms["user_id"]?:"")
+            )
+        // The part name is the file name with the extension appended, e.g. "rundown" + ".pdf"
+        // gives "rundown.pdf". imageFile must be non-null: the !! throws before any request is
+        // sent, while the loader is already showing.
+        val imageBody = MultipartBody.Part.createFormData(
+            "document",
+            imageFile?.name + extension,
+            RequestBodies.fileBody(capturedPhotoPath ?: "", imageFile!!)
+        )
+        val disposable =
+            apiService.putEditRundown(id, xs, imageBody, textParams, object : ApiCallback<EditScheduleResponse> {
+                    // Success closes the screen and passes no data back.
+                    override fun onSuccess(data: EditScheduleResponse) {
+                        view.hideLoading2()
+                        view.closeScreen()
+                    }
+
+                    override fun onFailure(error: ApiError) {
+                        view.hideLoading2()
+                        view.showError(error.errorMessage)
+                    }
+                })
+        disposables.add(disposable)
+    }
+
+    /**
+     * Sends the same six text fields as uploadDocument, but with no document part.
+     */
+    fun updateRundown(id: String, xs: String){
+        view.showLoading2()
+        val parms = view.getFormData()
+        val textParams =
+            hashMapOf(
+                "title" to RequestBodies.textBody(parms["title"]?:""),
+                "event_id" to RequestBodies.textBody(parms["event_id"]?:""),
+                "start_time" to RequestBodies.textBody(parms["start_time"]?:""),
+                "end_time" to RequestBodies.textBody(parms["end_time"]?:""),
+                "speaker" to RequestBodies.textBody(parms["speaker"]?:""),
+                "user_id" to RequestBodies.textBody(parms["user_id"]?:"")
+            )
+        val disposable =
+            apiService.putEditRundownWhitoutFile(id,xs,textParams, object : ApiCallback<EditScheduleResponse> {
+                override fun onSuccess(data: EditScheduleResponse) {
+                    view.hideLoading2()
+                    view.closeScreen()
+                }
+
+                override fun onFailure(error: ApiError) {
+                    view.hideLoading2()
+                    view.showError(error.errorMessage)
+                }
+            })
+        disposables.add(disposable)
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package com.brimevan.eventdrivermanagement.event.detail.sendmessage
+
+/**
+ * Contract driven by SendMessagePresenter. SendMessageActivity maps the loading calls to a
+ * progress dialog.
+ */
+interface SendMessageView {
+    fun showSpeakers(data: MutableList<String>)
+    fun hideLoading2()
+    fun showLoading2()
+    fun showError(errorMessage: String)
+    fun showSentMessage()
+}

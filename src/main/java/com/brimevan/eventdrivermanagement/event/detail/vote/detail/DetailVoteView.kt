@@ -1,0 +1,14 @@
+package com.brimevan.eventdrivermanagement.event.detail.vote.detail
+
+import com.brimevan.eventdrivermanagement.network.response.DetailVote
+
+/**
+ * The screen contract for DetailVotePresenter; hideLoading2 marks a request start.
+ */
+interface DetailVoteView {
+    fun hideLoading2()
+    fun hideLoading()
+    fun showVoteData(data: DetailVote)
+    fun showError(errorMessage: String)
+    fun navigateHome()
+}

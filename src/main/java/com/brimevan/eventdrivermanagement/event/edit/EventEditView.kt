@@ -1,0 +1,18 @@
+package com.brimevan.eventdrivermanagement.event.edit
+
+import com.brimevan.eventdrivermanagement.network.response.EventCategoryResponse
+import com.brimevan.eventdrivermanagement.network.response.EventDetailResponse
+
+interface EventEditView {
+    fun showLoading2()
+    fun hideLoading2()
+    fun showSuccess()
+    fun showError(message: String)
+    fun showEventList(response: EventCategoryResponse)
+    fun showEventDetail(event: EventDetailResponse.Event)
+    /**
+     * Keys must match the names the presenter reads, such as "title" and "event_date". An absent
+     * key is sent as empty.
+     */
+    fun getFormValues(): Map<String, String>
+}

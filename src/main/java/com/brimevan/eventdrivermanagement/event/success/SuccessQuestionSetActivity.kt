@@ -1,0 +1,35 @@
+package com.brimevan.eventdrivermanagement.event.success
+
+import android.os.Bundle
+import android.support.v7.widget.AppCompatButton
+import com.brimevan.eventdrivermanagement.R
+import com.brimevan.eventdrivermanagement.base.BaseActivity
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences
+import javax.inject.Inject
+
+class SuccessQuestionSetActivity : BaseActivity() {
+
+    @Inject
+    lateinit var preferences: AppPreferences
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout must be set before showLoading2 looks up its button.
+        setContentView(R.layout.activity_success_set_question)
+        appComponent.inject(this)
+
+        setHomeButton(true)
+        setActivityTitle("Ajukan Pertanyaan")
+        showLoading2()
+    }
+
+    /**
+     * Back only closes this screen and returns to whatever opened it. No new screen is started.
+     */
+    private fun showLoading2() {
+        findViewById<AppCompatButton>(R.id.buttonBackDetilEvent)
+            .setOnClickListener {
+                finish()
+            }
+    }
+}

@@ -1,0 +1,30 @@
+package com.brimevan.eventdrivermanagement.extensions
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+
+fun EditText.getStringText() = text.toString()
+
+fun EditText.textToString() = getStringText()
+
+/**
+ * Delivers the field's value as an Int after every text change.
+ */
+fun addIntegerTextListener(editText: EditText, function: (Int) -> Unit) {
+    editText.addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(inputText: Editable?) {
+            // Null, empty or whitespace-only text reports 0, so clearing the field resets the
+            // value to zero.
+            if (inputText.isNullOrBlank()) {
+                function(0)
+            } else {
+                val inputInt = inputText.toString().toInt()
+                function(inputInt)
+            }
+        }
+
+        override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
+    })
+}

@@ -1,0 +1,24 @@
+package com.brimevan.eventdrivermanagement.firebase
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences
+
+class FirebaseInstanceIdService : FirebaseMessagingService() {
+
+    lateinit var preferences: AppPreferences
+
+    override fun onCreate() {
+        super.onCreate()
+    }
+
+    /**
+     * A null token is ignored and any stored fcmToken stays. preferences is lateinit and must be
+     * assigned before this runs.
+     */
+    override fun b(token: String?) {
+        super.b(token)
+        if (token != null){
+            preferences.setFcmToken(token)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.brimevan.eventdrivermanagement.home.dashboard.guest;
+
+import com.brimevan.eventdrivermanagement.network.EventRepository;
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+/**
+ * Targets DashboardDetailFragment in the guest package, setting apiService and preferences; both
+ * fields must be non-private for direct assignment.
+ */
+public final class NestedHomeDetailMembersInjector
+    implements MembersInjector<DashboardDetailFragment> {
+  private final Provider<EventRepository> networkService;
+
+  private final Provider<AppPreferences> storage;
+
+  public NestedHomeDetailMembersInjector(
+      Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
+    assert networkService != null;
+    this.networkService = networkService;
+    assert storage != null;
+    this.storage = storage;
+  }
+
+  public static MembersInjector<DashboardDetailFragment> create(
+      Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
+    return new NestedHomeDetailMembersInjector(networkService, storage);
+  }
+
+  @Override
+  public void injectMembers(DashboardDetailFragment instance) {
+    // A null fragment throws before either provider's get() runs.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Assigned first; if get() throws, preferences stays unset.
+    instance.apiService = networkService.get();
+    instance.preferences = storage.get();
+  }
+}

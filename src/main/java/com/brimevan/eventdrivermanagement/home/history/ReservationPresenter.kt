@@ -1,0 +1,73 @@
+package com.brimevan.eventdrivermanagement.home.history
+
+import com.brimevan.eventdrivermanagement.network.ApiCallback
+import com.brimevan.eventdrivermanagement.network.ApiError
+import com.brimevan.eventdrivermanagement.network.EventRepository
+import com.brimevan.eventdrivermanagement.network.response.HistoryReservationResponse
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Runs history requests for a HistoryView. Every request is kept in compositeDisposable so
+ * dispose() can cancel it.
+ */
+class ReservationPresenter(private val apiService: EventRepository,private val preference:AppPreferences,val view:HistoryView) {
+    private val compositeDisposable = CompositeDisposable()
+
+    /**
+     * Loads one category's history; xs is sent as the len parameter.
+     */
+    fun loadReservations(xs:String, perPage: Int, page: Int,category_id:Int, sort:String) {
+        view.showLoading()
+        compositeDisposable.add(
+            apiService.getListHistoryReservation(len = xs, user_id = preference.getUserId() ,per_page = perPage,
+                page = page,category_id=category_id,filter = sort, callback = object :
+                    ApiCallback<HistoryReservationResponse>() {
+                    override fun onSuccess(response: HistoryReservationResponse) {
+                        // With a null history the loading indicator stays shown and the list is
+                        // left unchanged.
+                        if (response.history != null) {
+                            view.hideLoading()
+                            view.showHistory(response.history!!)
+                        }
+                    }
+
+                    override fun onFailure(error: ApiError) {
+                        // The error is shown before loading is hidden, so the alert appears while
+                        // the progress dialog is still up.
+                        view.showError(error.errorMessage)
+                        view.hideLoading()
+                    }
+                })
+        )
+    }
+    /**
+     * Same as the overload above, but without category_id, which requests all categories.
+     */
+    fun loadReservations(xs:String, perPage: Int, page: Int,sort:String) {
+        view.showLoading()
+        compositeDisposable.add(
+            apiService.getAllListHistoryReservation(len = xs, user_id = preference.getUserId() ,per_page = perPage,
+                page = page,filter = sort, callback = object :
+                    ApiCallback<HistoryReservationResponse>() {
+                    override fun onSuccess(response: HistoryReservationResponse) {
+                        if (response.history != null) {
+                            view.hideLoading()
+                            view.showHistory(response.history!!)
+                        }
+                    }
+
+                    override fun onFailure(error: ApiError) {
+                        view.showError(error.errorMessage)
+                        view.hideLoading()
+                    }
+                })
+        )
+    }
+
+    fun dispose() {
+        view.hideLoading()
+        // clear() cancels running requests but keeps the composite usable for later loads.
+        compositeDisposable.clear()
+    }
+}

@@ -1,0 +1,189 @@
+package com.brimevan.eventdrivermanagement.home.profile
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.constraint.ConstraintLayout
+import android.support.v7.widget.AppCompatImageView
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.brimevan.eventdrivermanagement.R
+import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.base.BaseFragment
+import com.brimevan.eventdrivermanagement.navigation.FileUtils
+import com.brimevan.eventdrivermanagement.navigation.IntentFactory
+import com.brimevan.eventdrivermanagement.network.EventRepository
+import com.brimevan.eventdrivermanagement.network.response.UserResponse
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences
+import com.myhexaville.smartimagepicker.ImagePicker
+import com.myhexaville.smartimagepicker.OnImagePickedListener
+import java.io.File
+import javax.inject.Inject
+
+class ProfileFragment : BaseFragment(), ProfileView {
+
+    @Inject
+    lateinit var apiService: EventRepository
+    @Inject
+    lateinit var preferences: AppPreferences
+
+    lateinit var presenter: ProfilePresenter
+    private var user: UserResponse? = null
+
+    private var imagePicker: ImagePicker? = null
+
+    /**
+     * Injection happens here because onCreate builds the presenter from the injected fields.
+     */
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        appComponent.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter = ProfilePresenter(apiService, preferences, this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_profile, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bindUser()
+
+        setHomeButton(true)
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun bindUser() {
+        // The whole user is stored as JSON in preferences.firstName; showUser writes it there
+        // after an upload.
+        user = Gson().fromJson(preferences.firstName, UserResponse::class.java)
+        Glide.with(this)
+            .load(user?.profileUser?.image)
+            .into(view!!.findViewById<AppCompatImageView>(ViewIds.imageUser))
+        view!!.findViewById<TextView>(ViewIds.textTitle).typeface = boldTypeface
+        view!!.findViewById<TextView>(ViewIds.textDescription).typeface = semiboldTypeface
+        view!!.findViewById<TextView>(ViewIds.textChangeFotoProfile).typeface = proximaRegularTypeface
+        view!!.findViewById<TextView>(ViewIds.textLogOut).typeface = proximaRegularTypeface
+        view!!.findViewById<TextView>(ViewIds.textTitle).text =
+            user?.firstName + " " + user?.lastName
+        view!!.findViewById<TextView>(ViewIds.textDescription).text =
+            if (preferences.userType == "1") user?.profileUser?.company else user?.profileUser?.position
+
+        Log.e("user", user?.toString())
+        view!!.findViewById<LinearLayout>(ViewIds.buttonLogout).setOnClickListener {
+            logoutUser()
+        }
+        // A new picker is made on each tap, so the result handlers below do nothing until the
+        // first tap.
+        view!!.findViewById<LinearLayout>(ViewIds.buttonUploadPhoto).setOnClickListener {
+            createImagePicker()
+            imagePicker?.choosePicture(true)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshUserPhoto()
+    }
+
+    /**
+     * Runs on resume and when the page becomes visible; isAdded keeps Glide and view lookups off a
+     * detached fragment.
+     */
+    private fun refreshUserPhoto() {
+        if (isAdded) {
+            Glide.with(this)
+                .load(user?.profileUser?.image)
+                .into(view!!.findViewById<AppCompatImageView>(ViewIds.imageUser))
+        }
+        Log.e("profilUser", user?.profileUser.toString())
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        imagePicker?.handleActivityResult(resultCode, requestCode, data)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        imagePicker?.handlePermission(requestCode, grantResults)
+    }
+
+    /**
+     * The session is cleared before the account choice screen opens, so that screen starts without
+     * stored user data.
+     */
+    private fun logoutUser() {
+        activity?.finish()
+        preferences.clearSession()
+        startActivity(IntentFactory.choiceAccountIntent(activity?.applicationContext!!))
+    }
+
+    override fun showLoading() {
+        val loading = view!!.findViewById<ConstraintLayout>(ViewIds.layLoading)
+        // Showing and hiding only change the view when needed, so repeated calls do no harm.
+        if (loading.visibility == View.GONE) {
+            loading.visibility = View.VISIBLE
+        }
+    }
+
+    override fun hideLoading() {
+        val loading = view!!.findViewById<ConstraintLayout>(ViewIds.layLoading)
+        if (loading.visibility == View.VISIBLE) {
+            loading.visibility = View.GONE
+        }
+    }
+
+    override fun showError(errorMessage: String) {
+        showAlertDialog(null, errorMessage)
+    }
+
+    private fun createImagePicker() {
+        imagePicker = ImagePicker(
+            activity,
+            this,
+            OnImagePickedListener { uri ->
+                val file = File(FileUtils.getPath(context, uri))
+                presenter.uploadPhoto(file)
+            }
+        )
+    }
+
+    override fun showUser(userResponse: UserResponse) {
+        // The response is saved first and then read back, so the in-memory user matches what
+        // bindUser will load next time.
+        preferences.firstName = Gson().toJson(userResponse)
+        user = Gson().fromJson(preferences.firstName, UserResponse::class.java)
+        if (isAdded) {
+            Glide.with(this)
+                .load(user?.profileUser?.image)
+                .into(view!!.findViewById<AppCompatImageView>(ViewIds.imageUser))
+        }
+        Log.e("userResponse", userResponse.toString())
+    }
+
+    /**
+     * setUserVisibleHint can run before onCreate, so the presenter check stops a refresh before
+     * setup.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        // Make sure that we are currently visible
+        if (this::presenter.isInitialized && isVisibleToUser) {
+            refreshUserPhoto()
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.brimevan.eventdrivermanagement.network;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies okhttp3.a.a_2 from the module's provideLoggingInterceptor, which needs no inputs.
+ */
+public final class OkHttpBuilderFactory implements Factory<okhttp3.a.a_2> {
+    @Override
+    public okhttp3.a.a_2 get() {
+        return this.provideOkHttpBuilder();
+    }
+
+    public OkHttpBuilderFactory(NetworkModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public okhttp3.a.a_2 provideOkHttpBuilder() {
+        // A null result throws NullPointerException instead of being returned.
+        return Preconditions.checkNotNull(this.module.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<okhttp3.a.a_2> create(NetworkModule module) {
+        return new OkHttpBuilderFactory(module);
+    }
+
+    private final NetworkModule module;
+}

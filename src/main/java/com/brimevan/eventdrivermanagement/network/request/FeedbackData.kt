@@ -1,0 +1,25 @@
+package com.brimevan.eventdrivermanagement.network.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The nullable fields default to "" rather than null, so Gson still emits them unless they are set
+ * to null.
+ */
+data class FeedbackData(
+    var item: Int = 0,
+    @SerializedName("type")
+    var type: Int = 0,
+    @SerializedName("question_title[]")
+    var questionTitle: String? = "",
+    @SerializedName("question_body[]")
+    var questionBody: String? = "",
+    @SerializedName("question_category[]")
+    var questionCategory: String? = "",
+    @SerializedName("question_is_mandatory[]")
+    var questionIsMandatory: String? = ""
+){
+    override fun toString(): String {
+        return "FeedbackData(item=$item, type=$type, qTitle=$questionTitle, qBody=$questionBody, qCategory=$questionCategory, qIsMandatory=$questionIsMandatory)"
+    }
+}

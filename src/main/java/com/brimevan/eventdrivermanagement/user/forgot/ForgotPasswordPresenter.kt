@@ -1,0 +1,39 @@
+package com.brimevan.eventdrivermanagement.user.forgot
+
+import com.brimevan.eventdrivermanagement.network.ApiCallback
+import com.brimevan.eventdrivermanagement.network.ApiError
+import com.brimevan.eventdrivermanagement.network.EventRepository
+import com.brimevan.eventdrivermanagement.network.RequestBodies
+import com.brimevan.eventdrivermanagement.network.response.BaseResponse
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.RequestBody
+
+class ForgotPasswordPresenter(private val apiService: EventRepository,
+                               val view: ForgotPasswordView) {
+
+    private val disposables = CompositeDisposable()
+
+    fun resetPassword(username : String, newPassword : String) {
+        view.showLoading2()
+
+        val parameters = HashMap<String, RequestBody>()
+        parameters["username"] = RequestBodies.factory.toTextBody(username)
+        parameters["new_password"] = RequestBodies.factory.toTextBody(newPassword)
+        val disposable =  apiService.resetPassword(parameters, object : ApiCallback<BaseResponse> {
+            override fun onSuccess(response: BaseResponse) {
+                view.hideLoading2()
+                view.onResetSuccess()
+            }
+
+            override fun onFailure(error: ApiError) {
+                view.hideLoading2()
+                view.showError(error.errorMessage)
+            }
+        })
+        disposables.a(disposable)
+    }
+
+    fun dispose() {
+        disposables.b()
+    }
+}

@@ -1,0 +1,198 @@
+package com.brimevan.eventdrivermanagement.user.login
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.support.v7.widget.AppCompatButton
+import android.support.v7.widget.AppCompatEditText
+import android.support.v7.widget.AppCompatImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.google.gson.Gson
+import com.brimevan.eventdrivermanagement.R
+import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.base.BaseActivity
+import com.brimevan.eventdrivermanagement.custom.ShowHidePasswordEditText
+import com.brimevan.eventdrivermanagement.extensions.getStringText
+import com.brimevan.eventdrivermanagement.navigation.FileUtils
+import com.brimevan.eventdrivermanagement.navigation.ImageFileCreator
+import com.brimevan.eventdrivermanagement.navigation.IntentFactory
+import com.brimevan.eventdrivermanagement.network.EventRepository
+import com.brimevan.eventdrivermanagement.network.response.UserResponse
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences
+import com.myhexaville.smartimagepicker.a_2
+import com.myhexaville.smartimagepicker.b_2
+
+import java.io.File
+import javax.inject.Inject
+
+/**
+ * Registration screen for non-employees. LoginPresenter runs both the sign-up and the login that
+ * follows it; this class supplies the form data and stores the result.
+ */
+class LoginNonEmployeeActivity : BaseActivity(), LoginView {
+
+    @Inject lateinit var apiService: EventRepository
+    @Inject lateinit var preferences: AppPreferences
+
+    private lateinit var presenter: LoginPresenter
+
+    private var imagePicker: a_2? = null
+    /**
+     * Path of the picked image. When it is set, the register button uploads it; otherwise
+     * registration goes without an image.
+     */
+    private var tempImageFile: File? = null
+    private lateinit var loadingHelper: ImageFileCreator
+
+    var selectedBitmap: Bitmap ?= null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection must run before setupListeners, which builds the presenter from apiService and
+        // preferences.
+        getAppComponent().inject(this)
+        setContentView(R.layout.activity_login_non_employees)
+
+        loadingHelper = ImageFileCreator(this)
+        setHomeButton(true)
+        setActivityTitle("Registrasi")
+        setupListeners()
+    }
+
+    private fun setupListeners() {
+        presenter = LoginPresenter(apiService, preferences, this)
+        findViewById<AppCompatButton>(ViewIds.buttonReg).setOnClickListener {
+            // The upload path depends only on whether an image has been picked.
+            tempImageFile?.let { presenter.registerWithImage(it) } ?: presenter.register()
+        }
+        findViewById<LinearLayout>(ViewIds.chooseImage).setOnClickListener {
+            // The picker is rebuilt on every tap, so imagePicker is non-null by the next line.
+            setupImagePicker()
+            imagePicker?.a(true)
+        }
+        findViewById<TextView>(ViewIds.buttonLoginHere).setOnClickListener {
+            val intent = IntentFactory.loginIntent(this)
+            startActivity(intent)
+            // Finishing here keeps this registration screen off the back stack.
+            finish()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Forwards the result to the picker. Before the first image tap the picker is null and the
+        // result is ignored.
+        imagePicker?.a(resultCode, requestCode, data)
+    }
+
+    // Scales the image to fit within maxSize while keeping its aspect ratio.
+    private fun scaleBitmap(image: Bitmap, maxSize: Float, filter: Boolean): Bitmap {
+        // Example: 1000x2000 with maxSize 500 gives ratio min(0.5, 0.25) = 0.25, so 250x500. A
+        // 200x100 image gives ratio 2.5 and grows to 500x250.
+        val ratio = Math.min(
+                maxSize / image.width,
+                maxSize / image.height)
+        val width = Math.round(ratio * image.width)
+        val height = Math.round(ratio * image.height)
+
+        return Bitmap.createScaledBitmap(image, width, height, filter)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Same forwarding as onActivityResult. Before the picker exists, permission results are
+        // dropped.
+        imagePicker?.a(requestCode, grantResults)
+    }
+
+    private fun setupImagePicker() {
+        imagePicker = a_2(this, null, object : b_2 {
+            override fun a(fileUri: Uri) {
+                val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, fileUri)
+                // Only the scaled copy is displayed. The upload uses the file at the picked path,
+                // unscaled.
+                val scaledBitmap = scaleBitmap(bitmap, 500f, true)
+                selectedBitmap = scaledBitmap
+                tempImageFile = File(FileUtils.getPath(this@LoginNonEmployeeActivity, fileUri))
+                findViewById<AppCompatImageView>(ViewIds.imageRegis).setImageBitmap(selectedBitmap)
+            }
+        })
+    }
+
+    override fun hideLoading2() {
+        showLoading2()
+    }
+
+    override fun hideLoading() {
+        dismissProgressDialog()
+    }
+
+    override fun showError(errorMessage: String) {
+        showAlertDialog(null, errorMessage)
+    }
+
+    /**
+     * Called by the presenter after a successful registration, with the credentials just entered.
+     */
+    override fun login(username: String, password: String) {
+        presenter.login(username, password, preferences.getFcmToken())
+    }
+
+    override fun onDestroy() {
+        presenter.dispose()
+        super.onDestroy()
+    }
+
+    /**
+     * Keys must match the ones LoginPresenter reads. The presenter sends "" for any key that is
+     * absent.
+     */
+    override fun getFormData(): Map<String, String> {
+        val map = HashMap<String, String>()
+        val textTitle = findViewById<AppCompatEditText>(ViewIds.textTitle)
+        map["fullname"] = getStringText(textTitle)
+
+        val textPhone = findViewById<AppCompatEditText>(ViewIds.textPhone)
+        map["phone"] = getStringText(textPhone)
+
+        val textEmail = findViewById<AppCompatEditText>(ViewIds.textEmail)
+        map["email"] = getStringText(textEmail)
+
+        val textKTP = findViewById<AppCompatEditText>(ViewIds.textKTP)
+        map["idcard"] = getStringText(textKTP)
+
+        val textCompany = findViewById<AppCompatEditText>(ViewIds.textCompany)
+        map["company"] = getStringText(textCompany)
+
+        val textUsername = findViewById<AppCompatEditText>(ViewIds.textUsername)
+        map["username"] = getStringText(textUsername)
+
+        val textPassword = findViewById<ShowHidePasswordEditText>(ViewIds.textPassword)
+        map["password"] = getStringText(textPassword)
+
+        return map
+    }
+
+    /**
+     * The whole user is stored as JSON through setFirstName. A null userType is saved as an empty
+     * string.
+     */
+    override fun saveUser(token: String, user: UserResponse) {
+        preferences.setFirstName(Gson().toJson(user))
+        preferences.setUserId("${user.id}")
+        preferences.setUserType("${user.profileUser.userType ?: ""}")
+    }
+
+    override fun navigateToHome() {
+        val intent = IntentFactory.homeIntent(this)
+        startActivity(intent)
+        // finishAffinity also closes the activities beneath this one in the task, so back does not
+        // return to registration.
+        finishAffinity()
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.teltatix.app.map
+
+import android.support.v7.widget.CardView
+import android.view.ViewTreeObserver
+import com.google.android.gms.maps.c
+import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.brimevan.eventdrivermanagement.extensions.dpToPx
+
+class CameraPaddingListener internal constructor(private val googleMap: c,
+                                                 private val activity: MapPickerActivity) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // The listener removes itself first, so this runs once, on the first layout pass after
+        // registration.
+        activity.findViewById<CardView>(ViewIds.containerSearch).viewTreeObserver.removeOnGlobalLayoutListener(this)
+        // Card height in pixels plus the dpToPx value of 12, e.g. a 96 px card and 24 from dpToPx
+        // give 120, passed as the second argument.
+        val height = activity.findViewById<CardView>(ViewIds.containerSearch).height + 12.dpToPx(activity).toInt()
+        googleMap.a(0, height, 0, 0)
+    }
+}
