@@ -18,7 +18,7 @@ class AnnouncementPresenter(private val apiService: EventRepository, private val
      */
     fun loadDetail(xs:String,infoId:String){
         view.showLoading2()
-        disposables.a(apiService.getDetailInformation(xs,infoId, object : ApiCallback<DetailInformationResponse> {
+        disposables.add(apiService.getDetailInformation(xs,infoId, object : ApiCallback<DetailInformationResponse> {
             override fun onSuccess(response: DetailInformationResponse) {
                 view.hideLoading2()
                 // A null detail still ends loading but shows nothing.
@@ -33,6 +33,6 @@ class AnnouncementPresenter(private val apiService: EventRepository, private val
         }))
     }
     fun dispose(){
-        disposables.b()
+        disposables.dispose()
     }
 }

@@ -59,10 +59,10 @@ class BarcodePresenter(
         }
 
         // Added here so that dispose() releases it together with any other pending request.
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun dispose() {
-        disposables.b()
+        disposables.dispose()
     }
 }

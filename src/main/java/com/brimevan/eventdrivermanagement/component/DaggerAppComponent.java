@@ -151,7 +151,7 @@ public final class DaggerAppComponent implements AppComponent {
    * This type is used exactly as declared. It comes from HttpInterceptorFactory and is passed only
    * to OkHttpClientFactory.
    */
-  private Provider<okhttp3.a.a_2> httpInterceptorProvider;
+  private Provider<okhttp3.logging.HttpLoggingInterceptor> httpInterceptorProvider;
 
   private Provider<AuthTokenInterceptor> authInterceptorProvider;
 

@@ -5,8 +5,8 @@ import com.brimevan.eventdrivermanagement.network.ApiError
 import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.network.response.EventResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
-import io.reactivex.b.a_2
-import io.reactivex.b.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import retrofit2.Response
 
 /**
@@ -18,10 +18,10 @@ class EventPresenter(
     private val preference: AppPreferences,
     val view: EventView
 ) {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     fun loadEvents(xs: String, category: String, page: Int, pageSize: Int, keyword: String) {
         view.showLoading2()
-        val disposable: b_2 = apiService.getListEvent(
+        val disposable: Disposable = apiService.getListEvent(
             xs, category, page, pageSize, keyword, preference.userId,
             object : ApiCallback<EventResponse> {
                 override fun onSuccess(response: EventResponse) {
@@ -38,7 +38,7 @@ class EventPresenter(
                 }
             }
         )
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun deleteEvent(id: String) {
@@ -55,10 +55,10 @@ class EventPresenter(
                 view.showError(error.errorMessage)
             }
         })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun dispose() {
-        disposables.b()
+        disposables.dispose()
     }
 }

@@ -22,8 +22,8 @@ class HomePresenter(
     fun fetchProfile() {
         val disposable = apiService.getDetailUser(
             id = preference.userId,
-            role = "1",
-            listener = object: ApiCallback<UserDetailResponse> {
+            xs = "1",
+            callback = object: ApiCallback<UserDetailResponse> {
                 override fun onSuccess(response: UserDetailResponse) {
                     // Saved as JSON under the firstName key and parsed back as UserResponse. A
                     // null user is written as the text "null", which parses back to null.

@@ -1,7 +1,7 @@
 package com.brimevan.eventdrivermanagement.network
 
 import com.google.gson.Gson
-import com.brimevan.eventdrivermanagement.extensions.ifNotEmptyOr
+import com.brimevan.eventdrivermanagement.extensions.takeIfNotEmpty
 import com.brimevan.eventdrivermanagement.network.response.ErrorResponse
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -15,7 +15,7 @@ class ApiError(private val throwable: Throwable) {
             // SocketTimeoutException is an IOException too, but it is excluded, so timeouts get
             // the generic message.
             throwable is IOException && throwable !is SocketTimeoutException -> "There's problem with your connection. ${throwable.message}"
-            throwable is HttpException -> parseErrorResponse()?.message?.let { ifNotEmptyOr(it, "Something went wrong.") }
+            throwable is HttpException -> parseErrorResponse()?.message?.let { it.takeIfNotEmpty("Something went wrong.") }
                 ?: "Something went wrong."
             else -> "Something went wrong."
         }
@@ -23,7 +23,7 @@ class ApiError(private val throwable: Throwable) {
     init {
         // The error body stream can be read only once, so it is captured here.
         errorBody = if (throwable is HttpException) {
-            throwable.response().errorBody().string()
+            throwable.response()?.errorBody()?.string()
         } else {
             ""
         }

@@ -60,8 +60,8 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.login(request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) })
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) })
 
     }
 
@@ -72,8 +72,8 @@ class EventRepository(private val networkService: NetworkService) {
     fun getDetailUser(id: String, xs: String, callback: ApiCallback<UserDetailResponse>): Disposable{
         return networkService.getDetailUser(id, xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -89,8 +89,8 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.register(file, request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) })
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) })
     }
 
     /**
@@ -103,8 +103,8 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.registerWithoutImage(request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) })
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) })
     }
 
     fun updateProfileImage(
@@ -115,15 +115,15 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.updateProfileImage(id, request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) })
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) })
     }
 
     fun editProfile(id: String, request: Map<String, RequestBody>, callback: ApiCallback<UserResponse>): Disposable{
         return networkService.editProfile(id, request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -133,8 +133,8 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getListMeetingRoom(xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) })
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) })
     }
 
     /**
@@ -144,17 +144,17 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getListMeetingRoomUseTime(xs, page, limit).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) })
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) })
     }
 
     fun getListEventCategory(xs: String, callback: ApiCallback<EventCategoryResponse>): Disposable {
         return networkService.getListEventCategory(xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
+                    callback.onSuccess(response)
                 },{
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
                 }
             )
     }
@@ -163,8 +163,8 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getListEvent(xs, category, page, limit, keyword, userId).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable)
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable)
                 }
             )
     }
@@ -175,9 +175,9 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getListGuestEvent(xs, "desc", page, limit, userId).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
+                    callback.onSuccess(response)
                 }, {
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
                 }
             )
     }
@@ -192,26 +192,26 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.addEvent(requestPhoto, request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable ->  callback.onError(throwable)}
+                    callback.onSuccess(response)
+                }, { throwable ->  callback.onFailure(throwable)}
             )
     }
 
     fun absentEvent(request: Map<String, RequestBody>, callback: ApiCallback<EventResponse>): Disposable{
         return networkService.absentEvent(request).applyDefaultSchedulers()
             .subscribeWithCallbacks({
-                response -> callback.onResult(response)
+                response -> callback.onSuccess(response)
             },{
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
             })
     }
 
     fun absentMeeting(request: Map<String, RequestBody>, callback: ApiCallback<MeetingRoomResponse>): Disposable{
         return networkService.absentMeeting(request).applyDefaultSchedulers()
             .subscribeWithCallbacks({
-                response -> callback.onResult(response)
+                response -> callback.onSuccess(response)
             },{
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
             })
     }
 
@@ -245,8 +245,8 @@ class EventRepository(private val networkService: NetworkService) {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) })
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) })
     }
 
     /**
@@ -275,9 +275,9 @@ class EventRepository(private val networkService: NetworkService) {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 {response ->
-                    callback.onResult(response)
+                    callback.onSuccess(response)
                 },{
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
                 }
             )
     }
@@ -290,8 +290,8 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getListHistoryReservation(xs, userId, page, limit, typeReservation, sort).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable)}
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -303,9 +303,9 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getAllListHistoryReservation(xs, userId, page, limit, sort).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
+                    callback.onSuccess(response)
                 },{
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
                 }
             )
     }
@@ -316,8 +316,8 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getListOrder(xs, userId, category, page, limit, sort).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) }
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) }
             )
     }
 
@@ -325,33 +325,33 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getAllListOrder(xs, userId, page, limit, sort).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) }
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) }
             )
     }
 
     fun getListNotification(xs: String, userId: String, page: Int, limit: Int, callback: ApiCallback<NotificationResponse>): Disposable{
         return networkService.getListNotification(xs, userId, page, limit).applyDefaultSchedulers()
             .subscribeWithCallbacks({
-                response -> callback.onResult(response)
+                response -> callback.onSuccess(response)
             }, {
-                throwable -> callback.onError(throwable)
+                throwable -> callback.onFailure(throwable)
             })
     }
 
     fun readNotif(request: Map<String, RequestBody>, callback: ApiCallback<StatusResponse>): Disposable{
         return networkService.readNotif(request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
     fun changePassword(userId: String, request: Map<String, RequestBody>, callback: ApiCallback<UserResponse>): Disposable{
         return networkService.changePassword(userId, request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -362,8 +362,8 @@ class EventRepository(private val networkService: NetworkService) {
     fun getDetailEvent(xs: String, eventId: String, userId: String, callback: ApiCallback<EventDetailResponse>): Disposable{
         return networkService.getDetailEvent(eventId, xs, userId).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                {response -> callback.onResult(response)},
-                {throwable -> callback.onError(throwable)}
+                {response -> callback.onSuccess(response)},
+                {throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -374,10 +374,10 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getDetailMeetingRoom(eventId, xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 {
-                    response -> callback.onResult(response)
+                    response -> callback.onSuccess(response)
                 },
                 {
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
                 }
             )
     }
@@ -387,25 +387,25 @@ class EventRepository(private val networkService: NetworkService) {
      */
     fun submitQuestion(request: Map<String, RequestBody>, callback: ApiCallback<BaseResponse>): Disposable{
         return networkService.submitQuestion(request).applyDefaultSchedulers()
-            .subscribeWithCallbacks({response -> callback.onResult(response)})
+            .subscribeWithCallbacks({response -> callback.onSuccess(response)})
             {throwable ->
-                callback.onError(throwable)}
+                callback.onFailure(throwable)}
     }
 
     fun getListVehicleType(xs: String, callback: ApiCallback<VehicleTypeResponse>): Disposable{
         return networkService.getListVehicleType(xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) })
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) })
     }
 
     fun getListMeetingPurpose(xs: String, callback: ApiCallback<PurposeResponse>): Disposable{
         return networkService.getListMeetingPurpose(xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
-                }, { throwable -> callback.onError(throwable) })
+                    callback.onSuccess(response)
+                }, { throwable -> callback.onFailure(throwable) })
     }
 
     /**
@@ -416,16 +416,16 @@ class EventRepository(private val networkService: NetworkService) {
     fun deleteEvent(id: String, callback: ApiCallback<Response<Void>>): Disposable{
         return networkService.deleteEvent(id).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
     fun getListFeedback(xs: String, eventId: String, userId: String, callback:ApiCallback<ListResponse>): Disposable{
         return networkService.getListFeedback(xs, eventId, userId).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -436,8 +436,8 @@ class EventRepository(private val networkService: NetworkService) {
     fun submitFeedback(itemList: List<MultipartBody.Part>, request: Map<String, RequestBody>, callback: ApiCallback<Response<Void>>): Disposable{
         return networkService.submitFeedback(itemList, request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -447,8 +447,8 @@ class EventRepository(private val networkService: NetworkService) {
     fun submitHistoryFeedback(request: Map<String, RequestBody>, callback: ApiCallback<Response<Void>>): Disposable{
         return networkService.submitHistoryFeedback(request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -456,10 +456,10 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getListEventSchedule(xs, eventId).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
+                    callback.onSuccess(response)
                 },
                 { throwable ->
-                    callback.onError(throwable)
+                    callback.onFailure(throwable)
                 }
             )
     }
@@ -468,9 +468,9 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getListVote(xs, eventId, userId).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
+                    callback.onSuccess(response)
                 }, { throwable ->
-                    callback.onError(throwable)
+                    callback.onFailure(throwable)
                 }
             )
     }
@@ -481,8 +481,8 @@ class EventRepository(private val networkService: NetworkService) {
     fun getDetailVote(xs: String, voteId: String, callback: ApiCallback<DetailVoteResponse>): Disposable{
         return networkService.getDetailVote(voteId, xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -493,24 +493,24 @@ class EventRepository(private val networkService: NetworkService) {
     fun submitVote(request: Map<String, RequestBody>, callback: ApiCallback<Response<Void>>): Disposable{
         return networkService.submitVote(request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
     fun deleteVote(id: String, callback: ApiCallback<Response<Void>>): Disposable{
         return networkService.deleteVote(id).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
     fun getListInformation(xs: String, eventId: String, callback: ApiCallback<InformationResponse>): Disposable{
         return networkService.getListInformation(xs, eventId).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -521,9 +521,9 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getDetailInformation(infoId, xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
-                    callback.onResult(response)
+                    callback.onSuccess(response)
                 },
-                { throwable -> callback.onError(throwable)}
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -533,14 +533,14 @@ class EventRepository(private val networkService: NetworkService) {
      */
     fun addVote(itemList: List<MultipartBody.Part>, request: Map<String, RequestBody>, callback: ApiCallback<VoteResponse.Vote>): Disposable{
         return networkService.addVote(itemList, request).applyDefaultSchedulers()
-            .subscribeWithCallbacks({ response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)})
+            .subscribeWithCallbacks({ response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)})
     }
 
     fun addVotePhoto(photoList: List<MultipartBody.Part>, request: Map<String, RequestBody>, callback: ApiCallback<VoteResponse.Vote>): Disposable{
         return networkService.addVotePhoto(photoList,request).applyDefaultSchedulers()
-            .subscribeWithCallbacks({ response -> callback.onResult(response)},
-                {throwable -> callback.onError(throwable)})
+            .subscribeWithCallbacks({ response -> callback.onSuccess(response)},
+                {throwable -> callback.onFailure(throwable)})
     }
 
     /**
@@ -549,21 +549,21 @@ class EventRepository(private val networkService: NetworkService) {
     fun deleteNotification(id: String, callback: ApiCallback<Response<Void>>): Disposable{
         return networkService.deleteNotification(id).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
     fun resetPassword(request: Map<String, RequestBody>, callback: ApiCallback<BaseResponse>): Disposable{
         return networkService.resetPassword(request).applyDefaultSchedulers()
-            .subscribeWithCallbacks({response -> callback.onResult(response)})
-            {error -> callback.onError(error)}
+            .subscribeWithCallbacks({response -> callback.onSuccess(response)})
+            {error -> callback.onFailure(error)}
     }
 
     fun deleteFeedback(id: String, callback: ApiCallback<Response<Void>>): Disposable{
         return networkService.deleteFeedback(id).applyDefaultSchedulers()
-            .subscribeWithCallbacks({ response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)})
+            .subscribeWithCallbacks({ response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)})
     }
 
     /**
@@ -573,8 +573,8 @@ class EventRepository(private val networkService: NetworkService) {
      */
     fun addRundown(requestPhoto: MultipartBody.Part?, request: Map<String, RequestBody>, callback: ApiCallback<EventScheduleResponse.Schedule>): Disposable{
         return networkService.addRundown(requestPhoto!!,request).applyDefaultSchedulers()
-            .subscribeWithCallbacks({response -> callback.onResult(response)},{
-                throwable -> callback.onError(throwable)
+            .subscribeWithCallbacks({response -> callback.onSuccess(response)},{
+                throwable -> callback.onFailure(throwable)
             })
     }
 
@@ -584,18 +584,18 @@ class EventRepository(private val networkService: NetworkService) {
     fun addRundownWithoutFile(request: Map<String, RequestBody>, callback: ApiCallback<EventScheduleResponse.Schedule>): Disposable{
         return networkService.addRundownWithoutFile(request).applyDefaultSchedulers()
             .subscribeWithCallbacks({
-                response -> callback.onResult(response)
+                response -> callback.onSuccess(response)
             },{
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
             })
     }
 
     fun getListSpeaker(xs: String, eventId: String, callback: ApiCallback<SpeakerResponse>): Disposable{
         return networkService.getListSpeaker(xs, eventId).applyDefaultSchedulers()
             .subscribeWithCallbacks({
-                response -> callback.onResult(response)
+                response -> callback.onSuccess(response)
             },{
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
             })
     }
 
@@ -606,9 +606,9 @@ class EventRepository(private val networkService: NetworkService) {
     fun editEvent(id: String, requestPhoto: MultipartBody.Part, request: Map<String, RequestBody>, callback: ApiCallback<EventResponse>): Disposable{
         return networkService.editEvent(id, requestPhoto, request).applyDefaultSchedulers()
             .subscribeWithCallbacks({
-                response -> callback.onResult(response)
+                response -> callback.onSuccess(response)
             },{
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
             })
     }
 
@@ -619,9 +619,9 @@ class EventRepository(private val networkService: NetworkService) {
     fun editEventWithoutPhoto(id: String, request: Map<String, RequestBody>, callback: ApiCallback<EventResponse>): Disposable{
         return networkService.editEventWithoutPhoto(id, request).applyDefaultSchedulers()
             .subscribeWithCallbacks({
-                response -> callback.onResult(response)
+                response -> callback.onSuccess(response)
             },{
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
             })
     }
 
@@ -630,14 +630,14 @@ class EventRepository(private val networkService: NetworkService) {
      */
     fun editVote(id: String, itemList: List<MultipartBody.Part>, request: Map<String, RequestBody>, callback: ApiCallback<DetailVote>): Disposable{
         return networkService.editVote(id, itemList, request).applyDefaultSchedulers()
-            .subscribeWithCallbacks({response -> callback.onResult(response)},
-                {throwable -> callback.onError(throwable)})
+            .subscribeWithCallbacks({response -> callback.onSuccess(response)},
+                {throwable -> callback.onFailure(throwable)})
     }
 
     fun editVotePhoto(id: String, photoList: List<MultipartBody.Part>, request: Map<String, RequestBody>, callback: ApiCallback<DetailVote>): Disposable{
         return networkService.editVotePhoto(id, photoList, request).applyDefaultSchedulers()
-            .subscribeWithCallbacks({response -> callback.onResult(response)},
-                {throwable -> callback.onError(throwable)})
+            .subscribeWithCallbacks({response -> callback.onSuccess(response)},
+                {throwable -> callback.onFailure(throwable)})
     }
 
     /**
@@ -646,8 +646,8 @@ class EventRepository(private val networkService: NetworkService) {
     fun getDetailFeedback(id: String, xs: String, callback: ApiCallback<DataResponse>): Disposable{
         return networkService.getDetailFeedback(id, xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                {response -> callback.onResult(response)},
-                {throwable -> callback.onError(throwable)}
+                {response -> callback.onSuccess(response)},
+                {throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -658,8 +658,8 @@ class EventRepository(private val networkService: NetworkService) {
     fun getDetailFeedback2(id: String, xs: String, callback: ApiCallback<DataResponse>): Disposable{
         return networkService.getDetailFeedback2(xs, id).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                {response -> callback.onResult(response)},
-                {throwable -> callback.onError(throwable)}
+                {response -> callback.onSuccess(response)},
+                {throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -669,8 +669,8 @@ class EventRepository(private val networkService: NetworkService) {
     fun submitEditFeedback(id : String, request: Map<String, RequestBody>, callback: ApiCallback<Response<Void>>): Disposable{
         return networkService.submitEditFeedback(id, request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -680,17 +680,17 @@ class EventRepository(private val networkService: NetworkService) {
     fun getListQuestionSpeaker(xs: String, eventId: String, page: Int, limit: Int, callback: ApiCallback<SpeakerConfigResponse>): Disposable{
         return networkService.getListQuestionSpeaker(xs, eventId, page, limit).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
     fun speakerConfig(request: Map<String, RequestBody>, callback: ApiCallback<SpeakerConfigResponse.Speaker>): Disposable{
         return networkService.speakerConfig(request).applyDefaultSchedulers()
             .subscribeWithCallbacks({
-                response -> callback.onResult(response)
+                response -> callback.onSuccess(response)
             },{
-                    throwable -> callback.onError(throwable)
+                    throwable -> callback.onFailure(throwable)
             })
     }
 
@@ -702,8 +702,8 @@ class EventRepository(private val networkService: NetworkService) {
         return networkService.getListEmailMeetingRoom(xs, page, limit, keyword, category)
             .applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -712,16 +712,16 @@ class EventRepository(private val networkService: NetworkService) {
      */
     fun deleteSchedule(scheduleId: String,xs: String, callback: ApiCallback<BaseResponse>): Disposable{
         return networkService.deleteSchedule(scheduleId, xs).applyDefaultSchedulers()
-            .subscribeWithCallbacks({response -> callback.onResult(response)},{
-                throwable -> callback.onError(throwable)
+            .subscribeWithCallbacks({response -> callback.onSuccess(response)},{
+                throwable -> callback.onFailure(throwable)
             })
     }
 
     fun getDetailRundown(rundownId: String,xs: String, callback: ApiCallback<EditScheduleResponse>): Disposable{
         return networkService.getDetailRundown(rundownId, xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
-                { response -> callback.onResult(response)},
-                { throwable -> callback.onError(throwable)}
+                { response -> callback.onSuccess(response)},
+                { throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -731,8 +731,8 @@ class EventRepository(private val networkService: NetworkService) {
      */
     fun putEditRundown(rundownId: String, xs: String,requestFile: MultipartBody.Part, request: Map<String, RequestBody>, callback: ApiCallback<EditScheduleResponse>): Disposable{
         return networkService.putEditRundown(rundownId, xs, requestFile, request).applyDefaultSchedulers()
-            .subscribeWithCallbacks( {response -> callback.onResult(response)},
-                {throwable -> callback.onError(throwable)}
+            .subscribeWithCallbacks( {response -> callback.onSuccess(response)},
+                {throwable -> callback.onFailure(throwable)}
             )
     }
 
@@ -742,8 +742,8 @@ class EventRepository(private val networkService: NetworkService) {
      */
     fun putEditRundownWhitoutFile(rundownId: String, xs: String,request: Map<String, RequestBody>, callback: ApiCallback<EditScheduleResponse>): Disposable{
         return networkService.putEditRundownWhitoutFile(rundownId, xs, request).applyDefaultSchedulers()
-            .subscribeWithCallbacks( {response -> callback.onResult(response)},
-                {throwable -> callback.onError(throwable)}
+            .subscribeWithCallbacks( {response -> callback.onSuccess(response)},
+                {throwable -> callback.onFailure(throwable)}
             )
     }
 }

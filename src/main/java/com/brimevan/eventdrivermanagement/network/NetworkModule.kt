@@ -50,7 +50,8 @@ class NetworkModule {
         return Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://events-api.example:8195/")
+            // The system property api.base.url points runs and tests at another server.
+            .baseUrl(System.getProperty("api.base.url", "https://events-api.example:8195/"))
             .client(okHttpClient)
             .build()
     }

@@ -519,7 +519,7 @@ interface NetworkService {
         @Field("vehicle_type") vehicle_type: String,
         @Field("reservation_name") reservation_name: String,
         @Field("user_id") user_id: String,
-        @Field("passenger_name[]") passenger_name: ArrayList<String>
+        @Field("passenger_name[]") passenger_name: ArrayList<String>?
     ): Observable<ReserveDriverResponse>
 
     /**

@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies okhttp3.a.a_2 from the module's provideLoggingInterceptor, which needs no inputs.
+ * Supplies okhttp3.logging.HttpLoggingInterceptor from the module's provideLoggingInterceptor, which needs no inputs.
  */
-public final class OkHttpBuilderFactory implements Factory<okhttp3.a.a_2> {
+public final class OkHttpBuilderFactory implements Factory<okhttp3.logging.HttpLoggingInterceptor> {
     @Override
-    public okhttp3.a.a_2 get() {
+    public okhttp3.logging.HttpLoggingInterceptor get() {
         return this.provideOkHttpBuilder();
     }
 
@@ -17,12 +17,12 @@ public final class OkHttpBuilderFactory implements Factory<okhttp3.a.a_2> {
         this.module = module;
     }
 
-    public okhttp3.a.a_2 provideOkHttpBuilder() {
+    public okhttp3.logging.HttpLoggingInterceptor provideOkHttpBuilder() {
         // A null result throws NullPointerException instead of being returned.
         return Preconditions.checkNotNull(this.module.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<okhttp3.a.a_2> create(NetworkModule module) {
+    public static Factory<okhttp3.logging.HttpLoggingInterceptor> create(NetworkModule module) {
         return new OkHttpBuilderFactory(module);
     }
 

@@ -6,7 +6,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 class RequestBodies {
-    companion object {
+    companion object factory {
         fun textBody(s: String): RequestBody {
             // Each text part carries a multipart/form-data Content-Type of its own.
             return RequestBody.create(MediaType.parse("multipart/form-data"), s)
@@ -22,5 +22,12 @@ class RequestBodies {
         fun fileBody(s: String, f: File): RequestBody {
             return RequestBody.create(MediaType.parse(s), f)
         }
+
+        fun toTextBody(s: String) = textBody(s)
+        fun toRequestBody(s: String) = textBody(s)
+        fun create(s: String) = textBody(s)
+        fun createRequestBody(s: String) = textBody(s)
+        fun text(s: String) = textBody(s)
+        fun fromFile(f: File) = imageBody(f)
     }
 }

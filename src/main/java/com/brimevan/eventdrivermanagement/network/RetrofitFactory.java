@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
 /**
- * Supplies Retrofit from the x that clientProvider returns. Retrofit in turn feeds
+ * Supplies Retrofit from the OkHttpClient that clientProvider returns. Retrofit in turn feeds
  * NetworkServiceFactory.
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
@@ -19,7 +19,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
         return this.provideRetrofit();
     }
 
-    public RetrofitFactory(NetworkModule module, Provider<x> clientProvider) {
+    public RetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
         assert module != null;
         this.module = module;
         assert clientProvider != null;
@@ -31,10 +31,10 @@ public final class RetrofitFactory implements Factory<Retrofit> {
         return Preconditions.checkNotNull(this.module.provideRetrofit(this.clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<Retrofit> create(NetworkModule module, Provider<x> clientProvider) {
+    public static Factory<Retrofit> create(NetworkModule module, Provider<OkHttpClient> clientProvider) {
         return new RetrofitFactory(module, clientProvider);
     }
 
     private final NetworkModule module;
-    private final Provider<x> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 }

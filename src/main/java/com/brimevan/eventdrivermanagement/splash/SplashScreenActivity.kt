@@ -20,7 +20,7 @@ class SplashScreenActivity : BaseActivity() {
 
     private fun scheduleNavigation() {
         Handler().postDelayed({
-            if (preferences.isLoggedIn()) {
+            if (preferences.isLoggedIn) {
                 startActivity(IntentFactory.homeIntent(this))
             } else {
                 startActivity(IntentFactory.choiceAccountIntent(this))

@@ -14,7 +14,7 @@ class ListAnnouncementPresenter(private val apiService: EventRepository, private
      */
     fun loadAnnouncements(xs:String,id:String){
         view.showLoading2()
-        disposables.a(apiService.getListInformation(xs,id, object: ApiCallback<InformationResponse> {
+        disposables.add(apiService.getListInformation(xs,id, object: ApiCallback<InformationResponse> {
             override fun onSuccess(response: InformationResponse) {
                 view.hideLoading2()
                 // A null list only ends loading and leaves the adapter's current items in place.
@@ -29,6 +29,6 @@ class ListAnnouncementPresenter(private val apiService: EventRepository, private
         }))
     }
     fun dispose(){
-        disposables.b()
+        disposables.dispose()
     }
 }

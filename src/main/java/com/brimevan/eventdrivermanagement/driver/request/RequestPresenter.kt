@@ -7,13 +7,13 @@ import com.brimevan.eventdrivermanagement.network.request.PassengerData
 import com.brimevan.eventdrivermanagement.network.response.ReserveDriverResponse
 import com.brimevan.eventdrivermanagement.network.response.VehicleTypeResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
-import io.reactivex.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class RequestPresenter(private val apiService: EventRepository,
                        private val preference: AppPreferences,
                        private val view: RequestView) {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     fun getView(): RequestView {
         return view
@@ -42,7 +42,7 @@ class RequestPresenter(private val apiService: EventRepository,
 
                 })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun loadPassangers() {
@@ -66,7 +66,7 @@ class RequestPresenter(private val apiService: EventRepository,
 
                 })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
 
@@ -74,7 +74,7 @@ class RequestPresenter(private val apiService: EventRepository,
      * Call from the view's teardown; it acts on the disposables gathered by both requests.
      */
     fun dispose() {
-        disposables.b()
+        disposables.dispose()
     }
 
     companion object {

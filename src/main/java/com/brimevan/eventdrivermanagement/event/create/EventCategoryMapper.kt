@@ -1,12 +1,14 @@
 package com.brimevan.eventdrivermanagement.event.create
 
-/**
- * Any category other than Seminar or Workshop, including empty text, maps to "3".
- */
-fun categoryToId(category: String): String {
-    return when (category){
-        "Seminar" -> "1"
-        "Workshop" -> "2"
-        else -> "3"
+object EventCategoryMapper {
+    /**
+     * Any category other than Seminar or Workshop, including empty text, maps to "3".
+     */
+    fun categoryToId(category: String): String {
+        return when (category){
+            "Seminar" -> "1"
+            "Workshop" -> "2"
+            else -> "3"
+        }
     }
 }

@@ -51,12 +51,12 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         isHistory = intent.getBooleanExtra("isHistory", false)
         // The stored user record is read as JSON from the getFirstName preference and parsed into
         // a UserResponse.
-        userData = Gson().fromJson(preferences.getFirstName(), UserResponse::class.java)
+        userData = Gson().fromJson(preferences.firstName, UserResponse::class.java)
     }
 
     override fun onResume() {
         super.onResume()
-        Log.e("sendData", intent.getStringExtra("id") + " " + preferences.getUserId())
+        Log.e("sendData", intent.getStringExtra("id") + " " + preferences.userId)
         // This runs in onResume rather than onCreate, so the detail is fetched again every time
         // the screen returns to the foreground.
         presenter.loadEventDetail("1", intent.getStringExtra("id"))
@@ -158,7 +158,7 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         find<LinearLayout>(ViewIds.sendMessageButton).setOnClickListener {
             // A null event owner is compared as an empty string, so the edit screen opens only
             // when the stored user id equals the owner id.
-            if(preferences.getUserId() == event.userId ?: "") {
+            if(preferences.userId == event.userId ?: "") {
                 startActivity(IntentFactory.editEventIntent(this, intent.getStringExtra("id"), event.isEditable))
             } else {
                 startActivity(IntentFactory.sendMessageIntent(this, intent.getStringExtra("id"), event.isEditable))

@@ -134,7 +134,7 @@ class EditEventActivity : BaseActivity(), EventEditView {
         val gson = Gson()
         // The value returned by getFirstName is parsed as UserResponse JSON; its id becomes
         // user_id in the form.
-        userData = gson.fromJson(preferences.getFirstName(), UserResponse::class.java)
+        userData = gson.fromJson(preferences.firstName, UserResponse::class.java)
 
         val id = intent.getStringExtra("event_id")
         presenter.updateSessionValues("1", id)

@@ -33,7 +33,7 @@ class SpeakerPresenter(
                 view.hideLoading()
             }
         })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun updateSpeaker(speaker: String,
@@ -57,10 +57,10 @@ class SpeakerPresenter(
             }
         })
 
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun dispose() {
-        compositeDisposable.b()
+        compositeDisposable.dispose()
     }
 }

@@ -20,9 +20,9 @@ class ReservationPresenter(private val apiService: EventRepository,private val p
     fun loadReservations(xs:String, perPage: Int, page: Int,category_id:Int, sort:String) {
         view.showLoading()
         compositeDisposable.add(
-            apiService.getListHistoryReservation(len = xs, user_id = preference.getUserId() ,per_page = perPage,
-                page = page,category_id=category_id,filter = sort, callback = object :
-                    ApiCallback<HistoryReservationResponse>() {
+            apiService.getListHistoryReservation(xs, preference.userId, perPage,
+                page, category_id, sort, object :
+                    ApiCallback<HistoryReservationResponse> {
                     override fun onSuccess(response: HistoryReservationResponse) {
                         // With a null history the loading indicator stays shown and the list is
                         // left unchanged.
@@ -47,9 +47,9 @@ class ReservationPresenter(private val apiService: EventRepository,private val p
     fun loadReservations(xs:String, perPage: Int, page: Int,sort:String) {
         view.showLoading()
         compositeDisposable.add(
-            apiService.getAllListHistoryReservation(len = xs, user_id = preference.getUserId() ,per_page = perPage,
-                page = page,filter = sort, callback = object :
-                    ApiCallback<HistoryReservationResponse>() {
+            apiService.getAllListHistoryReservation(xs, preference.userId, perPage,
+                page, sort, object :
+                    ApiCallback<HistoryReservationResponse> {
                     override fun onSuccess(response: HistoryReservationResponse) {
                         if (response.history != null) {
                             view.hideLoading()

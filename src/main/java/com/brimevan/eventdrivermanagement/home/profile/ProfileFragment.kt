@@ -127,7 +127,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
      */
     private fun logoutUser() {
         activity?.finish()
-        preferences.clearSession()
+        preferences.clear2()
         startActivity(IntentFactory.choiceAccountIntent(activity?.applicationContext!!))
     }
 
@@ -164,7 +164,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
     override fun showUser(userResponse: UserResponse) {
         // The response is saved first and then read back, so the in-memory user matches what
         // bindUser will load next time.
-        preferences.firstName = Gson().toJson(userResponse)
+        preferences.setFirstName(Gson().toJson(userResponse))
         user = Gson().fromJson(preferences.firstName, UserResponse::class.java)
         if (isAdded) {
             Glide.with(this)

@@ -32,7 +32,7 @@ class ProfilePresenter(
         // The upload subscription is held in disposables, and the request is keyed by the stored
         // userId.
         disposables.add(
-            apiService.uploadProfilePhoto(preference.userId, filePart, object : ApiCallback<UserResponse> {
+            apiService.updateProfileImage(preference.userId, filePart, object : ApiCallback<UserResponse> {
                 override fun onSuccess(response: UserResponse) {
                     view.hideLoading()
                     view.showUser(response)

@@ -30,7 +30,7 @@ class ReservationPresenter(
         view.showLoading()
         val disposable = apiService.getListOrder(
             xs,
-            preference.getUserId(),
+            preference.userId,
             category,
             limitShow,
             currentPage,
@@ -66,7 +66,7 @@ class ReservationPresenter(
         view.showLoading()
         val disposable = apiService.getAllListOrder(
             xs,
-            preference.getUserId(),
+            preference.userId,
             limitShow,
             currentPage,
             sort,
@@ -92,6 +92,6 @@ class ReservationPresenter(
     fun dispose() {
         // Hides loading in case a request is still in flight when the screen goes away.
         view.hideLoading()
-        disposables.b()
+        disposables.dispose()
     }
 }

@@ -22,7 +22,7 @@ class SelectTimePresenter(
         view.showLoading()
 
         val disposable = apiService.getListMeetingRoomUseTime(type, perPage, page,
-                object : ApiCallback<MeetingRoomUseTimeResponse>() {
+                object : ApiCallback<MeetingRoomUseTimeResponse> {
                     override fun onSuccess(model: MeetingRoomUseTimeResponse) {
                         view.hideLoading()
                         val times = model.useTimes
@@ -38,10 +38,10 @@ class SelectTimePresenter(
                 })
 
         // Kept so that dispose() covers this request.
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun dispose() {
-        disposables.b()
+        disposables.dispose()
     }
 }

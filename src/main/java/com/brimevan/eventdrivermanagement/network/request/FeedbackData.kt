@@ -11,15 +11,15 @@ data class FeedbackData(
     @SerializedName("type")
     var type: Int = 0,
     @SerializedName("question_title[]")
-    var questionTitle: String? = "",
+    var qTitle: String? = "",
     @SerializedName("question_body[]")
-    var questionBody: String? = "",
+    var qBody: String? = "",
     @SerializedName("question_category[]")
-    var questionCategory: String? = "",
+    var qCategory: String? = "",
     @SerializedName("question_is_mandatory[]")
-    var questionIsMandatory: String? = ""
+    var qIsMandatory: String? = ""
 ){
     override fun toString(): String {
-        return "FeedbackData(item=$item, type=$type, qTitle=$questionTitle, qBody=$questionBody, qCategory=$questionCategory, qIsMandatory=$questionIsMandatory)"
+        return "FeedbackData(item=$item, type=$type, qTitle=$qTitle, qBody=$qBody, qCategory=$qCategory, qIsMandatory=$qIsMandatory)"
     }
 }

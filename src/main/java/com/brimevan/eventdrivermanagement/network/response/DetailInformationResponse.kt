@@ -3,11 +3,11 @@ package com.brimevan.eventdrivermanagement.network.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * data defaults to null, so an absent key leaves no Info to read.
+ * detail defaults to null, so an absent key leaves no Info to read.
  */
 data class DetailInformationResponse(
     @SerializedName("data")
-    val data: Info? = null
+    val detail: Info? = null
 ) : BaseResponse() {
     /**
      * Missing keys keep the 0 or empty-string defaults, and explicit nulls override them.

@@ -3,11 +3,11 @@ package com.brimevan.eventdrivermanagement.network.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * Generated equals, hashCode and toString cover only data, never fields inherited from
+ * Generated equals, hashCode and toString cover only history, never fields inherited from
  * BaseResponse.
  */
 data class HistoryReservationResponse (
-        @SerializedName("data") val data: List<History>? = listOf()
+        @SerializedName("data") val history: List<History>? = listOf()
 ): BaseResponse(){
     /**
      * A missing key keeps the "" default, while an explicit JSON null gives null.
@@ -22,6 +22,6 @@ data class HistoryReservationResponse (
             @SerializedName("title") val title: String? = "",
             @SerializedName("image") val image: String? = "",
             @SerializedName("location") val location: String? = "",
-            @SerializedName("desc_status") val descStatus: String? = ""
+            @SerializedName("desc_status") val descStatus: String = ""
     )
 }

@@ -3,10 +3,10 @@ package com.brimevan.eventdrivermanagement.network.response
 import com.google.gson.annotations.SerializedName
 
 /**
- * Equality ignores everything inherited from BaseResponse and compares only the data list.
+ * Equality ignores everything inherited from BaseResponse and compares only the information list.
  */
 data class InformationResponse (
-        @SerializedName("data") val data: List<Info>? = listOf()
+        @SerializedName("data") val information: List<Info>? = listOf()
 ): BaseResponse() {
     data class Info(
             @SerializedName("id") val id: Int? = 0,

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class SpeakerResponse(
     @SerializedName("data")
-    val data: List<String>? = listOf()
+    val speakers: MutableList<String>? = mutableListOf()
 ) : BaseResponse()

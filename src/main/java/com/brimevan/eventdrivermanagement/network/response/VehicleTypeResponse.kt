@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class VehicleTypeResponse(
     @SerializedName("data")
-    val data: List<Vehicle>? = emptyList()
+    val vehicles: List<Vehicle>? = emptyList()
 ) : BaseResponse() {
     data class Vehicle(
         @SerializedName("id")

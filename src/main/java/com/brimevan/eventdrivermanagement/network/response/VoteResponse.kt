@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class VoteResponse(
     @SerializedName("data")
-    val data: List<Vote>? = listOf()
+    val votes: List<Vote>? = listOf()
 ) : BaseResponse() {
     /**
      * quantity is held as a string, so parse it before any arithmetic.

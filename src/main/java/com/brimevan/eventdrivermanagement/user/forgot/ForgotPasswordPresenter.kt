@@ -30,10 +30,10 @@ class ForgotPasswordPresenter(private val apiService: EventRepository,
                 view.showError(error.errorMessage)
             }
         })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun dispose() {
-        disposables.b()
+        disposables.dispose()
     }
 }

@@ -139,7 +139,7 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
      * Called by the presenter after a successful registration, with the credentials just entered.
      */
     override fun login(username: String, password: String) {
-        presenter.login(username, password, preferences.getFcmToken())
+        presenter.login(username, password, preferences.fcmToken)
     }
 
     override fun onDestroy() {

@@ -53,7 +53,7 @@ class LoginNonEmployeeSuccessActivity : BaseActivity(), EmployeeLoginView {
             // non-null Strings.
             val username = intent.getStringExtra("username")
             val password = intent.getStringExtra("password")
-            presenter.login(username, password, preferences.getFcmToken())
+            presenter.login(username, password, preferences.fcmToken)
         }
     }
 

@@ -8,8 +8,8 @@ import com.brimevan.eventdrivermanagement.network.response.NewUserResponse
 import com.brimevan.eventdrivermanagement.network.response.UserResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 
-import io.reactivex.b.a_2
-import io.reactivex.b.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -24,7 +24,7 @@ class LoginPresenter(
         private val preferences: AppPreferences,
         private val view: LoginView) {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     fun getView(): LoginView = view
 
@@ -42,7 +42,7 @@ class LoginPresenter(
         map["username"] = RequestBodies.textBody(formData["username"] ?: "")
         map["password"] = RequestBodies.textBody(formData["password"] ?: "")
         map["email"] = RequestBodies.textBody(formData["email"] ?: "")
-        val disposable: b_2 = apiService.registerWithoutImage(map, object : ApiCallback<NewUserResponse> {
+        val disposable: Disposable = apiService.registerWithoutImage(map, object : ApiCallback<NewUserResponse> {
             override fun onSuccess(response: NewUserResponse) {
                 getView().hideLoading()
                 // Success chains straight into view.login, which calls back into login() below
@@ -55,7 +55,7 @@ class LoginPresenter(
                 getView().showError(error.errorMessage)
             }
         })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -78,7 +78,7 @@ class LoginPresenter(
                 compressedImage.name,
                 RequestBodies.imageBody(compressedImage))
 
-        val disposable: b_2 = apiService.register(filePart, map, object : ApiCallback<NewUserResponse> {
+        val disposable: Disposable = apiService.register(filePart, map, object : ApiCallback<NewUserResponse> {
             override fun onSuccess(response: NewUserResponse) {
                 getView().hideLoading()
                 getView().login(formData["username"] ?: "", formData["password"] ?: "")
@@ -89,7 +89,7 @@ class LoginPresenter(
                 getView().showError(error.errorMessage)
             }
         })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun login(name: String, password: String, fcmToken: String) {
@@ -100,11 +100,11 @@ class LoginPresenter(
         // The token is sent under the key "fcmid", alongside username and password.
         requestBody["fcmid"] = RequestBodies.textBody(fcmToken)
 
-        val disposable: b_2 = apiService.login(requestBody, object : ApiCallback<UserResponse> {
+        val disposable: Disposable = apiService.login(requestBody, object : ApiCallback<UserResponse> {
             override fun onSuccess(response: UserResponse) {
                 getView().hideLoading()
                 // saveUser receives response.fcmId as its token argument.
-                getView().saveUser(response.fcmId, response)
+                getView().saveUser(response.fcmId.orEmpty(), response)
                 getView().navigateToHome()
             }
 
@@ -113,14 +113,14 @@ class LoginPresenter(
                 getView().showError(error.errorMessage)
             }
         })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
      * Each view calls this from onDestroy, before super.onDestroy.
      */
     fun dispose() {
-        disposables.b()
+        disposables.dispose()
     }
 
     companion object

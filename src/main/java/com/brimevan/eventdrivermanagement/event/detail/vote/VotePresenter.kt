@@ -5,12 +5,12 @@ import com.brimevan.eventdrivermanagement.network.ApiError
 import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.network.response.VoteResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
-import io.reactivex.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 
 class VotePresenter(private val apiService: EventRepository, private val preference: AppPreferences, val view: VoteView) {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Each showLoading here is matched by hideLoading on both success and failure.
@@ -31,7 +31,7 @@ class VotePresenter(private val apiService: EventRepository, private val prefere
                 view.hideLoading()
             }
         })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun deleteVote(id: String) {
@@ -50,10 +50,10 @@ class VotePresenter(private val apiService: EventRepository, private val prefere
                 view.showError(error.errorMessage)
             }
         })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun dispose() {
-        disposables.b()
+        disposables.dispose()
     }
 }

@@ -46,7 +46,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
             // edited. Mismatched fields also do nothing, with no message shown.
             if (passwordValid) {
                 val etNewPassword: ShowHidePasswordEditText = findViewById(R.id.editTextNewPassword)
-                presenter.changePassword(preferences.getUserId(), etNewPassword.getStringText())
+                presenter.changePassword(preferences.userId, etNewPassword.getStringText())
             }
         }
 

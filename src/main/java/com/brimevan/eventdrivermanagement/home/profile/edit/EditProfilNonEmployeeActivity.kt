@@ -52,7 +52,7 @@ class EditProfilNonEmployeeActivity : BaseActivity(), EditProfileView {
         // rewritten after each successful update or upload.
         val gson = Gson()
         userResponse =
-            gson.fromJson(preferences.getFirstName(), UserResponse::class.java)
+            gson.fromJson(preferences.firstName, UserResponse::class.java)
 
         presenter = EditProfilePresenter(apiService, preferences, this)
         photoUtils = ImageFileCreator(this)
@@ -68,7 +68,7 @@ class EditProfilNonEmployeeActivity : BaseActivity(), EditProfileView {
         }
 
         buttonSubmit.setOnClickListener {
-            presenter.updateProfile(preferences.getUserId())
+            presenter.updateProfile(preferences.userId)
 
         }
 

@@ -62,7 +62,7 @@ class EditProfilePresenter(
         )
 
 
-        disposables.add(apiService.updateProfileImage(preferences.getUserId(), body,
+        disposables.add(apiService.updateProfileImage(preferences.userId, body,
             object : ApiCallback<UserResponse> {
                 override fun onSuccess(userResponse: UserResponse) {
                     view.hideProgressDialog()

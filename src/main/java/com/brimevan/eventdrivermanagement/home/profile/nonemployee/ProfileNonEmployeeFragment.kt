@@ -69,7 +69,7 @@ class ProfileNonEmployeeFragment : BaseFragment(), ProfileView {
         // The logged-in user is stored as JSON in the preferences
         val gson = Gson()
         // Gson returns null for null or empty JSON, so every field below reads through safe calls.
-        userData = gson.fromJson(preferences.getFirstName(), UserResponse::class.java)
+        userData = gson.fromJson(preferences.firstName, UserResponse::class.java)
 
         Log.e("profilUser", "${userData.toString()}")
 

@@ -23,7 +23,7 @@ class ReservationPresenter (private val apiService: EventRepository,
     fun reserveMeeting(reserverMeeting: ReserveMeeting){
         view.showLoading()
         // Loading is hidden on both success and failure, so the dialog never stays open.
-        disposables.add(apiService.reserveMeetingRoom(reserverMeeting, object: ApiCallback<ReserveResponse>(){
+        disposables.add(apiService.reserveMeetingRoom(reserverMeeting, object: ApiCallback<ReserveResponse>{
             override fun onSuccess(body: ReserveResponse) {
                 view.hideLoading()
                 view.navigateHome()
@@ -38,7 +38,7 @@ class ReservationPresenter (private val apiService: EventRepository,
 
     fun loadUnitKerja(xs: String){
         view.showLoading()
-        disposables.add(apiService.getListMeetingPurpose(xs, object: ApiCallback<PurposeResponse>(){
+        disposables.add(apiService.getListMeetingPurpose(xs, object: ApiCallback<PurposeResponse>{
             override fun onSuccess(body: PurposeResponse) {
                 view.hideLoading()
                 // When data is null, no picker is shown.

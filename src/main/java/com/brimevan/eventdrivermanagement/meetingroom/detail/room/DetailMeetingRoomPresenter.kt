@@ -33,10 +33,10 @@ class DetailMeetingRoomPresenter(private val apiService: EventRepository, privat
                     view.hideLoading2()
                 }
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun dispose() {
-        disposables.b()
+        disposables.dispose()
     }
 }

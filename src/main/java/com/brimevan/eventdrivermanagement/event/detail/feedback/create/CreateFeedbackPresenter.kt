@@ -31,7 +31,7 @@ class CreateFeedbackPresenter constructor(
         requestBodyMap["title"] = RequestBodies.toRequestBody(title)
         requestBodyMap["total_question"] = RequestBodies.toRequestBody(totalQuestion)
         requestBodyMap["event_id"] = RequestBodies.toRequestBody(eventId)
-        requestBodyMap["user_id"] = RequestBodies.toRequestBody(preference.getUserId())
+        requestBodyMap["user_id"] = RequestBodies.toRequestBody(preference.userId)
 
         // Each question adds four "[]" parts, so the i-th title, body, category and mandatory flag
         // line up by position. A null field is sent as "" to keep that alignment. For example, 3

@@ -115,7 +115,7 @@ class EditFeedbackActivity : BaseActivity(), FeedbackEditView {
         buttonSubmit.setOnClickListener {
             Gson().toJson(feedbackItems)
             val id = intent.getStringExtra("id")
-            presenter.updateFeedback(id, titleEditText.getStringText(), textTotalVote.getStringText(), preferences.getEventId(), feedbackItems)
+            presenter.updateFeedback(id, titleEditText.getStringText(), textTotalVote.getStringText(), preferences.eventId, feedbackItems)
             // The screen closes as soon as the update is sent, without waiting for a result.
             finish()
         }

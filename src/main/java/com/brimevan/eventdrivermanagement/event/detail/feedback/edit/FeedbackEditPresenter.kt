@@ -29,8 +29,8 @@ class FeedbackEditPresenter(private val apiService: EventRepository,
     }
 
     /**
-     * Both outcomes hide the loading indicator first; a successful response's data is passed to
-     * showError as the message shown.
+     * Both outcomes hide the loading indicator first; a successful response's form is passed to
+     * onFeedbackListLoaded.
      */
     fun removeQuestion(id: String, xs: String){
         view.showLoading()
@@ -38,7 +38,7 @@ class FeedbackEditPresenter(private val apiService: EventRepository,
         val disposable = apiService.getDetailFeedback(id, xs, object : ApiCallback<DataResponse> {
             override fun onSuccess(it: DataResponse) {
                 getView().hideLoading()
-                getView().showError(it.data)
+                it.data?.let(getView()::onFeedbackListLoaded)
             }
 
             override fun onFailure(it: ApiError) {

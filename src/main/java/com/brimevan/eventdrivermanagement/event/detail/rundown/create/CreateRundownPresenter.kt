@@ -21,7 +21,7 @@ class CreateRundownPresenter(
     companion object {
 
     }
-    private val disposables = io.reactivex.b.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Sends the form without a file. The text parts are the same six that submitWithDocument
      * sends.
@@ -63,7 +63,7 @@ class CreateRundownPresenter(
                     view.showError(error.errorMessage)
                 }
             })
-        disposables.a(d)
+        disposables.add(d)
     }
     /**
      * selectedFile must be non-null. The activity calls this only after a file was picked.
@@ -113,7 +113,7 @@ class CreateRundownPresenter(
                     view.showError(error.errorMessage)
                 }
             })
-        disposables.a(d)
+        disposables.add(d)
     }
 
 }

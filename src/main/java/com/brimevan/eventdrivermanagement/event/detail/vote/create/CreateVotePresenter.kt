@@ -60,7 +60,7 @@ class CreateVotePresenter(private val apiService: EventRepository,
                 }
             }
         }
-        val disposable = apiService.addVote(photoFieldData, params, object : ApiCallback<VoteResponse.Vote>() {
+        val disposable = apiService.addVote(photoFieldData, params, object : ApiCallback<VoteResponse.Vote> {
             override fun onSuccess(response: VoteResponse.Vote) {
                 view.hideLoading2()
                 view.showSuccess()
@@ -113,7 +113,7 @@ class CreateVotePresenter(private val apiService: EventRepository,
                 }
             }
         }
-        val disposable = apiService.addVotePhoto(photoFieldData, params, object : ApiCallback<VoteResponse.Vote>() {
+        val disposable = apiService.addVotePhoto(photoFieldData, params, object : ApiCallback<VoteResponse.Vote> {
             override fun onSuccess(response: VoteResponse.Vote) {
                 view.hideLoading2()
                 view.showSuccess()

@@ -1,0 +1,6 @@
+package com.brimevan.eventdrivermanagement.network.response
+
+/**
+ * Callers read nothing from this body, only that the request succeeded.
+ */
+class ReserveResponse : BaseResponse()

@@ -1,0 +1,3 @@
+package org.tortetia.filepicker
+
+typealias b_2 = PickedFile
