@@ -1,6 +1,7 @@
 package org.tortetia.filepicker
 
 import android.content.Context
+import com.brimevan.eventdrivermanagement.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

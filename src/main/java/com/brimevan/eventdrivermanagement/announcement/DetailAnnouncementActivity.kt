@@ -25,7 +25,7 @@ class DetailAnnouncementActivity : BaseActivity(), DetailAnnouncementView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_detail_announcement)
         setActivityTitle("Pengumuman")
         setHomeButton(true)
@@ -54,7 +54,7 @@ class DetailAnnouncementActivity : BaseActivity(), DetailAnnouncementView {
 
 
     override fun showLoading2() {
-        requestLocationPermission()
+        showProgressDialog()
     }
 
     override fun hideLoading2() {

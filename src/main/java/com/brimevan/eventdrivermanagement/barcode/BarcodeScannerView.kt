@@ -1,12 +1,12 @@
 package com.brimevan.eventdrivermanagement.barcode
 
-import a.a.a.a.i
+import me.dm7.barcodescanner.core.ViewFinderView
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 
-open class BarcodeScannerView(context: Context) : i(context) {
+open class BarcodeScannerView(context: Context) : ViewFinderView(context) {
     private val paint: Paint = Paint()
     /**
      * Eight steps raise the alpha to 255 and lower it again, one step per drawn frame.
@@ -27,7 +27,7 @@ open class BarcodeScannerView(context: Context) : i(context) {
         this.setLaserEnabled(true)
     }
 
-    override fun a(canvas: Canvas?) {
+    override fun drawLaser(canvas: Canvas?) {
         paint.alpha = this.alphaSteps[this.gradientIndex]
         ++this.gradientIndex
         // The modulo wraps the index back to 0 after step 7, so it never leaves the array.
@@ -36,32 +36,32 @@ open class BarcodeScannerView(context: Context) : i(context) {
         // The laser's y position is the centre of framingRect shifted by laserOffset.
         val movedPosition = framingRect.height() / 2 + framingRect.top + laserOffset
 
-        // The offset rises by 4 per frame up to framingRect.top - d - 10, then falls by 4 to the
-        // negative of that bound. For example, top 300 and d 50 give a bound of 240, which is 60
+        // The offset rises by 4 per frame up to framingRect.top - mBorderLineLength - 10, then falls by 4 to the
+        // negative of that bound. For example, top 300 and mBorderLineLength 50 give a bound of 240, which is 60
         // frames each way.
-        if (laserOffset < framingRect.top - d - 10 && !movingDown) {
+        if (laserOffset < framingRect.top - mBorderLineLength - 10 && !movingDown) {
             canvas?.drawRect(
                 framingRect.left.toFloat() + 2, movedPosition.toFloat() - 1,
                 framingRect.right.toFloat() - 1, movedPosition.toFloat() + 2,
-                a_5
+                mLaserPaint
             )
             laserOffset += 4
         }
 
-        if (laserOffset >= framingRect.top - d - 10 && !movingDown) {
+        if (laserOffset >= framingRect.top - mBorderLineLength - 10 && !movingDown) {
             movingDown = true
         }
 
-        if (laserOffset > -framingRect.top + d + 10 && movingDown) {
+        if (laserOffset > -framingRect.top + mBorderLineLength + 10 && movingDown) {
             canvas?.drawRect(
                 framingRect.left.toFloat() + 2, movedPosition.toFloat() - 1,
                 framingRect.right.toFloat() - 1, movedPosition.toFloat() + 2,
-                a_5
+                mLaserPaint
             )
             laserOffset -= 4
         }
 
-        if (laserOffset <= -framingRect.top + d + 10 && movingDown) {
+        if (laserOffset <= -framingRect.top + mBorderLineLength + 10 && movingDown) {
             movingDown = false
         }
         // Schedules the next frame after 5 ms and invalidates only framingRect grown by 40 px on

@@ -1,6 +1,7 @@
 package com.brimevan.eventdrivermanagement.barcode
 
-import a.a.a.a.g
+import me.dm7.barcodescanner.core.IViewFinder
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -18,7 +19,7 @@ import com.brimevan.eventdrivermanagement.network.response.UserResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 import javax.inject.Inject
 
-class ScanBarcodeActivity : BaseActivity(), a.a.a.b.a_2.a_3, View.OnClickListener,
+class ScanBarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, View.OnClickListener,
     BarcodeView {
 
     @Inject
@@ -28,7 +29,7 @@ class ScanBarcodeActivity : BaseActivity(), a.a.a.b.a_2.a_3, View.OnClickListene
     lateinit var preferences: AppPreferences
     private var userProfile: UserResponse? = null
 
-    private lateinit var scannerView: a.a.a.b.a_2
+    private lateinit var scannerView: ZXingScannerView
     private lateinit var presenter: BarcodePresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,9 +45,9 @@ class ScanBarcodeActivity : BaseActivity(), a.a.a.b.a_2.a_3, View.OnClickListene
     }
 
     private fun initScanner() {
-        // a is overridden to hand back a BarcodeScannerView for the given context.
-        scannerView = object : a.a.a.b.a_2(this) {
-            override fun a(context: Context): g {
+        // createViewFinderView is overridden to hand back a BarcodeScannerView for the given context.
+        scannerView = object : ZXingScannerView(this) {
+            override fun createViewFinderView(context: Context): IViewFinder {
                 return BarcodeScannerView(context)
             }
         }
@@ -56,7 +57,7 @@ class ScanBarcodeActivity : BaseActivity(), a.a.a.b.a_2.a_3, View.OnClickListene
     }
 
     override fun onStart() {
-        scannerView.a()
+        scannerView.startCamera()
         requestCameraPermission()
         super.onStart()
     }
@@ -85,11 +86,11 @@ class ScanBarcodeActivity : BaseActivity(), a.a.a.b.a_2.a_3, View.OnClickListene
     }
 
     override fun onPause() {
-        scannerView.b()
+        scannerView.stopCamera()
         super.onPause()
     }
 
-    override fun a(rawResult: Result?) {
+    override fun handleResult(rawResult: Result?) {
         if (rawResult != null) {
             val s = rawResult.text
             presenter.submitCode(s.replace("http://", ""))
@@ -121,7 +122,7 @@ class ScanBarcodeActivity : BaseActivity(), a.a.a.b.a_2.a_3, View.OnClickListene
     override fun showError(errorMessage: String) {
         showAlertDialogWithCallback(null, errorMessage) {
             // This runs only after the user closes the alert.
-            scannerView.a(this)
+            scannerView.resumeCameraPreview(this)
         }
     }
 

@@ -31,7 +31,7 @@ class Application : MultiDexApplication() {
         // This must be assigned here. Activities read it through getAppComponent, and reading the
         // lateinit before then throws UninitializedPropertyAccessException.
         appComponent = DaggerAppComponent.builder()
-                .appModule(AppModule(this))
+                .setAppModule(AppModule(this))
                 .build()
 
 
@@ -39,7 +39,7 @@ class Application : MultiDexApplication() {
     }
 
     override fun attachBaseContext(base: Context?) {
-        super.attachBaseContext(LocaleHelper(base).indonesianContext)
+        super.attachBaseContext(LocaleHelper(base).getIndonesianContext())
     }
 
 }

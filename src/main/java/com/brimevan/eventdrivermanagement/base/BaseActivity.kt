@@ -49,7 +49,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(base: Context?) {
-        super.attachBaseContext(LocaleHelper(base).indonesianContext)
+        super.attachBaseContext(LocaleHelper(base).getIndonesianContext())
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

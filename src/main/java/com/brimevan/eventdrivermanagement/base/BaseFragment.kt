@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
+import android.view.View
 import com.brimevan.eventdrivermanagement.R
 import com.brimevan.eventdrivermanagement.custom.dialogs.ProgressDialog
 import com.brimevan.eventdrivermanagement.component.AppComponent
@@ -25,6 +26,8 @@ open class BaseFragment : Fragment() {
         builder.show()
     }
 
+
+    protected fun requireView(): View = view!!
 
     protected fun getAppComponent(): AppComponent {
         // The cast throws when context is null or the application is not this Application class.

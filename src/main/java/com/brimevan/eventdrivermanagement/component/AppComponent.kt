@@ -31,7 +31,7 @@ import com.brimevan.eventdrivermanagement.event.success.SuccessSendQuestionActiv
 import com.brimevan.eventdrivermanagement.event.success.SuccessVoteSubmitActivity
 import com.brimevan.eventdrivermanagement.home.HomeActivity
 import com.brimevan.eventdrivermanagement.home.dashboard.DashboardFragment
-import com.brimevan.eventdrivermanagement.home.dashboard.child.DashboardChildFragment
+import com.brimevan.eventdrivermanagement.home.dashboard.guest.DashboardGuestFragment
 import com.brimevan.eventdrivermanagement.home.history.HistoryFragment
 import com.brimevan.eventdrivermanagement.home.profile.ProfileFragment
 import com.brimevan.eventdrivermanagement.home.profile.changepassword.ChangePasswordActivity
@@ -135,7 +135,7 @@ interface AppComponent {
      * overload is chosen, only the type does.
      */
     fun inject(fragment: DashboardFragment)
-    fun inject(fragment: DashboardChildFragment)
+    fun inject(fragment: DashboardGuestFragment)
     fun inject(fragment: HistoryFragment)
     fun inject(fragment: ReservationFragment)
     //endregion Home

@@ -65,7 +65,7 @@ import com.brimevan.eventdrivermanagement.home.HomeActivity;
 import com.brimevan.eventdrivermanagement.home.HomeActivityMembersInjector;
 import com.brimevan.eventdrivermanagement.home.dashboard.DashboardFragment;
 import com.brimevan.eventdrivermanagement.home.dashboard.HomeDetailMembersInjector;
-import com.brimevan.eventdrivermanagement.home.dashboard.nested.NestedDashboardFragment;
+import com.brimevan.eventdrivermanagement.home.dashboard.guest.DashboardGuestFragment;
 import com.brimevan.eventdrivermanagement.home.dashboard.guest.NestedHomeDetailMembersInjector;
 import com.brimevan.eventdrivermanagement.home.history.HistoryFragment;
 import com.brimevan.eventdrivermanagement.home.history.HomeMembersInjector;
@@ -94,7 +94,7 @@ import com.brimevan.eventdrivermanagement.navigation.LocationStatusChecker;
 import com.brimevan.eventdrivermanagement.network.AuthInterceptorFactory;
 import com.brimevan.eventdrivermanagement.network.AuthTokenInterceptor;
 import com.brimevan.eventdrivermanagement.network.EventRepository;
-import com.brimevan.eventdrivermanagement.network.HttpInterceptorFactory;
+import com.brimevan.eventdrivermanagement.network.OkHttpBuilderFactory;
 import com.brimevan.eventdrivermanagement.network.NetworkModule;
 import com.brimevan.eventdrivermanagement.network.NetworkRepositoryFactory;
 import com.brimevan.eventdrivermanagement.network.NetworkService;
@@ -148,7 +148,7 @@ public final class DaggerAppComponent implements AppComponent {
   private MembersInjector<ChoiceAccountActivity> choiceAccountActivityMembersInjector;
 
   /**
-   * This type is used exactly as declared. It comes from HttpInterceptorFactory and is passed only
+   * This type is used exactly as declared. It comes from OkHttpBuilderFactory and is passed only
    * to OkHttpClientFactory.
    */
   private Provider<okhttp3.logging.HttpLoggingInterceptor> httpInterceptorProvider;
@@ -178,7 +178,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private MembersInjector<DashboardFragment> homeFragmentMembersInjector;
 
-  private MembersInjector<NestedDashboardFragment> homeNestedFragmentMembersInjector;
+  private MembersInjector<DashboardGuestFragment> homeNestedFragmentMembersInjector;
 
   private MembersInjector<ProfileFragment> profileFragmentMembersInjector;
 
@@ -311,7 +311,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.choiceAccountActivityMembersInjector =
         ChoiceAccountActivityInjector.create(sessionProvider);
     this.httpInterceptorProvider =
-        DoubleCheck.provider(HttpInterceptorFactory.create(builder.networkModule));
+        DoubleCheck.provider(OkHttpBuilderFactory.create(builder.networkModule));
     // The auth interceptor is given the same memoized session provider as the screens, so both
     // receive one AppPreferences instance per component.
     this.authInterceptorProvider =
@@ -474,7 +474,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(NestedDashboardFragment nestedFragment) {
+  public void inject(DashboardGuestFragment nestedFragment) {
     homeNestedFragmentMembersInjector.injectMembers(nestedFragment);
   }
 

@@ -12,8 +12,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds.Styleable
-import com.brimevan.eventdrivermanagement.ViewIds.ViewIds
+import com.brimevan.eventdrivermanagement.R.styleable as Styleable
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 
 class CustomEditText
 constructor(

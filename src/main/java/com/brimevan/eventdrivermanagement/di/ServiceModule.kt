@@ -14,12 +14,12 @@ import dagger.Provides
 class ServiceModule {
 
     @Provides
-    fun provideNetworkClient(context: Context): LocationStatusChecker {
+    fun provideLocationStatusChecker(context: Context): LocationStatusChecker {
         return LocationStatusChecker(context)
     }
 
     @Provides
-    fun provideSettingsStore(context: Context): LocationHelper {
+    fun provideLocationHelper(context: Context): LocationHelper {
         return LocationHelper(context)
     }
 }

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.event.a.EventAdapter
 import com.brimevan.eventdrivermanagement.event.a.EventAdapter.OnEventActionListener
@@ -82,14 +82,14 @@ class ListEventActivity : BaseActivity(), OnEventActionListener, EventView {
      * INVISIBLE keeps the layout space for the button and list while the shimmer shows.
      */
     override fun showLoading2() {
-        findViewById<ShimmerFrameLayout>(ViewIds.shimmerContainer).a()
+        findViewById<ShimmerFrameLayout>(ViewIds.shimmerContainer).startShimmer()
         findViewById<ShimmerFrameLayout>(ViewIds.shimmerContainer).visibility = View.VISIBLE
         findViewById<FrameLayout>(ViewIds.buttonCreateEvent).visibility = View.INVISIBLE
         findViewById<RecyclerView>(ViewIds.listEventRv).visibility = View.INVISIBLE
     }
 
     override fun hideLoading2() {
-        findViewById<ShimmerFrameLayout>(ViewIds.shimmerContainer).b()
+        findViewById<ShimmerFrameLayout>(ViewIds.shimmerContainer).stopShimmer()
         findViewById<ShimmerFrameLayout>(ViewIds.shimmerContainer).visibility = View.INVISIBLE
         findViewById<FrameLayout>(ViewIds.buttonCreateEvent).visibility = View.VISIBLE
         findViewById<RecyclerView>(ViewIds.listEventRv).visibility = View.VISIBLE

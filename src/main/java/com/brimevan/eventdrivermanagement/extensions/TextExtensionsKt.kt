@@ -11,8 +11,8 @@ fun EditText.textToString() = getStringText()
 /**
  * Delivers the field's value as an Int after every text change.
  */
-fun addIntegerTextListener(editText: EditText, function: (Int) -> Unit) {
-    editText.addTextChangedListener(object : TextWatcher {
+fun EditText.addIntegerTextListener(function: (Int) -> Unit) {
+    addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(inputText: Editable?) {
             // Null, empty or whitespace-only text reports 0, so clearing the field resets the
             // value to zero.

@@ -24,7 +24,7 @@ fun Int.dpToPx(context: Context): Float {
 /**
  * Callers receive only page selections; scroll and state callbacks are ignored.
  */
-fun ViewPager.addOnPageSelectedListener(onPageSelected: (Int) -> Unit) {
+fun ViewPager.addPageSelectedListener(onPageSelected: (Int) -> Unit) {
     addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
 

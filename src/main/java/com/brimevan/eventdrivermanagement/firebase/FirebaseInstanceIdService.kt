@@ -15,8 +15,8 @@ class FirebaseInstanceIdService : FirebaseMessagingService() {
      * A null token is ignored and any stored fcmToken stays. preferences is lateinit and must be
      * assigned before this runs.
      */
-    override fun b(token: String?) {
-        super.b(token)
+    override fun onNewToken(token: String?) {
+        super.onNewToken(token)
         if (token != null){
             preferences.setFcmToken(token)
         }

@@ -44,7 +44,7 @@ class HomeActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
 
         // Must run before the presenter is built, because it fills the lateinit preferences and
         // apiService.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         presenter = HomePresenter(apiService, preferences, this)
 
         // Must come before hideLoading2, which uses bottomNavigation.

@@ -68,7 +68,7 @@ class NotificationActivity : BaseActivity(), NotificationView, NotificationAdapt
     }
 
     // Calls the base activity's loader with its default message
-    override fun showLoading2() = (this as BaseActivity).showLoading2()
+    override fun showLoading2() = showProgressDialog()
 
     override fun hideLoading2() = dismissProgressDialog()
 

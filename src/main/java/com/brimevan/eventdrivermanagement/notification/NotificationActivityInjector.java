@@ -37,8 +37,8 @@ public final class NotificationActivityInjector implements MembersInjector<Notif
         }
         // Both providers are asked on every injection. If the repository lookup throws,
         // sessionManager is left unassigned.
-        activity.repository = this.repositoryProvider.get();
-        activity.sessionManager = this.sessionManagerProvider.get();
+        activity.apiService = this.repositoryProvider.get();
+        activity.preferences = this.sessionManagerProvider.get();
     }
 
     private final Provider<EventRepository> repositoryProvider;

@@ -57,7 +57,7 @@ class PlaceAutocompleteAdapter (private val context: Context, resource: Int, pri
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun convertResultToString(resultValue: Any): CharSequence {
-                return if (resultValue is com.google.android.gms.location.a.a_2) resultValue.a(null) else super.convertResultToString(resultValue)
+                return if (resultValue is AutocompletePrediction) resultValue.getFullText(null) else super.convertResultToString(resultValue)
             }
 
             /**

@@ -27,10 +27,10 @@ class ChoiceAccountActivity : BaseActivity() {
         FirebaseInstanceId.getInstance().instanceId
                 .addOnCompleteListener(object : OnCompleteListener<InstanceIdResult?> {
                     override fun onComplete(task: Task<InstanceIdResult?>) {
-                        if (!task.b()) {
+                        if (!task.isSuccessful) {
                             return
                         }
-                        preferences.setFcmToken(task.result?.a() ?: "")
+                        preferences.setFcmToken(task.result?.token ?: "")
                     }
                 })
         buttonEmploye.setOnClickListener(object : View.OnClickListener{
@@ -45,10 +45,10 @@ class ChoiceAccountActivity : BaseActivity() {
             }
         })
 
-        textLogin.typeface = boldTypeface
-        textWelcome.typeface = regularTypeface
-        textTitlejs.typeface = regularTypeface
-        buttonEmploye.typeface = semiboldTypeface
-        buttonVisitor.typeface = semiboldTypeface
+        textLogin.typeface = getBoldTypeface()
+        textWelcome.typeface = getRegularTypeface()
+        textTitlejs.typeface = getRegularTypeface()
+        buttonEmploye.typeface = getSemiboldTypeface()
+        buttonVisitor.typeface = getSemiboldTypeface()
     }
 }

@@ -32,7 +32,7 @@ public final class ChoiceAccountActivityInjector implements MembersInjector<Choi
         if (activity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        activity.sessionManager = this.sessionManagerProvider.get();
+        activity.preferences = this.sessionManagerProvider.get();
     }
 
     private final Provider<AppPreferences> sessionManagerProvider;

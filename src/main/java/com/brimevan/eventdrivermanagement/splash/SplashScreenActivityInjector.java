@@ -31,7 +31,7 @@ public final class SplashScreenActivityInjector implements MembersInjector<Splas
         if (activity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        activity.sessionManager = this.sessionManagerProvider.get();
+        activity.preferences = this.sessionManagerProvider.get();
     }
 
     private final Provider<AppPreferences> sessionManagerProvider;

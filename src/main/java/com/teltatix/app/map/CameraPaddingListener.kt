@@ -2,11 +2,11 @@ package com.teltatix.app.map
 
 import android.support.v7.widget.CardView
 import android.view.ViewTreeObserver
-import com.google.android.gms.maps.c
-import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.google.android.gms.maps.GoogleMap
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.extensions.dpToPx
 
-class CameraPaddingListener internal constructor(private val googleMap: c,
+class CameraPaddingListener internal constructor(private val googleMap: GoogleMap,
                                                  private val activity: MapPickerActivity) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // The listener removes itself first, so this runs once, on the first layout pass after
@@ -15,6 +15,6 @@ class CameraPaddingListener internal constructor(private val googleMap: c,
         // Card height in pixels plus the dpToPx value of 12, e.g. a 96 px card and 24 from dpToPx
         // give 120, passed as the second argument.
         val height = activity.findViewById<CardView>(ViewIds.containerSearch).height + 12.dpToPx(activity).toInt()
-        googleMap.a(0, height, 0, 0)
+        googleMap.setPadding(0, height, 0, 0)
     }
 }

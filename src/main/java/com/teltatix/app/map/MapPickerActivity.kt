@@ -25,11 +25,15 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.location.h
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.PendingResult
+import com.google.android.gms.common.api.ResultCallback
+import com.google.android.gms.location.LocationSettingsResult
 import com.google.android.gms.maps.SupportMapFragment
-import com.google.android.gms.maps.c
-import com.google.android.gms.maps.d
-import com.google.android.gms.maps.e
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.libraries.places.api.Places
@@ -38,7 +42,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.extensions.clearText
 import com.brimevan.eventdrivermanagement.extensions.textToString
@@ -53,7 +57,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 class MapPickerActivity : BaseActivity(), LocationView,
-        c.a, c.b, e, LocationHelper.LocationCallback {
+        GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener, OnMapReadyCallback, LocationHelper.LocationCallback {
 
     companion object
 
@@ -72,14 +76,14 @@ class MapPickerActivity : BaseActivity(), LocationView,
     private lateinit var mGeoDataClient: PlacesClient
     private lateinit var presenter: LocationPresenter
 
-    private var googleMap: c? = null
+    private var googleMap: GoogleMap? = null
     private var selectedPlace: Place2? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before setupLayout; locationService is lateinit, and reading it uninjected
         // throws UninitializedPropertyAccessException.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_map_picker)
 
         // show onboarding if location permission is missing
@@ -116,10 +120,10 @@ class MapPickerActivity : BaseActivity(), LocationView,
             // return the selected place to the caller
             selectedPlace?.let { place ->
                 val intent = Intent()
-                // The caller reads these three extra keys, so renaming them breaks the contract.
-                intent.putExtra("address", place.address)
-                intent.putExtra("latitude", place.latitude)
-                intent.putExtra("longitude", place.longitude)
+                // The callers read these three extra keys, as text, so renaming them breaks the contract.
+                intent.putExtra("Address", place.getAddress())
+                intent.putExtra("latitude", place.getLatitude().toString())
+                intent.putExtra("longitude", place.getLongitude().toString())
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -132,7 +136,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
         // change clear button visibility when focus changes
         findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).onFocusChangeListener = View.OnFocusChangeListener { view, b ->
             if (b) {
-                val inputText = textToString(findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch))
+                val inputText = findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).textToString()
                 setClearButtonVisibility(presenter.toVisibility(inputText.length))
             } else setClearButtonVisibility(View.GONE)
         }
@@ -182,8 +186,8 @@ class MapPickerActivity : BaseActivity(), LocationView,
                         attribute.append("""Name: ${place.name}""" + "\n")
 
                         val latlng = place.latLng
-                        attribute.append("Latitude: ${latlng?.a}" + '\n')
-                        attribute.append("Longitude: ${latlng?.b}" + '\n')
+                        attribute.append("Latitude: ${latlng?.latitude}" + '\n')
+                        attribute.append("Longitude: ${latlng?.longitude}" + '\n')
                         attribute.append("""Address: ${place.address}""" + "\n")
                         findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).setText(attribute)
                         presenter.setEnabled(false)
@@ -212,25 +216,23 @@ class MapPickerActivity : BaseActivity(), LocationView,
      * does nothing.
      */
     @SuppressLint("MissingPermission")
-    override fun a(map: c?) {
+    override fun onMapReady(map: GoogleMap?) {
         if (hasLocationPermission()) {
             this.googleMap = map
-            val googleAPI = com.google.android.gms.common.e.a()
-            val result = googleAPI.a(this)
+            val googleAPI = GoogleApiAvailability.getInstance()
+            val result = googleAPI.isGooglePlayServicesAvailable(this)
             // Any result other than SUCCESS skips all map setup, even though googleMap has already
             // been assigned above.
             if (result == ConnectionResult.SUCCESS) {
                 setupMapPadding()
                 // adjust map UI settings and listeners
-                map?.c()?.b(false)
-                map?.c()?.a(false)
-                map?.a(true)
-                // The casts pick which overload of a receives this, since the activity implements
-                // both c.a and c.b.
-                map?.a(this as c.b)
-                map?.a(this as c.a)
-                d.a(this)
-                // This fixed pair is also the fallback in hideLoading2; keep both in sync.
+                map?.uiSettings?.setMyLocationButtonEnabled(false)
+                map?.uiSettings?.setMapToolbarEnabled(false)
+                map?.setMyLocationEnabled(true)
+                map?.setOnCameraMoveStartedListener(this)
+                map?.setOnCameraIdleListener(this)
+                MapsInitializer.initialize(this)
+                // This fixed pair is also the fallback in onCameraIdle; keep both in sync.
                 moveCamera(-6.1753924, 106.8249641)
                 locationService.setCallback(this)
                 // Handler() binds to the calling thread's looper, and the request runs 500 ms
@@ -242,22 +244,22 @@ class MapPickerActivity : BaseActivity(), LocationView,
                 }, 500)
 
             } else {
-                googleAPI.a(this, result, 10).show()
+                googleAPI.getErrorDialog(this, result, 10).show()
             }
         }
     }
 
-    override fun showLoading(messageId: Int) {
+    override fun onCameraMoveStarted(messageId: Int) {
         findViewById<AppCompatTextView>(ViewIds.textAddress).text = getString(R.string.please_wait_)
 
     }
 
-    override fun hideLoading2() {
+    override fun onCameraIdle() {
         googleMap?.let {
-            val latlng = it.a()?.a
+            val latlng = it.cameraPosition?.target
             // When the map yields no coordinates, reverse geocoding falls back to the same pair
             // used in the initial moveCamera.
-            presenter.reverseGeocode(latlng?.a ?: (-6.1753924), latlng?.b
+            presenter.reverseGeocode(latlng?.latitude ?: (-6.1753924), latlng?.longitude
             ?: 106.8249641)
         }
     }
@@ -275,29 +277,29 @@ class MapPickerActivity : BaseActivity(), LocationView,
     private fun moveCamera(lat: Double, lng: Double) {
         googleMap?.let {
             // All three camera helpers use zoom 16.6f; change them together.
-            it.a(com.google.android.gms.maps.b.a(LatLng(lat, lng), 16.6f))
-            it.b()
+            it.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16.6f))
+            it.clear()
         }
 
     }
 
     private fun animateCamera(lat: Double, lng: Double) {
         googleMap?.let {
-            it.b(com.google.android.gms.maps.b.a(LatLng(lat, lng), 16.6f))
-            it.b()
+            it.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16.6f))
+            it.clear()
         }
     }
 
     private fun animateCameraTo(lng:LatLng) {
         googleMap?.let {
-            it.b(com.google.android.gms.maps.b.a(lng, 16.6f))
-            it.b()
+            it.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, 16.6f))
+            it.clear()
         }
     }
 
     override fun onLocationFound(place: Place2) {
         selectedPlace = place
-        findViewById<AppCompatTextView>(ViewIds.textAddress).text = place.address
+        findViewById<AppCompatTextView>(ViewIds.textAddress).text = place.getAddress()
     }
 
     /**
@@ -314,11 +316,11 @@ class MapPickerActivity : BaseActivity(), LocationView,
 
     fun buttonMyLocationClick(view: View) {
         locationService.requestLastLocation()
-        clearText(findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch))
+        findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).clearText()
     }
 
     fun buttonClearInputSearchClick(view: View) {
-        clearText(findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch))
+        findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).clearText()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
@@ -328,7 +330,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
             // 14 must match the code passed to requestLocationPermission in showLoading and
             // showLocationState.
             14 -> {
-                if (grantResults.allGranted()) {
+                if (allGranted(grantResults)) {
                     hideLocationOverlays()
                     // Permission is granted but location is off, so createLocationRequest is
                     // started instead of reading a location.
@@ -353,7 +355,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
             hideLocationOverlays()
 
             // Called only after the permission check, so the map callback's own guard passes here.
-            mapFragment.a(this)
+            mapFragment.getMapAsync(this)
             // request location
             if (locationManagerCheck.isLocationEnabled()) {
                 Handler().postDelayed(object : Runnable {
@@ -426,14 +428,14 @@ class MapPickerActivity : BaseActivity(), LocationView,
         }
     }
 
-    override fun a(result: com.google.android.gms.common.api.e<h>) {
+    override fun onLocationFound(result: PendingResult<LocationSettingsResult>) {
 
-        result.a(object : com.google.android.gms.common.api.i<h> {
-            override fun a(result: h) {
-                val status = result.a()
+        result.setResultCallback(object : ResultCallback<LocationSettingsResult> {
+            override fun onResult(result: LocationSettingsResult) {
+                val status = result.status
                 // Must equal the literal 100 checked in onActivityResult.
                 val LOCATION_SETTING_REQUEST_CODE = 100
-                when (status.e()) {
+                when (status.statusCode) {
                     0 -> {
                         // All location settings are satisfied.
                     }
@@ -442,7 +444,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
                         // a dialog.
                         try {
                             // Show the dialog and check the result in onActivityResult().
-                            status.a(this@MapPickerActivity, LOCATION_SETTING_REQUEST_CODE)
+                            status.startResolutionForResult(this@MapPickerActivity, LOCATION_SETTING_REQUEST_CODE)
                         } catch (e: IntentSender.SendIntentException) {
                             e.printStackTrace()
                         }
@@ -462,7 +464,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
                 if (requestCode == 100) {
                     when (resultCode) {
                         Activity.RESULT_OK -> {
-                            mapFragment.a(this)
+                            mapFragment.getMapAsync(this)
                             locationService.connect()
                         }
                         Activity.RESULT_CANCELED ->

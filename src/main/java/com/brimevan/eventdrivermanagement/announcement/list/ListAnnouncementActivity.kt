@@ -25,7 +25,7 @@ class ListAnnouncementActivity :BaseActivity(),AnnouncementListAdapter.OnAnnounc
         super.onCreate(savedInstanceState)
         // Injection runs before setupViews(), since the presenter is built from the injected
         // fields.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_list_announcment)
         setHomeButton(true)
         setActivityTitle("Pengumuman")
@@ -43,7 +43,7 @@ class ListAnnouncementActivity :BaseActivity(),AnnouncementListAdapter.OnAnnounc
         presenter.loadAnnouncements("1",intent.getStringExtra("id_2")!!)
     }
     override fun showLoading2() {
-        requestLocationPermission()
+        showProgressDialog()
     }
 
     override fun hideLoading2() {

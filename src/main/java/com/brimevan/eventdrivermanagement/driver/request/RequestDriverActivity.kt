@@ -16,7 +16,7 @@ import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.custom.dialogs.ListPickerDialog
 import com.brimevan.eventdrivermanagement.extensions.getStringText
@@ -152,7 +152,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
         super.onCreate(savedInstanceState)
         // Injection must run before the presenter is built, because apiService and preferences are
         // lateinit and would throw if read first.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_request_driver)
         setHomeButton(true)
         setActivityTitle("Pesan Juru Mudi")
@@ -170,7 +170,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
 
     private fun setupListeners() {
         // The stored firstName preference is parsed as a whole UserResponse JSON object, and
-        // getParams reads the name and id from that session.
+        // getFormParams reads the name and id from that session.
         userSession = Gson().fromJson(preferences.firstName, UserResponse::class.java)
 
         val btnNavigatePassanger: LinearLayout = findViewById(ViewIds.participantButton)
@@ -334,7 +334,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
     override fun showError(errorMessage: String) {
         showAlertDialog(null, errorMessage)
     }
-    override fun getParams(): Map<String, String> {
+    override fun getFormParams(): Map<String, String> {
         val params = HashMap<String, String>()
         val description: EditText = findViewById(ViewIds.buttonDate)
         val starttime: EditText = findViewById(ViewIds.buttonStartTime)

@@ -25,7 +25,7 @@ class RequestPresenter(private val apiService: EventRepository,
      */
     fun submitPassangers(passangers: ArrayList<PassengerData>) {
         view.showLoading2()
-        val params = view.getParams()
+        val params = view.getFormParams()
         // Each request's disposable goes into disposables, so dispose() covers every request
         // started by this presenter.
         val disposable = apiService.reserveDriver(passangers,params,

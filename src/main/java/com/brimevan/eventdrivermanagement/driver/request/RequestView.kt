@@ -3,13 +3,13 @@ package com.brimevan.eventdrivermanagement.driver.request
 import com.brimevan.eventdrivermanagement.network.response.VehicleTypeResponse
 
 /**
- * Screen contract that RequestPresenter drives; getParams supplies the extra reservation fields.
+ * Screen contract that RequestPresenter drives; getFormParams supplies the extra reservation fields.
  */
 interface RequestView {
-    fun getParams(): Map<String,String>
+    fun getFormParams(): Map<String,String>
     fun showLoading2()
     fun hideLoading2()
     fun showSuccess()
-    fun showError(message: String?)
+    fun showError(message: String)
     fun showPassangers(vehicleList: List<VehicleTypeResponse.Vehicle>)
 }

@@ -25,8 +25,8 @@ import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.network.response.EventCategoryResponse
 import com.brimevan.eventdrivermanagement.network.response.UserResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
-import com.myhexaville.smartimagepicker.a_2
-import com.myhexaville.smartimagepicker.b_2
+import com.myhexaville.smartimagepicker.ImagePicker
+import com.myhexaville.smartimagepicker.OnImagePickedListener
 import kotlinx.android.synthetic.main.activity_create_event.*
 import java.io.File
 import java.text.SimpleDateFormat
@@ -43,7 +43,7 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
     lateinit var preferences: AppPreferences
 
     private lateinit var presenter: EventCreatePresenter
-    private var imagePicker: a_2? = null
+    private var imagePicker: ImagePicker? = null
 
     private var user: UserResponse? = null
     private var imageFile: File? = null
@@ -101,7 +101,7 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_create_event)
         setHomeButton(true)
         setActivityTitle("Buat Event Baru")
@@ -168,7 +168,7 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
         chooseImage.setOnClickListener {
             // A new picker is created on each tap; results go to the latest instance.
             initImagePicker()
-            imagePicker?.a(true)
+            imagePicker?.choosePicture(true)
         }
 
         // Request code 2 returns the picked location in onActivityResult
@@ -277,7 +277,7 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result goes to imagePicker first, whatever the request code.
-        imagePicker?.a(resultCode, requestCode, data)
+        imagePicker?.handleActivityResult(resultCode, requestCode, data)
 
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // Any missing extra leaves the field null, and getFormData then sends the text "null".
@@ -296,12 +296,12 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results also go to imagePicker, which exists only after chooseImage is
         // tapped.
-        imagePicker?.a(requestCode, grantResults)
+        imagePicker?.handlePermission(requestCode, grantResults)
     }
 
     private fun initImagePicker() {
-        imagePicker = a_2(this, null, object : b_2 {
-            override fun a(uri: Uri?) {
+        imagePicker = ImagePicker(this, null, object : OnImagePickedListener {
+            override fun onImagePicked(uri: Uri?) {
 
                 val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
 
@@ -321,19 +321,19 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
 
     override fun getFormData(): Map<String, String> {
         val map = HashMap<String,String>()
-        map["title"] = getStringText(titleText)
+        map["title"] = titleText.getStringText()
         // Sent as "dd-MM-yyyy H:mm", one space between date and time.
-        map["event_date"] = getStringText(buttonDate) + " " + getStringText(buttonTime)
+        map["event_date"] = buttonDate.getStringText() + " " + buttonTime.getStringText()
         // The chosen name is converted to its id before sending.
-        map["category"] = EventCategoryMapper.categoryToId(getStringText(categoryEt))
-        map["organizer"] = getStringText(organizerText)
+        map["category"] = EventCategoryMapper.categoryToId(categoryEt.getStringText())
+        map["organizer"] = organizerText.getStringText()
         map["location"] =  location.toString()
         map["latitude"] =  latitude.toString()
         map["longitude"] =  longitude.toString()
         map["user_id"] = user?.id.toString()
         // Session flags: "1" when enabled, "2" when disabled
         map["is_event_session"] =  if (rundownSwitch.isChecked) "1" else "2"
-        map["total_participant"] = getStringText(textTotalGuest)
+        map["total_participant"] = textTotalGuest.getStringText()
         map["is_question_answer_session"] = if (questionSwitch.isChecked) "1" else "2"
         map["is_vote_session"] = if (voteSwitch.isChecked) "1" else "2"
         map["is_feedback_session"] = if (feedbackSwitch.isChecked) "1" else "2"

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.announcement.list.ListAnnouncementPresenter
 import com.brimevan.eventdrivermanagement.announcement.list.ListAnnouncementView
 import com.brimevan.eventdrivermanagement.base.BaseActivity
@@ -42,7 +42,7 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_detail_event)
         presenter = EventDetailPresenter(apiService, preferences, this)
         presenterAnnouncement = ListAnnouncementPresenter(apiService, preferences, this)
@@ -69,6 +69,10 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
     override fun hideLoading() {
         dismissProgressDialog()
     }
+
+    override fun showLoading2() = showLoading()
+
+    override fun hideLoading2() = hideLoading()
 
     override fun showEvent(event: EventDetailResponse.Event) {
         // Announcements are requested only after the event detail has arrived, so they reload each

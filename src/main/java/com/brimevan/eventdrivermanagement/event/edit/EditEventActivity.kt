@@ -29,8 +29,8 @@ import com.brimevan.eventdrivermanagement.network.response.EventCategoryResponse
 import com.brimevan.eventdrivermanagement.network.response.EventDetailResponse
 import com.brimevan.eventdrivermanagement.network.response.UserResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
-import com.myhexaville.smartimagepicker.a_2
-import com.myhexaville.smartimagepicker.b_2
+import com.myhexaville.smartimagepicker.ImagePicker
+import com.myhexaville.smartimagepicker.OnImagePickedListener
 import kotlinx.android.synthetic.main.activity_create_event.*
 import java.io.File
 import java.text.SimpleDateFormat
@@ -54,7 +54,7 @@ class EditEventActivity : BaseActivity(), EventEditView {
 
     private lateinit var presenter: EventEditPresenter
     private var imageUri: Uri? = null
-    private var imagePicker: a_2? = null
+    private var imagePicker: ImagePicker? = null
     private var userData: UserResponse? = null
     private val calendar: Calendar = Calendar.getInstance()
     private var guestCount: Int? = 0
@@ -187,7 +187,7 @@ class EditEventActivity : BaseActivity(), EventEditView {
 
         chooseImage.setOnClickListener {
             initImagePicker()
-            imagePicker?.a(true)
+            imagePicker?.choosePicture(true)
 
         }
 
@@ -262,7 +262,7 @@ class EditEventActivity : BaseActivity(), EventEditView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, imageReturnedIntent: Intent?) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent)
         // The picker gets every result first; request code 2 is the location picker.
-        imagePicker?.a(resultCode, requestCode, imageReturnedIntent)
+        imagePicker?.handleActivityResult(resultCode, requestCode, imageReturnedIntent)
         // Result of the location picker started from locationText
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             address = imageReturnedIntent?.getStringExtra("Address")
@@ -295,12 +295,12 @@ class EditEventActivity : BaseActivity(), EventEditView {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results are forwarded so the picker can continue after a grant.
-        imagePicker?.a(requestCode, grantResults)
+        imagePicker?.handlePermission(requestCode, grantResults)
     }
 
     private fun initImagePicker() {
-        imagePicker = a_2(this, null, object : b_2 {
-            override fun a(imageUri: Uri) {
+        imagePicker = ImagePicker(this, null, object : OnImagePickedListener {
+            override fun onImagePicked(imageUri: Uri) {
                 val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
                 // The scaled bitmap is only used for the preview; imagePath holds the Base64 of
                 // the image at imageUri, and the upload uses imageUri.
@@ -376,7 +376,7 @@ class EditEventActivity : BaseActivity(), EventEditView {
         return hashMapOf(
             "title" to titleText.getStringText(),
             "event_date" to "${buttonDate.getStringText()} ${buttonTime.getStringText()}",
-            "category" to categoryEt.textToString().toCategoryCode(),
+            "category" to toCategoryCode(categoryEt.textToString()),
             "organizer" to organizerText.getStringText(),
             "location" to address.toString(),
             "latitude" to latitude.toString(),

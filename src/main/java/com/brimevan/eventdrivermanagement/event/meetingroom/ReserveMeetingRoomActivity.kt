@@ -21,7 +21,7 @@ class ReserveMeetingRoomActivity : BaseActivity() {
     }
 
     private fun setupView() {
-        textDescription.typeface = regularTypeface
+        textDescription.typeface = getRegularTypeface()
 
         buttonSelect.setOnClickListener {
             startActivity(IntentFactory.meetingRoomSelectIntent(this))

@@ -36,7 +36,7 @@ class SpeakerConfigActivity : BaseActivity(), SpeakerView, SpeakerListAdapter.Sp
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before the presenter is built below, which takes apiService and preferences.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_speaker_list)
 
         setHomeButton(true)

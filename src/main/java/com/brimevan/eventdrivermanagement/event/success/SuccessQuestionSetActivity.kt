@@ -16,7 +16,7 @@ class SuccessQuestionSetActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout must be set before showLoading2 looks up its button.
         setContentView(R.layout.activity_success_set_question)
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
         setHomeButton(true)
         setActivityTitle("Ajukan Pertanyaan")

@@ -17,7 +17,7 @@ class SuccessQuestionSubmitActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_success_question)
         // preferences is read only inside a click handler, which runs after this injection.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
         setHomeButton(true)
         setActivityTitle("Ajukan Pertanyaan")

@@ -23,7 +23,7 @@ class SuccessSendQuestionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_success_send_question)
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
         setupButtons()
     }

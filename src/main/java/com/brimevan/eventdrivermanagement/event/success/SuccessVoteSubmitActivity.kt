@@ -20,7 +20,7 @@ class SuccessVoteSubmitActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_success_vote)
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
         setHomeButton(true)
         setActivityTitle("Kirim Vote")

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseFragment
 import com.brimevan.eventdrivermanagement.custom.CarouselView
 import com.brimevan.eventdrivermanagement.custom.HeightWrappingViewPager
@@ -42,7 +42,7 @@ class DashboardFragment : BaseFragment(), DashboardView {
         super.onAttach(context)
         // Injection must come before onCreate, which reads the injected fields; the lateinit
         // properties would throw if read earlier.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class DashboardFragment : BaseFragment(), DashboardView {
         presenter.loadEvents("1", "", 100, 1)
         Glide.with(this)
             .load(user?.profileUser?.image)
-            .a(R.drawable.face)
+            .placeholder(R.drawable.face)
             .into(requireView().findViewById<CircularImageView>(ViewIds.imageProfile))
 
     }
@@ -82,18 +82,18 @@ class DashboardFragment : BaseFragment(), DashboardView {
         // goes through safe calls.
         user = gson.fromJson(preferences.firstName, UserResponse::class.java)
         requireView().findViewById<TextView>(ViewIds.textNameUser).text = "${user?.firstName} ${user?.lastName}"
-        requireView().findViewById<TextView>(ViewIds.textNameUser).typeface = semiboldTypeface
-        requireView().findViewById<TextView>(ViewIds.textHalo).typeface = lightTypeface
+        requireView().findViewById<TextView>(ViewIds.textNameUser).typeface = getSemiboldTypeface()
+        requireView().findViewById<TextView>(ViewIds.textHalo).typeface = getLightTypeface()
         requireView().findViewById<TextView>(ViewIds.titleBookMeetingRoom).typeface =
-            workSansTypeface
-        requireView().findViewById<TextView>(ViewIds.titleBookDriver).typeface = workSansTypeface
+            getWorkSansTypeface()
+        requireView().findViewById<TextView>(ViewIds.titleBookDriver).typeface = getWorkSansTypeface()
         requireView().findViewById<TextView>(ViewIds.titleCreateEvent).typeface =
-            workSansTypeface
-        requireView().findViewById<TextView>(ViewIds.titleScanQr).typeface = workSansTypeface
+            getWorkSansTypeface()
+        requireView().findViewById<TextView>(ViewIds.titleScanQr).typeface = getWorkSansTypeface()
 
         Glide.with(this)
             .load(user?.profileUser?.image)
-            .a(R.drawable.face)
+            .placeholder(R.drawable.face)
             .into(requireView().findViewById<CircularImageView>(ViewIds.imageProfile))
 
 

@@ -16,7 +16,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.AppIds.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseFragment
 import com.brimevan.eventdrivermanagement.custom.SpinnerReselect
 import com.brimevan.eventdrivermanagement.custom.StringListAdapter
@@ -81,7 +81,7 @@ class HistoryFragment : BaseFragment(), HistoryView{
         requireView().findViewById<TextView>(ViewIds.toolbarTitle).text="Histori"
         linearLayoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(ViewIds.reservasiRecyclerView).layoutManager = linearLayoutManager
-        adapter = ReservationAdapter(context)
+        adapter = ReservationAdapter(requireContext())
 
         requireView().findViewById<RecyclerView>(ViewIds.reservasiRecyclerView).adapter = adapter
         val theArray = resources.getStringArray(R.array.filter_list)

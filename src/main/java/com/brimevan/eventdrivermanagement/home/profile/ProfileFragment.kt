@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseFragment
 import com.brimevan.eventdrivermanagement.navigation.FileUtils
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
@@ -44,7 +44,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
      */
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        appComponent.inject(this)
+        getAppComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,10 +72,10 @@ class ProfileFragment : BaseFragment(), ProfileView {
         Glide.with(this)
             .load(user?.profileUser?.image)
             .into(view!!.findViewById<AppCompatImageView>(ViewIds.imageUser))
-        view!!.findViewById<TextView>(ViewIds.textTitle).typeface = boldTypeface
-        view!!.findViewById<TextView>(ViewIds.textDescription).typeface = semiboldTypeface
-        view!!.findViewById<TextView>(ViewIds.textChangeFotoProfile).typeface = proximaRegularTypeface
-        view!!.findViewById<TextView>(ViewIds.textLogOut).typeface = proximaRegularTypeface
+        view!!.findViewById<TextView>(ViewIds.textTitle).typeface = getBoldTypeface()
+        view!!.findViewById<TextView>(ViewIds.textDescription).typeface = getSemiboldTypeface()
+        view!!.findViewById<TextView>(ViewIds.textChangeFotoProfile).typeface = getProximaRegularTypeface()
+        view!!.findViewById<TextView>(ViewIds.textLogOut).typeface = getProximaRegularTypeface()
         view!!.findViewById<TextView>(ViewIds.textTitle).text =
             user?.firstName + " " + user?.lastName
         view!!.findViewById<TextView>(ViewIds.textDescription).text =

@@ -76,7 +76,7 @@ class ReservationFragment : BaseFragment(), ReservationView {
         linearLayoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.reservasiRecyclerView).layoutManager = linearLayoutManager
 
-        adapter = ReservationAdapter(activity)
+        adapter = ReservationAdapter(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.reservasiRecyclerView).adapter = adapter
 
         val filterList = StringListAdapter(context, resources.getStringArray(R.array.filter_list))

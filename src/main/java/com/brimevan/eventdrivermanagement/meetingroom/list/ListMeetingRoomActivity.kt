@@ -32,10 +32,10 @@ class ListMeetingRoomActivity : BaseActivity(), ListMeetingRoomView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_list_meeting_room)
 
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
         setHomeButton(true)
-        activityTitle = "Pesan Ruang Rapat"
+        setActivityTitle("Pesan Ruang Rapat")
 
         presenter = ListMeetingRoomPresenter(apiService, this)
         setUpViews()

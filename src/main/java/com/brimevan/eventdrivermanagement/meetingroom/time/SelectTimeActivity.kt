@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatButton
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.meetingroom.time.a.TimeAdapter
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
@@ -42,10 +42,10 @@ class SelectTimeActivity : BaseActivity(), TimeAdapter.OnTimeSelectedListener, S
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_time_meeting_room)
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
         setHomeButton(true)
-        activityTitle = "Pilih Jam"
+        setActivityTitle("Pilih Jam")
 
         presenter = SelectTimePresenter(apiService, this)
 

@@ -38,8 +38,8 @@ public final class SelectTimeActivityInjector implements MembersInjector<SelectT
         }
         // Each injection asks the providers again. If this lookup throws, sessionManager stays
         // unassigned.
-        activity.repository = this.repositoryProvider.get();
-        activity.sessionManager = this.sessionManagerProvider.get();
+        activity.apiService = this.repositoryProvider.get();
+        activity.preferences = this.sessionManagerProvider.get();
     }
 
     private final Provider<EventRepository> repositoryProvider;

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.brimevan.eventdrivermanagement.R
 import com.brimevan.eventdrivermanagement.base.BaseActivity
-import com.brimevan.eventdrivermanagement.extensions.stringText
+import com.brimevan.eventdrivermanagement.extensions.getStringText
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
@@ -25,19 +25,19 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         setContentView(R.layout.activity_forgot_password)
         presenter = ForgotPasswordPresenter(apiService, this)
         setHomeButton(true)
-        activityTitle = "Lupa Password"
+        setActivityTitle("Lupa Password")
         setupListeners()
     }
 
     private fun setupListeners() {
         buttonSubmit.setOnClickListener {
-            if (editTextUsername.stringText.isEmpty() && editTextNewPassword.stringText.isEmpty()) {
+            if (editTextUsername.getStringText().isEmpty() && editTextNewPassword.getStringText().isEmpty()) {
                 showAlertDialog(null, "Masukkan Username dan Password baru Anda")
                 return@setOnClickListener
             }
 
             if (passwordValid) {
-                presenter.resetPassword(editTextUsername.stringText, editTextNewPassword.stringText)
+                presenter.resetPassword(editTextUsername.getStringText(), editTextNewPassword.getStringText())
             }
         }
 
@@ -45,7 +45,7 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (editTextNewPassword.stringText != s.toString()) {
+                if (editTextNewPassword.getStringText() != s.toString()) {
                     errorTextView.text = "Password baru tidak sama"
                     errorTextView.setTextColor(ContextCompat.getColor(applicationContext, R.color.red))
                     passwordValid = false

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.custom.ShowHidePasswordEditText
 import com.brimevan.eventdrivermanagement.extensions.getStringText
@@ -23,8 +23,8 @@ import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.network.response.UserResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
-import com.myhexaville.smartimagepicker.a_2
-import com.myhexaville.smartimagepicker.b_2
+import com.myhexaville.smartimagepicker.ImagePicker
+import com.myhexaville.smartimagepicker.OnImagePickedListener
 
 import java.io.File
 import javax.inject.Inject
@@ -40,7 +40,7 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
 
     private lateinit var presenter: LoginPresenter
 
-    private var imagePicker: a_2? = null
+    private var imagePicker: ImagePicker? = null
     /**
      * Path of the picked image. When it is set, the register button uploads it; otherwise
      * registration goes without an image.
@@ -72,7 +72,7 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
         findViewById<LinearLayout>(ViewIds.chooseImage).setOnClickListener {
             // The picker is rebuilt on every tap, so imagePicker is non-null by the next line.
             setupImagePicker()
-            imagePicker?.a(true)
+            imagePicker?.choosePicture(true)
         }
         findViewById<TextView>(ViewIds.buttonLoginHere).setOnClickListener {
             val intent = IntentFactory.loginIntent(this)
@@ -86,7 +86,7 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards the result to the picker. Before the first image tap the picker is null and the
         // result is ignored.
-        imagePicker?.a(resultCode, requestCode, data)
+        imagePicker?.handleActivityResult(resultCode, requestCode, data)
     }
 
     // Scales the image to fit within maxSize while keeping its aspect ratio.
@@ -106,12 +106,12 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Same forwarding as onActivityResult. Before the picker exists, permission results are
         // dropped.
-        imagePicker?.a(requestCode, grantResults)
+        imagePicker?.handlePermission(requestCode, grantResults)
     }
 
     private fun setupImagePicker() {
-        imagePicker = a_2(this, null, object : b_2 {
-            override fun a(fileUri: Uri) {
+        imagePicker = ImagePicker(this, null, object : OnImagePickedListener {
+            override fun onImagePicked(fileUri: Uri) {
                 val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, fileUri)
                 // Only the scaled copy is displayed. The upload uses the file at the picked path,
                 // unscaled.
@@ -124,7 +124,7 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
     }
 
     override fun hideLoading2() {
-        showLoading2()
+        showProgressDialog()
     }
 
     override fun hideLoading() {
@@ -154,25 +154,25 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
     override fun getFormData(): Map<String, String> {
         val map = HashMap<String, String>()
         val textTitle = findViewById<AppCompatEditText>(ViewIds.textTitle)
-        map["fullname"] = getStringText(textTitle)
+        map["fullname"] = textTitle.getStringText()
 
         val textPhone = findViewById<AppCompatEditText>(ViewIds.textPhone)
-        map["phone"] = getStringText(textPhone)
+        map["phone"] = textPhone.getStringText()
 
         val textEmail = findViewById<AppCompatEditText>(ViewIds.textEmail)
-        map["email"] = getStringText(textEmail)
+        map["email"] = textEmail.getStringText()
 
         val textKTP = findViewById<AppCompatEditText>(ViewIds.textKTP)
-        map["idcard"] = getStringText(textKTP)
+        map["idcard"] = textKTP.getStringText()
 
         val textCompany = findViewById<AppCompatEditText>(ViewIds.textCompany)
-        map["company"] = getStringText(textCompany)
+        map["company"] = textCompany.getStringText()
 
         val textUsername = findViewById<AppCompatEditText>(ViewIds.textUsername)
-        map["username"] = getStringText(textUsername)
+        map["username"] = textUsername.getStringText()
 
         val textPassword = findViewById<ShowHidePasswordEditText>(ViewIds.textPassword)
-        map["password"] = getStringText(textPassword)
+        map["password"] = textPassword.getStringText()
 
         return map
     }
@@ -184,7 +184,7 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
     override fun saveUser(token: String, user: UserResponse) {
         preferences.setFirstName(Gson().toJson(user))
         preferences.setUserId("${user.id}")
-        preferences.setUserType("${user.profileUser.userType ?: ""}")
+        preferences.setUserType("${user.profileUser?.type ?: ""}")
     }
 
     override fun navigateToHome() {

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 import com.brimevan.eventdrivermanagement.network.EventRepository
@@ -58,7 +58,7 @@ class LoginNonEmployeeSuccessActivity : BaseActivity(), EmployeeLoginView {
     }
 
     override fun hideLoading2() {
-        showLoading2()
+        showProgressDialog()
     }
 
     override fun hideLoading() {
@@ -72,7 +72,7 @@ class LoginNonEmployeeSuccessActivity : BaseActivity(), EmployeeLoginView {
     override fun saveUser(token: String, user: UserResponse) {
         preferences.setFirstName(Gson().toJson(user))
         preferences.setUserId("${user.id}")
-        preferences.setUserType("${user.profileUser.userType ?: ""}")
+        preferences.setUserType("${user.profileUser?.type ?: ""}")
     }
 
     override fun showError(errorMessage: String) {

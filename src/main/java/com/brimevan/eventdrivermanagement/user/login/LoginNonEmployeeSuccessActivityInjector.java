@@ -37,8 +37,8 @@ public final class LoginNonEmployeeSuccessActivityInjector implements MembersInj
         }
         // The repository is assigned first. If its provider throws, sessionManager keeps its
         // previous value.
-        activity.repository = this.repositoryProvider.get();
-        activity.sessionManager = this.sessionManagerProvider.get();
+        activity.apiService = this.repositoryProvider.get();
+        activity.preferences = this.sessionManagerProvider.get();
     }
 
     private final Provider<EventRepository> repositoryProvider;

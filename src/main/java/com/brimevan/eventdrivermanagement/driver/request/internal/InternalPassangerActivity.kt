@@ -31,7 +31,7 @@ class InternalPassangerActivity : BaseActivity(), InternalPassangerView{
     // runtime.
     private val listType =  object : TypeToken<List<PassengerData>>() {}.type
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package com.brimevan.eventdrivermanagement.driver.request.success
 import android.os.Bundle
 import android.support.v7.widget.AppCompatButton
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 

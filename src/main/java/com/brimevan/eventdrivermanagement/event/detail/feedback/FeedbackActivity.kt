@@ -124,11 +124,11 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapter.OnFeedbackActionListene
      * indicator.
      */
     override fun hideLoading2() {
-        showProgress()
+        showProgressDialog()
     }
 
     override fun hideLoading() {
-        hideProgress()
+        dismissProgressDialog()
     }
 
     override fun onFeedbackDeleted() {

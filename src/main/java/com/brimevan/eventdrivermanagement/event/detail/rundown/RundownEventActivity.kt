@@ -34,7 +34,7 @@ class RundownEventActivity : BaseActivity(), RundownActionListener, RundownView 
         super.onCreate(savedInstanceState)
         // Injection must run before setupViews(), which reads preferences and apiService; lateinit
         // fields throw if read earlier.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_rundown_event)
         setActivityTitle("Rundown Event")
         setHomeButton(true)

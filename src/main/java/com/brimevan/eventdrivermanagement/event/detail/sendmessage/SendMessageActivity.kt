@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.widget.Button
 import android.widget.EditText
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.custom.dialogs.ListPickerDialog
 import com.brimevan.eventdrivermanagement.extensions.getStringText

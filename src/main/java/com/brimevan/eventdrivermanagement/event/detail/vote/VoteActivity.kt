@@ -39,7 +39,7 @@ class VoteActivity : BaseActivity(), VoteView, VoteAdapter.VoteItemListener {
         super.onCreate(savedInstanceState)
         // Injection must run before initViews, which reads preferences and hands apiService to the
         // presenter. Reading an unset lateinit property would throw.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_vote)
         setHomeButton(true)
         setActivityTitle("Vote Konten")
@@ -77,7 +77,7 @@ class VoteActivity : BaseActivity(), VoteView, VoteAdapter.VoteItemListener {
     }
 
     override fun showLoading() {
-        requestLocationPermission()
+        showProgressDialog()
     }
 
     override fun hideLoading() {

@@ -30,7 +30,7 @@ class SelectDateActivity : BaseActivity() {
         setContentView(R.layout.activity_date_calendar)
         // Injection must finish before any date is picked, because the selection listener writes
         // to preferences.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
         setHomeButton(true)
         setActivityTitle("Pilih Tanggal")
@@ -70,12 +70,12 @@ class SelectDateActivity : BaseActivity() {
         calendarView
                 .init(lastYear, nextYear.time, SimpleDateFormat("MMMM, yyyy", Locale.getDefault()))
                 .inMode(CalendarPickerView.SelectionMode.RANGE)
-                .a(Date())
+                .withSelectedDate(Date())
                 .withDeactivateDates(holidays)
-                .b(arrayHolidays2)
+                .withHighlightedDates(arrayHolidays2)
 
         calendarView.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
-            override fun a(date: Date?) {
+            override fun onDateSelected(date: Date?) {
                 val selectedCal = Calendar.getInstance()
                 selectedCal.time = date
 
@@ -110,7 +110,7 @@ class SelectDateActivity : BaseActivity() {
                 }
             }
 
-            override fun b(date: Date) {
+            override fun onDateUnselected(date: Date) {
 
             }
         })

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds.Id.*
+import com.brimevan.eventdrivermanagement.R.id.*
 import com.brimevan.eventdrivermanagement.navigation.DateFormatter
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 import com.brimevan.eventdrivermanagement.network.response.HistoryReservationResponse

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseFragment
 import com.brimevan.eventdrivermanagement.navigation.DateFormatter
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
@@ -57,10 +57,10 @@ class BannerFragment : BaseFragment() {
 
         view.findViewById<TextView>(ViewIds.textMeetingLocation).text = arguments?.getString("meeting_location")
         // The day, date, month and year all come from the same "date" argument.
-        view.findViewById<TextView>(ViewIds.dayOfWeek).text = DateFormatter.getDayOfWeek(date ?: "")
-        view.findViewById<TextView>(ViewIds.dateOfMonth).text = DateFormatter.getDayOfMonth(date ?: "")
-        view.findViewById<TextView>(ViewIds.month).text = DateFormatter.getMonthName(date ?: "")
-        view.findViewById<TextView>(ViewIds.year).text = DateFormatter.getYear(date ?: "")
+        view.findViewById<TextView>(ViewIds.dayOfWeek).text = DateFormatter.isoToDayName(date ?: "")
+        view.findViewById<TextView>(ViewIds.dateOfMonth).text = DateFormatter.isoToDayOfMonth(date ?: "")
+        view.findViewById<TextView>(ViewIds.month).text = DateFormatter.isoToMonthName(date ?: "")
+        view.findViewById<TextView>(ViewIds.year).text = DateFormatter.isoToYear(date ?: "")
 
         val type = arguments?.getString("type")
         // The listener keeps this view and id so it can start the detail screen from this view's

@@ -8,11 +8,11 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Targets DashboardDetailFragment in the guest package, setting apiService and preferences; both
+ * Targets DashboardGuestFragment in the guest package, setting apiService and preferences; both
  * fields must be non-private for direct assignment.
  */
 public final class NestedHomeDetailMembersInjector
-    implements MembersInjector<DashboardDetailFragment> {
+    implements MembersInjector<DashboardGuestFragment> {
   private final Provider<EventRepository> networkService;
 
   private final Provider<AppPreferences> storage;
@@ -25,13 +25,13 @@ public final class NestedHomeDetailMembersInjector
     this.storage = storage;
   }
 
-  public static MembersInjector<DashboardDetailFragment> create(
+  public static MembersInjector<DashboardGuestFragment> create(
       Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
     return new NestedHomeDetailMembersInjector(networkService, storage);
   }
 
   @Override
-  public void injectMembers(DashboardDetailFragment instance) {
+  public void injectMembers(DashboardGuestFragment instance) {
     // A null fragment throws before either provider's get() runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -31,7 +31,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         setContentView(R.layout.activity_change_password)
         // Must run before the presenter is built, because reading the lateinit fields earlier
         // throws.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setHomeButton(true)
         setActivityTitle("Ubah Password")
         presenter = ChangePasswordPresenter(apiService, this)

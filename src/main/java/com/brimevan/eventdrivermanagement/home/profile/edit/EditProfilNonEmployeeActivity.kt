@@ -46,7 +46,7 @@ class EditProfilNonEmployeeActivity : BaseActivity(), EditProfileView {
         setHomeButton(true)
         setActivityTitle("Update Profil")
 
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
         // The profile is kept as UserResponse JSON under the preference read by getFirstName, and
         // rewritten after each successful update or upload.
@@ -137,7 +137,7 @@ class EditProfilNonEmployeeActivity : BaseActivity(), EditProfileView {
     }
 
     override fun hideLoading2() {
-        showLoading2()
+        showProgressDialog()
     }
 
     /**

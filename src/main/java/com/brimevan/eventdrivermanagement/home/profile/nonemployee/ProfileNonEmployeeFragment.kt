@@ -37,7 +37,7 @@ class ProfileNonEmployeeFragment : BaseFragment(), ProfileView {
         super.onAttach(context)
         // Injection runs here so apiService and preferences exist before onCreate builds the
         // presenter from them.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,16 +74,16 @@ class ProfileNonEmployeeFragment : BaseFragment(), ProfileView {
         Log.e("profilUser", "${userData.toString()}")
 
         val textTitle: TextView = requireView().findViewById(R.id.textTitle)
-        textTitle.typeface = boldTypeface
+        textTitle.typeface = getBoldTypeface()
 
         val textDescription: TextView = requireView().findViewById(R.id.textDescription)
-        textDescription.typeface = semiboldTypeface
+        textDescription.typeface = getSemiboldTypeface()
 
         val textChangeFotoProfile: TextView = requireView().findViewById(R.id.textChangeFotoProfile)
-        textChangeFotoProfile.typeface = proximaRegularTypeface
+        textChangeFotoProfile.typeface = getProximaRegularTypeface()
 
         val textLogOut: TextView = requireView().findViewById(R.id.textLogOut)
-        textLogOut.typeface = proximaRegularTypeface
+        textLogOut.typeface = getProximaRegularTypeface()
 
         // If userData is null, Kotlin templates print null as text, so the title becomes "null
         // null".

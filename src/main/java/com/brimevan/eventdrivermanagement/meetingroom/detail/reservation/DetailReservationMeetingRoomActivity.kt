@@ -56,7 +56,7 @@ class DetailReservationMeetingRoomActivity : BaseActivity(), ReservationView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_detail_reservation_meeting_room)
         setHomeButton(true)
         setActivityTitle("Pesan Ruang Rapat")
@@ -130,8 +130,8 @@ class DetailReservationMeetingRoomActivity : BaseActivity(), ReservationView {
                 reservationTitle,
                 reservationId,
                 preferences.timeSelectPosition,
-                DateFormatter.formatDate(preferences.startDate),
-                DateFormatter.formatDate(preferences.endDate),
+                DateFormatter.monthNameDateToIso(preferences.startDate),
+                DateFormatter.monthNameDateToIso(preferences.endDate),
                 meetingPurpose,
                 participants.size.toString(),
                 userProfile?.id.toString(),

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.announcement.list.ListAnnouncementPresenter
 import com.brimevan.eventdrivermanagement.announcement.list.ListAnnouncementView
 import com.brimevan.eventdrivermanagement.base.BaseActivity
@@ -49,7 +49,7 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
         super.onCreate(savedInstanceState)
         // Injection must come before the presenters are built, because they read the lateinit
         // apiService and preferences.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_detail_event)
 
         presenter = DetailMeetingRoomPresenter(apiService, preferences, this)
@@ -99,7 +99,7 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
     }
 
     override fun showLoading2() {
-        requestLocationPermission()
+        showProgressDialog()
     }
 
     override fun hideLoading2() {
@@ -134,7 +134,7 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
         findViewById<TextView>(ViewIds.textLocation).text = "${data.meetingRoomName}\n${data.location}"
         Glide.with(this@DetailMeetingRoomActivity)
             .load(data.image)
-            .a(R.drawable.img_seminar)
+            .placeholder(R.drawable.img_seminar)
             .into(findViewById<AppCompatImageView>(ViewIds.imgEvent))
 
         // The creator shows its own QR code; everyone else scans one

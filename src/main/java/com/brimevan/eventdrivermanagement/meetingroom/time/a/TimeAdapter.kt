@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.network.response.MeetingRoomUseTimeResponse.MeetingRoomUseTime
 
 class TimeAdapter(private val context: Context, private val listener: OnTimeSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AdapterView.OnItemClickListener {

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.network.request.PassengerData
 
 /**

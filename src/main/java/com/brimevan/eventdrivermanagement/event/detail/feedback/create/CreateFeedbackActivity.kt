@@ -11,7 +11,7 @@ import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.event.detail.feedback.create.adapter.QuestionAdapter
 import com.brimevan.eventdrivermanagement.extensions.getStringText
@@ -56,7 +56,7 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
         setContentView(R.layout.activity_create_feedback)
         // Injection must come before the presenter is built, which reads apiService and
         // preferences; lateinit fields throw if read first.
-        appComponent.injectCreateFeedbackActivity(this)
+        getAppComponent().inject(this)
         setHomeButton(true)
         setActivityTitle("Feedback")
         // Gives the count field a Done key so the editor-action listener receives IME_ACTION_DONE.
@@ -109,7 +109,7 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
         // The running count is checked against the list size after each matching item.
         findViewById<AppCompatButton>(ViewIds.buttonSubmit).setOnClickListener {
             for (i in feedbackItems.indices) {
-                if (!feedbackItems[i].questionCategory.contains("")) {
+                if (!feedbackItems[i].qCategory.isNullOrEmpty()) {
                     submitIndex += 1
                     validateAnswerCount(submitIndex)
                 }

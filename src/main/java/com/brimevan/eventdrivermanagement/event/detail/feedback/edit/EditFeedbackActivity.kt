@@ -47,7 +47,7 @@ class EditFeedbackActivity : BaseActivity(), FeedbackEditView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_feedback)
-        appComponent.injectEditFeedbackActivity(this)
+        getAppComponent().inject(this)
         setHomeButton(true)
         setActivityTitle("Edit Feedback")
 

@@ -24,7 +24,7 @@ class SuccessFeedbackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_success_feedback)
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
         // A missing extra reads as false, so the screen falls back to the "filled in" wording.
         val isCreate = intent.getBooleanExtra("isCreate", false)

@@ -33,7 +33,7 @@ class FeedbackHistoryActivity : BaseActivity(), FeedbackAdapter.SendListener, Fe
         super.onCreate(savedInstanceState)
         // Injection must come before setupViews, because the presenter is built from the injected
         // apiService and preferences.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_create_feedback_history)
 
         setHomeButton(true)

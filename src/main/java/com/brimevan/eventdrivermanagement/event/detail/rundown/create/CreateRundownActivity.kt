@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.extensions.getStringText
 import com.brimevan.eventdrivermanagement.network.EventRepository
@@ -65,10 +65,10 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
 
         // Injection must run before bindListeners, which builds the presenter from the injected
         // fields.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_create_rundown)
 
-        showBackButton(true)
+        setHomeButton(true)
         setActivityTitle("Tambah Acara")
 
         bindListeners()

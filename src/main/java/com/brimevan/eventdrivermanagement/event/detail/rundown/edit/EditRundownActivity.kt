@@ -182,7 +182,7 @@ class EditRundownActivity : BaseActivity(), EditRundownView {
     }
 
     override fun showLoading2() {
-        requestLocationPermission()
+        showProgressDialog()
     }
 
     override fun hideLoading2() {

@@ -22,10 +22,10 @@ class RundownEditPresenter (
     companion object
 
     /**
-     * Despite the name, this only fetches the entry through getDetailRundown and passes it to
-     * showRundown. On failure the loader is hidden and no error is shown.
+     * Fetches the entry through getDetailRundown and passes it to showRundown. On failure the
+     * loader is hidden and no error is shown.
      */
-    fun saveRundown(id: String, xs: String){
+    fun loadRundown(id: String, xs: String){
         view.showLoading2()
         val disposableDetailRundown =
             apiService.getDetailRundown(id, xs, object : ApiCallback<EditScheduleResponse> {
@@ -40,7 +40,7 @@ class RundownEditPresenter (
         disposables.add(disposableDetailRundown)
     }
 
-    fun uploadDocument(id: String,xs: String,capturedPhotoPath: String?,imageFile : File?,extension: String) {
+    fun updateRundownWithDocument(id: String,xs: String,capturedPhotoPath: String?,imageFile : File?,extension: String) {
         view.showLoading2()
         val parms = view.getFormData()
         // A form key that is absent is sent as an empty text part rather than left out, so the
@@ -79,7 +79,7 @@ class RundownEditPresenter (
     }
 
     /**
-     * Sends the same six text fields as uploadDocument, but with no document part.
+     * Sends the same six text fields as updateRundownWithDocument, but with no document part.
      */
     fun updateRundown(id: String, xs: String){
         view.showLoading2()

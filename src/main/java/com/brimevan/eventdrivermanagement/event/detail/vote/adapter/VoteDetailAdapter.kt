@@ -11,7 +11,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.network.response.DetailVote
 
 class VoteDetailAdapter(

@@ -19,8 +19,8 @@ import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
-import com.myhexaville.smartimagepicker.a_2
-import com.myhexaville.smartimagepicker.b_2
+import com.myhexaville.smartimagepicker.ImagePicker
+import com.myhexaville.smartimagepicker.OnImagePickedListener
 import kotlinx.android.synthetic.main.activity_create_vote.*
 import java.io.File
 import javax.inject.Inject
@@ -48,7 +48,7 @@ class CreateVoteActivity : BaseActivity(), PhotoAdapter.OnPhotoPickListener, Vot
 
     private lateinit var presenter: CreateVotePresenter
 
-    private var imagePicker : a_2? = null
+    private var imagePicker : ImagePicker? = null
 
     private var voteCount : Int? = 0
     /**
@@ -62,7 +62,7 @@ class CreateVoteActivity : BaseActivity(), PhotoAdapter.OnPhotoPickListener, Vot
         super.onCreate(savedInstanceState)
         // Injection has to run before initViews, which passes apiService and preferences to the
         // presenter.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_create_vote)
         setHomeButton(true)
         setActivityTitle("Buat Vote Baru")
@@ -171,7 +171,7 @@ class CreateVoteActivity : BaseActivity(), PhotoAdapter.OnPhotoPickListener, Vot
                     createVoteRecyclerView
                             .layoutManager = this@CreateVoteActivity.linearLayoutManager
                     // The activity is passed as the pick listener, so a photo row tap ends up in
-                    // pickImage.
+                    // onPhotoPick.
                     this@CreateVoteActivity.adapterPhoto = PhotoAdapter(this,
                             this@CreateVoteActivity.voteItems, this@CreateVoteActivity)
                     createVoteRecyclerView
@@ -294,11 +294,11 @@ class CreateVoteActivity : BaseActivity(), PhotoAdapter.OnPhotoPickListener, Vot
         super.onDestroy()
     }
 
-    override fun pickImage(id: String,position: Int) {
+    override fun onPhotoPick(id: String,position: Int) {
         // The picker is kept in a field so the activity-result and permission callbacks below can
         // forward to it.
-        imagePicker = a_2(this, null, object : b_2 {
-            override fun a(uri: Uri) {
+        imagePicker = ImagePicker(this, null, object : OnImagePickedListener {
+            override fun onImagePicked(uri: Uri) {
                 // The picked image replaces the placeholder at that position, and the adapter is
                 // refreshed so the row shows it.
                 this@CreateVoteActivity.voteItems[position] = AddVoteData(
@@ -316,18 +316,18 @@ class CreateVoteActivity : BaseActivity(), PhotoAdapter.OnPhotoPickListener, Vot
             }
 
         })
-        imagePicker?.a(false)
+        imagePicker?.choosePicture(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The safe call makes this a no-op when no image has been picked in this activity.
-        imagePicker?.a(resultCode, requestCode, data)
+        imagePicker?.handleActivityResult(resultCode, requestCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        imagePicker?.a(requestCode, grantResults)
+        imagePicker?.handlePermission(requestCode, grantResults)
     }
 
     // Video votes additionally need a total entered before they can be submitted

@@ -29,12 +29,12 @@ class DetailVoteActivity: BaseActivity(), VoteDetailAdapter.VoteActionListener, 
         super.onCreate(savedInstanceState)
         // Injection must run before initialize(), which builds the presenter from apiService and
         // preferences.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_vote_detail)
         setHomeButton(true)
 
         val title = intent.getStringExtra("title")
-        activityTitle = title
+        setActivityTitle(title)
         initialize()
     }
 

@@ -16,8 +16,8 @@ import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
 import com.brimevan.eventdrivermanagement.network.response.DetailVote
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
-import com.myhexaville.smartimagepicker.a_2
-import com.myhexaville.smartimagepicker.b_2
+import com.myhexaville.smartimagepicker.ImagePicker
+import com.myhexaville.smartimagepicker.OnImagePickedListener
 import kotlinx.android.synthetic.main.activity_create_vote.*
 import java.io.File
 import javax.inject.Inject
@@ -35,7 +35,7 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
     private lateinit var textAdapterEdit: TextAdapter
     private lateinit var adapterVideoEdit: VideoAdapter
     private lateinit var presenter: EditVotePresenter
-    private var imagePicker: a_2? = null
+    private var imagePicker: ImagePicker? = null
 
     private var totalVote: Int? = 0
     private var voteType: Int? = 1
@@ -48,7 +48,7 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.injectActivity(this)
+        getAppComponent().inject(this)
         setContentView(R.layout.activity_create_vote)
         setHomeButton(true)
         setActivityTitle("Buat Vote Baru")
@@ -61,7 +61,7 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
 
         presenter = EditVotePresenter(
                 apiService = apiService,
-                preferences = preferences,
+                preference = preferences,
                 view = this)
 
         // Throws if the "id_2" extra is missing. The same id is read again on submit.
@@ -154,17 +154,17 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
             // Photo votes use submitVoteForm and text and video votes use submitVoteMultipart.
             // Both pass the count as the field text, not totalVote.
             if(isPhotoMode){
-                presenter.submitVoteForm(totalVote = textTotalVote.textToString(),
-                        idEvent = intent.getStringExtra("id")!!,
-                        voteCategory = voteType.toString(),
-                        idVote = intent.getStringExtra("id_2")!!,
-                        voteItems = voteItems)
+                presenter.submitVoteForm(quantity = textTotalVote.textToString(),
+                        eventId = intent.getStringExtra("id")!!,
+                        category = voteType.toString(),
+                        voteId = intent.getStringExtra("id_2")!!,
+                        items = voteItems)
             } else {
-                presenter.submitVoteMultipart(totalVote = textTotalVote.textToString(),
-                        idEvent = intent.getStringExtra("id")!!,
-                        voteCategory = voteType.toString(),
-                        idVote = intent.getStringExtra("id_2")!!,
-                        voteItems = voteItems)
+                presenter.submitVoteMultipart(quantity = textTotalVote.textToString(),
+                        eventId = intent.getStringExtra("id")!!,
+                        category = voteType.toString(),
+                        voteId = intent.getStringExtra("id_2")!!,
+                        items = voteItems)
             }
         }
 
@@ -207,7 +207,7 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
     }
 
     override fun showLoading2() {
-        requestLocationPermission()
+        showProgressDialog()
     }
 
     override fun hideLoading2() {
@@ -275,28 +275,28 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
     }
 
     override fun onPhotoAdded(id: String, position: Int) {
-        imagePicker = a_2(this, null, object : b_2 {
-            override fun a(uri: Uri) {
+        imagePicker = ImagePicker(this, null, object : OnImagePickedListener {
+            override fun onImagePicked(uri: Uri) {
                 // Replaces the item at the tapped position with one holding the picked Uri and its
                 // file. Other fields on that item are reset to empty.
                 voteItems[position] = AddVoteData(position,"",File(FileUtils.getFilePath(this@EditVoteActivity, uri)),"","","","",uri)
                 adapterPhotoEdit.notifyDataSetChanged()
             }
         })
-        imagePicker?.a(false)
+        imagePicker?.choosePicture(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards results to the picker once onPhotoAdded has created it. Before that it is null
         // and the call is skipped.
-        imagePicker?.a(resultCode, requestCode, data)
+        imagePicker?.handleActivityResult(resultCode, requestCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results go to the same picker, which may ask for permissions before it opens.
-        imagePicker?.a(requestCode, grantResults)
+        imagePicker?.handlePermission(requestCode, grantResults)
     }
 
     /**

@@ -42,9 +42,9 @@ class InternalParticipantsMeetingRoomActivity : BaseActivity(), ParticipantCallb
     // Kept equal to participants.size by the add and remove helpers below.
     private var participantCount: Int? = 0
     private val participants = mutableListOf<GuestData>()
-    private val names = mutableListOf<String?>()
+    private val names = mutableListOf<String>()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,7 +121,7 @@ class InternalParticipantsMeetingRoomActivity : BaseActivity(), ParticipantCallb
         if ((participantCount ?: 0) > 0) {
             participantCount = participantCount?.minus(1)
             participants.removeAt(participants.size - 1)
-            adapter.setSelectedPosition(-1)
+            adapter.selectedPosition = -1
             adapter.notifyDataSetChanged()
         }
     }
@@ -129,7 +129,7 @@ class InternalParticipantsMeetingRoomActivity : BaseActivity(), ParticipantCallb
     private fun addParticipant() {
         participantCount = participantCount?.plus(1)
         participants.add(GuestData(1, 1))
-        adapter.setSelectedPosition(-1)
+        adapter.selectedPosition = -1
         adapter.notifyItemRangeChanged(participants.size - 1, 1)
     }
 
@@ -158,7 +158,7 @@ class InternalParticipantsMeetingRoomActivity : BaseActivity(), ParticipantCallb
         // An empty result keeps the earlier suggestions, and only the selected row is redrawn.
         if (names.isNotEmpty()) {
             this.names.clear()
-            this.names.addAll(names)
+            this.names.addAll(names.filterNotNull())
             adapter.notifyItemChanged(selectedPosition)
         }
     }

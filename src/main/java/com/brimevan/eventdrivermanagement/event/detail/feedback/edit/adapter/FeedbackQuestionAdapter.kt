@@ -12,14 +12,14 @@ import android.widget.RadioGroup
 import android.widget.Switch
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds.Id.itemQuestion
-import com.brimevan.eventdrivermanagement.ViewIds.Id.questionEt
-import com.brimevan.eventdrivermanagement.ViewIds.Id.radioGroupFeedback
-import com.brimevan.eventdrivermanagement.ViewIds.Id.radioOne
-import com.brimevan.eventdrivermanagement.ViewIds.Id.radioThree
-import com.brimevan.eventdrivermanagement.ViewIds.Id.radioTwo
-import com.brimevan.eventdrivermanagement.ViewIds.Id.switchButton
-import com.brimevan.eventdrivermanagement.ViewIds.Id.titleEt
+import com.brimevan.eventdrivermanagement.R.id.itemQuestion
+import com.brimevan.eventdrivermanagement.R.id.questionEt
+import com.brimevan.eventdrivermanagement.R.id.radioGroupFeedback
+import com.brimevan.eventdrivermanagement.R.id.radioOne
+import com.brimevan.eventdrivermanagement.R.id.radioThree
+import com.brimevan.eventdrivermanagement.R.id.radioTwo
+import com.brimevan.eventdrivermanagement.R.id.switchButton
+import com.brimevan.eventdrivermanagement.R.id.titleEt
 import com.brimevan.eventdrivermanagement.custom.CustomEditText
 import com.brimevan.eventdrivermanagement.network.response.FeedbackHistoryResponse
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.extensions.scaleBitmap
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
 
@@ -19,7 +19,7 @@ class PhotoAdapter(
         private var items: List<AddVoteData>,
         private val listener: OnPhotoPickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindPhotoHolder(holder as PhotoViewHolder, position)
     }
 
@@ -50,7 +50,7 @@ class PhotoAdapter(
 
             data.imageFile?.let {
                 val bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, data.uriBitmap)
-                val newBitmap = bitmap.scaleBitmap(500.0f, true)
+                val newBitmap = scaleBitmap(bitmap, 500.0f, true)
 
                 itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload).setImageBitmap(newBitmap)
             }

@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
 
 class TextAdapter2(
         private val context: Context,
         private var items: List<AddVoteData>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindTextHolder(holder as TextViewHolder, position)
     }
 

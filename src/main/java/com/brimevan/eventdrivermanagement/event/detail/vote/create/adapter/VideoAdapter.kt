@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.R
 import com.brimevan.eventdrivermanagement.custom.CustomEditText
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData

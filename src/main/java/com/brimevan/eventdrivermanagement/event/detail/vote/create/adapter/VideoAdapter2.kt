@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.custom.CustomEditText
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
 
@@ -17,7 +17,7 @@ class VideoAdapter2(
         private val context: Context,
         private var items: List<AddVoteData>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindVideoHolder(holder as VideoViewHolder, position)
     }
 

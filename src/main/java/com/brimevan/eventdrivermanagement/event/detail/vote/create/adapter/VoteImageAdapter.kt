@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.brimevan.eventdrivermanagement.AppResources.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.R
 import com.brimevan.eventdrivermanagement.extensions.scaleBitmap
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
@@ -66,7 +66,7 @@ class VoteImageAdapter(private val context: Context, private var itemData: List<
             // it is set after the remote load is started.
             data.imageFile?.let {
                 val bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, data.uriBitmap)
-                val photo = bitmap.scaleBitmap(500f, true)
+                val photo = scaleBitmap(bitmap, 500f, true)
                 itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload).setImageBitmap(photo)
             }
 

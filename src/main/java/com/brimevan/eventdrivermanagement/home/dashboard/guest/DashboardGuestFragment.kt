@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.ViewIds
+import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseFragment
 import com.brimevan.eventdrivermanagement.home.history.adapter.ReservationAdapter
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
@@ -24,7 +24,7 @@ import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 import com.mikhaellopez.circularimageview.CircularImageView
 import javax.inject.Inject
 
-class DashboardFragment : BaseFragment(), DashboardView {
+class DashboardGuestFragment : BaseFragment(), DashboardView {
 
     private lateinit var presenter:DashboardPresenter
     private lateinit var adapter: ReservationAdapter
@@ -83,12 +83,12 @@ class DashboardFragment : BaseFragment(), DashboardView {
         view.findViewById<TextView>(ViewIds.textHalo).typeface = getLightTypeface()
 
         val imageUrl = profile?.profileUser?.image
-        Glide.with(this).load(imageUrl).a(R.drawable.face).into(view.findViewById<CircularImageView>(ViewIds.imageProfile))
+        Glide.with(this).load(imageUrl).placeholder(R.drawable.face).into(view.findViewById<CircularImageView>(ViewIds.imageProfile))
 
         linearLayoutManager = LinearLayoutManager(context)
         val recyclerView = view.findViewById<RecyclerView>(ViewIds.listEventRv)
         recyclerView.layoutManager = linearLayoutManager
-        adapter = ReservationAdapter(activity)
+        adapter = ReservationAdapter(requireActivity())
         recyclerView.adapter = adapter
 
         // The count is read once here. The tap handler and the badge both use this snapshot, not a
