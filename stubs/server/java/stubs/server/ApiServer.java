@@ -4,7 +4,8 @@
  * and response classes, refuses with a 4xx and {"message": ...}, and serves uploads under /media/.
  * Seeded: employee accounts, event categories (ids 1-3, as the app maps their names), meeting rooms,
  * time slots, purposes, vehicle types and one event with an announcement. Its own routes POST
- * admin/information/ and admin/status/ add announcements and approve or reject reservations.
+ * admin/information/ and admin/status/ add announcements and approve or reject reservations; GET
+ * admin/<table>/ lists a table's stored rows (e.g. reservation, driver) for checking what arrived.
  * Run stubs.server.ApiServer (port: -Dstub.port or STUB_PORT, default 8195), or start(0) in-process.
  */
 package stubs.server;
@@ -287,6 +288,7 @@ public final class ApiServer implements HttpHandler {
                 if ("information".equals(id)) return addInformation(q);
                 if ("status".equals(id)) return setStatus(q);
                 break;
+            case "GET admin": return data(t(id));
             default:
         }
         throw new Fail(404, "Alamat tidak dikenal: " + q.method + " /" + String.join("/", q.seg) + "/");
@@ -584,7 +586,10 @@ public final class ApiServer implements HttpHandler {
         R u = me(q);
         String title = q.req("title", "Judul rapat wajib diisi");
         R room = need("room", q.get("meeting_room"), "Ruang rapat");
-        R slot = need("slot", q.get("meeting_room_use_time"), "Waktu rapat");
+        // The app sends the slot's position in list-meeting-room-use-time/, as its TimeAdapter stores it.
+        int use = num(q.get("meeting_room_use_time"));
+        if (use < 0 || use >= t("slot").size()) throw new Fail(404, "Waktu rapat tidak ditemukan");
+        R slot = t("slot").get(use);
         LocalDate start = date(q.get("start_date")), end = date(q.get("end_date"));
         if (end.isBefore(start)) throw new Fail(400, "Tanggal selesai tidak boleh sebelum tanggal mulai");
         if (start.isBefore(LocalDate.now())) throw new Fail(400, "Tanggal rapat sudah lewat");

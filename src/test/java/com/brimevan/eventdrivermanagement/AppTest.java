@@ -7,15 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.brimevan.eventdrivermanagement.home.HomeActivity;
 import com.brimevan.eventdrivermanagement.user.login.employee.LoginEmployeeActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.ApiServer;
 
@@ -26,6 +39,13 @@ public abstract class AppTest {
     @Before
     public void pointTheAppAtTheServersStandIn() throws Exception {
         System.setProperty("api.base.url", ApiServer.start(0));
+    }
+
+    /** Lets answers still on their way land while their screens live, not in the next test. */
+    @After
+    public void letTheLastAnswersLand() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() >= end);
     }
 
     /** Runs the main looper until the condition holds, while the server's answers arrive. */
@@ -46,10 +66,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Waits for the screen that the activity starts next, checks it and starts it. */
+    /** Waits for the screen that the activity starts next (a permission request is no screen), checks it and starts it. */
     protected static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (intent[0] = shadowOf(from).peekNextStartedActivity()) != null && intent[0].getComponent() != null);
+        shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent[0].getComponent().getClassName());
         return start(screen, intent[0]);
     }
@@ -77,5 +98,41 @@ public abstract class AppTest {
         type(login, R.id.textPassword, password);
         click(login, R.id.buttonLogin);
         return next(login, HomeActivity.class);
+    }
+
+    /** The rows that the server's stand-in keeps in the table (GET admin/<table>/). */
+    protected static JsonArray stored(String table) throws IOException {
+        URL url = new URL(System.getProperty("api.base.url") + "admin/" + table + "/");
+        try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("data");
+        }
+    }
+
+    /** Starts the screen that the activity started for a result, lets act work on it and hands its result back. */
+    protected static <T extends Activity> void forResult(Activity from, Class<T> screen, Consumer<T> act) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(from).peekNextStartedActivityForResult()) != null && started[0].intent.getComponent() != null);
+        shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started[0].intent.getComponent().getClassName());
+        T child = start(screen, started[0].intent);
+        act.accept(child);
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(started[0].intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps the item with the text in the list picker (ListPickerDialog) that the screen shows. */
+    protected static void pick(FragmentActivity screen, String item) {
+        View[] row = new View[1];
+        waitFor(() -> {
+            Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("ListPickerDialog");
+            RecyclerView list = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.listDialogListPicker);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                row[0] = list.getChildAt(i);
+                if (item.equals(((TextView) row[0].findViewById(R.id.textItem)).getText().toString())) return true;
+            }
+            return false;
+        });
+        assertTrue(row[0].performClick());
     }
 }

@@ -9,11 +9,11 @@ class FirebaseInstanceIdService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
+        preferences = AppPreferences(this)
     }
 
     /**
-     * A null token is ignored and any stored fcmToken stays. preferences is lateinit and must be
-     * assigned before this runs.
+     * A null token is ignored and any stored fcmToken stays.
      */
     override fun onNewToken(token: String?) {
         super.onNewToken(token)

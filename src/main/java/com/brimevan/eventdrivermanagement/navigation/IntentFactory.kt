@@ -51,6 +51,7 @@ import com.brimevan.eventdrivermanagement.notification.NotificationActivity
 import com.brimevan.eventdrivermanagement.splash.ChoiceAccountActivity
 import com.brimevan.eventdrivermanagement.user.forgot.ForgotPasswordActivity
 import com.brimevan.eventdrivermanagement.user.login.LoginNonEmployeeActivity
+import com.brimevan.eventdrivermanagement.user.login.LoginNonEmployeeSuccessActivity
 import com.brimevan.eventdrivermanagement.user.login.employee.LoginEmployeeActivity
 import com.teltatix.app.map.MapPickerActivity
 
@@ -67,6 +68,9 @@ object IntentFactory {
 
     fun loginIntent(context: Context) = Intent(context, LoginEmployeeActivity::class.java)
     fun visitorIntent(context: Context) = Intent(context, LoginNonEmployeeActivity::class.java)
+    // The confirmation after registering logs in with these.
+    fun loginNonEmployeeSuccessIntent(context: Context, username: String, password: String): Intent =
+            Intent(context, LoginNonEmployeeSuccessActivity::class.java).putExtra("username", username).putExtra("password", password)
     fun forgotPasswordIntent(context: Context) = Intent(context, ForgotPasswordActivity::class.java)
 
     // Opened after logout too: the cleared session must leave no signed-in screen behind it.

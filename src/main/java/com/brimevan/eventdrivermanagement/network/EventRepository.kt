@@ -444,8 +444,8 @@ class EventRepository(private val networkService: NetworkService) {
     /**
      * Same Response<Void> contract as deleteEvent: check isSuccessful in onResult.
      */
-    fun submitHistoryFeedback(request: Map<String, RequestBody>, callback: ApiCallback<Response<Void>>): Disposable{
-        return networkService.submitHistoryFeedback(request).applyDefaultSchedulers()
+    fun submitHistoryFeedback(answers: List<MultipartBody.Part>, request: Map<String, RequestBody>, callback: ApiCallback<Response<Void>>): Disposable{
+        return networkService.submitHistoryFeedback(answers, request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response -> callback.onSuccess(response)},
                 { throwable -> callback.onFailure(throwable)}
@@ -666,8 +666,8 @@ class EventRepository(private val networkService: NetworkService) {
     /**
      * The callback gets a Response<Void>; check isSuccessful for HTTP-level failure.
      */
-    fun submitEditFeedback(id : String, request: Map<String, RequestBody>, callback: ApiCallback<Response<Void>>): Disposable{
-        return networkService.submitEditFeedback(id, request).applyDefaultSchedulers()
+    fun submitEditFeedback(id : String, questions: List<MultipartBody.Part>, request: Map<String, RequestBody>, callback: ApiCallback<Response<Void>>): Disposable{
+        return networkService.submitEditFeedback(id, questions, request).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response -> callback.onSuccess(response)},
                 { throwable -> callback.onFailure(throwable)}

@@ -192,6 +192,7 @@ interface NetworkService {
     @Multipart
     @POST("submit-feedback/")
     fun submitHistoryFeedback(
+        @Part answers: List<MultipartBody.Part>,
         @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>
     ): Observable<Response<Void>>
 
@@ -342,6 +343,7 @@ interface NetworkService {
     @PUT("detail-feedback/{id}/")
     fun submitEditFeedback(
         @Path("id") id: String,
+        @Part questions: List<MultipartBody.Part>,
         @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>
     ): Observable<Response<Void>>
 

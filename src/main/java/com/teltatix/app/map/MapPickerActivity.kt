@@ -93,6 +93,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
         // presenter.setEnabled. Locale("id") asks Geocoder for Indonesian-language addresses.
         presenter = LocationPresenter(Geocoder(this, Locale("id")), this)
         setupLayout()
+        if (hasLocationPermission) showLocationState()
 
     }
 
@@ -331,11 +332,8 @@ class MapPickerActivity : BaseActivity(), LocationView,
             // showLocationState.
             14 -> {
                 if (allGranted(grantResults)) {
-                    hideLocationOverlays()
-                    // Permission is granted but location is off, so createLocationRequest is
-                    // started instead of reading a location.
-                    if (!locationManagerCheck.isLocationEnabled())
-                        locationService.createLocationRequest()
+                    // Now granted: show the map and read the location, or ask to turn location on.
+                    showLocationState()
 
                 } else {
                     val shouldShowRationale = shouldShowLocationRationale()

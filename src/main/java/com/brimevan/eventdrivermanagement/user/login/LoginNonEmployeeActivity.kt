@@ -30,8 +30,8 @@ import java.io.File
 import javax.inject.Inject
 
 /**
- * Registration screen for non-employees. LoginPresenter runs both the sign-up and the login that
- * follows it; this class supplies the form data and stores the result.
+ * Registration screen for non-employees. LoginPresenter runs the sign-up; this class supplies the
+ * form data and hands the credentials to the confirmation screen, which logs in.
  */
 class LoginNonEmployeeActivity : BaseActivity(), LoginView {
 
@@ -136,10 +136,12 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
     }
 
     /**
-     * Called by the presenter after a successful registration, with the credentials just entered.
+     * Called by the presenter after a successful registration, with the credentials just entered:
+     * the confirmation screen logs in with them.
      */
     override fun login(username: String, password: String) {
-        presenter.login(username, password, preferences.fcmToken)
+        startActivity(IntentFactory.loginNonEmployeeSuccessIntent(this, username, password))
+        finish()
     }
 
     override fun onDestroy() {

@@ -45,8 +45,7 @@ class LoginPresenter(
         val disposable: Disposable = apiService.registerWithoutImage(map, object : ApiCallback<NewUserResponse> {
             override fun onSuccess(response: NewUserResponse) {
                 getView().hideLoading()
-                // Success chains straight into view.login, which calls back into login() below
-                // with the stored FCM token.
+                // Success hands the credentials to view.login, whose confirmation screen logs in.
                 getView().login(formData["username"] ?: "", formData["password"] ?: "")
             }
 

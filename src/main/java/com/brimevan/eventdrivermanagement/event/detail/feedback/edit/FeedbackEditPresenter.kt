@@ -8,6 +8,7 @@ import com.brimevan.eventdrivermanagement.network.response.DataResponse
 import com.brimevan.eventdrivermanagement.network.response.FeedbackHistoryResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 import io.reactivex.disposables.CompositeDisposable
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
 
@@ -61,19 +62,21 @@ class FeedbackEditPresenter(private val apiService: EventRepository,
         request["event_id"] = RequestBodies.factory.textBody(eventId)
         // The user id comes from stored preferences, not from the caller.
         request["user_id"] = RequestBodies.factory.textBody(preference.userId)
+        // Each question adds its own four "[]" parts, so the i-th of each line up.
+        val questions = ArrayList<MultipartBody.Part>()
         data.forEachIndexed{ _, it ->
             run {
                 // A question field that is null is sent as an empty string.
-                request["question_title[]"] = RequestBodies.factory.textBody(it.qTitle ?: "")
-                request["question_body[]"] = RequestBodies.factory.textBody(it.qBody ?: "")
-                request["question_category[]"] = RequestBodies.factory.textBody(it.qCategory ?: "")
-                request["question_is_mandatory[]"] = RequestBodies.factory.textBody(it.qIsMandatory ?: "")
+                questions.add(MultipartBody.Part.createFormData("question_title[]", it.qTitle ?: ""))
+                questions.add(MultipartBody.Part.createFormData("question_body[]", it.qBody ?: ""))
+                questions.add(MultipartBody.Part.createFormData("question_category[]", it.qCategory ?: ""))
+                questions.add(MultipartBody.Part.createFormData("question_is_mandatory[]", it.qIsMandatory ?: ""))
             }
 
         }
 
         // On success the loading indicator is hidden before navigating away.
-        val disposable = apiService.submitEditFeedback(idFeedback, request, object : ApiCallback<Response<Void>>{
+        val disposable = apiService.submitEditFeedback(idFeedback, questions, request, object : ApiCallback<Response<Void>>{
             override fun onSuccess(it: Response<Void>) {
                 getView().hideLoading()
                 getView().navigateToLogin()

@@ -8,6 +8,7 @@ import com.brimevan.eventdrivermanagement.network.response.DataResponse
 import com.brimevan.eventdrivermanagement.network.response.FeedbackHistoryResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 import io.reactivex.disposables.CompositeDisposable
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
 import java.util.HashMap
@@ -58,15 +59,17 @@ class FeedbackHistoryPresenter(
         val requestBody = HashMap<String, RequestBody>()
         requestBody["feedback"] = RequestBodies.factory.textBody(eventId)
         requestBody["user_id"] = RequestBodies.factory.textBody(preference.userId)
-        // A null list adds no answer parts.
+        // A null list adds no answer parts. Each answer adds its own three "[]" parts, in order.
+        val answers = ArrayList<MultipartBody.Part>()
         dataFeedback?.forEach {
-            requestBody["question[]"] = RequestBodies.factory.textBody(it.question ?: "")
-            requestBody["rating[]"] = RequestBodies.factory.textBody(it.rating ?: "")
-            requestBody["text_answer[]"] = RequestBodies.factory.textBody(it.textAnswer ?: "")
+            answers.add(MultipartBody.Part.createFormData("question[]", it.question ?: ""))
+            answers.add(MultipartBody.Part.createFormData("rating[]", it.rating ?: ""))
+            answers.add(MultipartBody.Part.createFormData("text_answer[]", it.textAnswer ?: ""))
         }
 
         disposables.add(
                 apiService.submitHistoryFeedback(
+                        answers,
                         requestBody,
                         object : ApiCallback<Response<Void>> {
                             override fun onSuccess(response: Response<Void>) {

@@ -73,21 +73,25 @@ class FeedbackQuestionAdapter(
 
             val questionText = itemView.findViewById<CustomEditText>(titleEt)
             questionText.setText(questions.title.toString())
+            // The shown texts are the ones sent until the user changes them.
+            questions.qTitle = questions.title
             val question = itemView.findViewById<CustomEditText>(questionEt)
             question.setText(questions.body.toString())
-            // Any isMandatory other than "" turns the switch on, including null.
-            if (questions.isMandatory != ""){
+            questions.qBody = questions.body
+            // Only "1" turns the switch on; the shown state is the one sent.
+            if (questions.isMandatory == "1"){
                 questions.qIsMandatory = questions.isMandatory
                 val switchButton = itemView.findViewById<Switch>(switchButton)
                 switchButton.isChecked = true
 
             } else {
+                questions.qIsMandatory = "2"
                 val switchButton = itemView.findViewById<Switch>(switchButton)
                 switchButton.isChecked = false
             }
 
-            // Only "1" and "2" are copied into qCategory here. Any other category checks the third
-            // option and leaves qCategory as it was.
+            // The checked option's code is copied into qCategory; any category other than "1" and
+            // "2" checks the third option.
             if (questions.category == "1") {
                 val rd1 = itemView.findViewById<RadioButton>(radioOne)
                 rd1.isChecked = true
@@ -101,6 +105,7 @@ class FeedbackQuestionAdapter(
                 rd2.isChecked = true
 
             } else {
+                questions.qCategory = "3"
                 val rd3 = itemView.findViewById<RadioButton>(radioThree)
                 rd3.isChecked = true
             }
@@ -159,16 +164,10 @@ class FeedbackQuestionAdapter(
 
             })
 
-            // Every bind resets the value to "2". The listener below only sets "1", when the
-            // switch is turned on.
-            questions.qIsMandatory = "2"
+            // Switched on gives "1" and off gives "2".
             itemView.findViewById<Switch>(switchButton).setOnCheckedChangeListener { compoundButton, isChecked ->
 
-                when {
-                    isChecked -> {
-                        questions.qIsMandatory = "1"
-                    }
-                }
+                questions.qIsMandatory = if (isChecked) "1" else "2"
 
             }
         }

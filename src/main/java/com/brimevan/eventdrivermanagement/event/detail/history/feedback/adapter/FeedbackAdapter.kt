@@ -47,17 +47,16 @@ class FeedbackAdapter(private val context: Context, private val items:List<Feedb
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).visibility = View.VISIBLE
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).visibility = View.GONE
                 itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).visibility = View.GONE
-                // rating stores the checked button's view id as text, not a score; RadioGroup
-                // passes -1 when the selection is cleared.
+                // rating stores the score: the checked button's place in the group, from 1.
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).setOnCheckedChangeListener { group, checkedId ->
-                    data.rating = checkedId.toString()
+                    data.rating = (group.indexOfChild(group.findViewById(checkedId)) + 1).toString()
                 }
             }else if(data.category == "2"){
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).visibility = View.GONE
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).visibility = View.GONE
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).setOnCheckedChangeListener { group, checkedId ->
-                    data.rating = checkedId.toString()
+                    data.rating = (group.indexOfChild(group.findViewById(checkedId)) + 1).toString()
                 }
             }else{
                 itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).visibility = View.VISIBLE

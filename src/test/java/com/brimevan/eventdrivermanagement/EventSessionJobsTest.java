@@ -1,0 +1,342 @@
+package com.brimevan.eventdrivermanagement;
+
+import static com.brimevan.eventdrivermanagement.EventJobsTest.answer;
+import static com.brimevan.eventdrivermanagement.EventJobsTest.message;
+import static com.brimevan.eventdrivermanagement.EventJobsTest.pickPhoto;
+import static com.brimevan.eventdrivermanagement.EventJobsTest.post;
+import static com.brimevan.eventdrivermanagement.EventJobsTest.rows;
+import static com.brimevan.eventdrivermanagement.EventJobsTest.seededEventDetail;
+import static com.brimevan.eventdrivermanagement.EventJobsTest.seededEventId;
+import static com.brimevan.eventdrivermanagement.EventJobsTest.server;
+import static com.brimevan.eventdrivermanagement.EventJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.brimevan.eventdrivermanagement.event.detail.DetailEventActivity;
+import com.brimevan.eventdrivermanagement.event.detail.feedback.FeedbackActivity;
+import com.brimevan.eventdrivermanagement.event.detail.feedback.create.CreateFeedbackActivity;
+import com.brimevan.eventdrivermanagement.event.detail.feedback.edit.EditFeedbackActivity;
+import com.brimevan.eventdrivermanagement.event.detail.feedback.success.SuccessFeedbackActivity;
+import com.brimevan.eventdrivermanagement.event.detail.history.feedback.FeedbackHistoryActivity;
+import com.brimevan.eventdrivermanagement.event.detail.rundown.RundownEventActivity;
+import com.brimevan.eventdrivermanagement.event.detail.rundown.create.CreateRundownActivity;
+import com.brimevan.eventdrivermanagement.event.detail.rundown.edit.EditRundownActivity;
+import com.brimevan.eventdrivermanagement.event.detail.sendmessage.SendMessageActivity;
+import com.brimevan.eventdrivermanagement.event.detail.vote.VoteActivity;
+import com.brimevan.eventdrivermanagement.event.detail.vote.create.CreateVoteActivity;
+import com.brimevan.eventdrivermanagement.event.detail.vote.detail.DetailVoteActivity;
+import com.brimevan.eventdrivermanagement.event.detail.vote.edit.EditVoteActivity;
+import com.brimevan.eventdrivermanagement.event.speaker.SpeakerConfigActivity;
+import com.brimevan.eventdrivermanagement.event.success.SuccessQuestionSetActivity;
+import com.brimevan.eventdrivermanagement.event.success.SuccessSendQuestionActivity;
+import com.brimevan.eventdrivermanagement.event.success.SuccessVoteSubmitActivity;
+import com.brimevan.eventdrivermanagement.home.HomeActivity;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 9: an event's rundown, votes, feedback and questions. A tall screen shows every row. */
+@Config(qualifiers = "h1600dp")
+public class EventSessionJobsTest extends AppTest {
+
+    @Before
+    public void grantPermissions() {
+        EventJobsTest.allow();
+    }
+
+    /** The screen comes back to the front, as after the screen that it opened is closed. */
+    static void resume(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+    }
+
+    static void setTime(Activity screen, int field, int hour) {
+        click(screen, field);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the newest dialog. */
+    static void confirm() {
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void typeIn(View row, int field, String text) {
+        View view = row.findViewById(field);
+        View input = view.findViewById(R.id.inputFormEditText);
+        ((TextView) (input != null ? input : view)).setText(text);
+    }
+
+    static String row(RecyclerView list, int index, int field) {
+        return ((TextView) list.getChildAt(index).findViewById(field)).getText().toString();
+    }
+
+    static void addSchedule(String title, int start, String speaker) throws Exception {
+        post("list-event-schedule/", "event_id=" + seededEventId() + "&user_id=4&title=" + title + "&start_time=" + start
+                + ":00&end_time=" + (start + 1) + ":00&speaker=" + speaker);
+    }
+
+    static String addFeedbackForm() throws Exception {
+        post("list-feedback/", "event_id=" + seededEventId() + "&user_id=4&title=Kepuasan"
+                + "&question_title[]=Materi&question_category[]=1&question_is_mandatory[]=1"
+                + "&question_title[]=Pembicara&question_category[]=2&question_is_mandatory[]=1"
+                + "&question_title[]=Saran&question_category[]=3&question_is_mandatory[]=2");
+        return server("list-feedback/?event_id=" + seededEventId()).replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+    }
+
+    @Test
+    public void theOwnerAddsEditsAndDeletesARundownItemWithItsDocument() throws Exception {
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        click(detail, R.id.rundownButton);
+        RundownEventActivity rundown = next(detail, RundownEventActivity.class);
+        waitFor(() -> rundown.findViewById(R.id.textNoData).getVisibility() == View.VISIBLE);
+        click(rundown, R.id.buttonCreateRundown);
+        CreateRundownActivity create = next(rundown, CreateRundownActivity.class);
+        type(create, R.id.inputEventName, "Pembukaan");
+        type(create, R.id.buttonSpeaker, "Dr. Andi");
+        setTime(create, R.id.buttonTimeStart, 9);
+        setTime(create, R.id.buttonTimeEnd, 10);
+        File document = File.createTempFile("materi", ".pdf");
+        Files.write(document.toPath(), "%PDF materi".getBytes("UTF-8"));
+        click(create, R.id.buttonUploadDocument);
+        answer(create, null, new Intent().setData(Uri.fromFile(document)));
+        click(create, R.id.buttonSend);
+        waitFor(create::isFinishing);
+
+        resume(rundown);
+        RecyclerView list = rows(rundown, R.id.rundownRecyclerView, 1);
+        assertEquals("Pembukaan", row(list, 0, R.id.textDesc));
+        assertEquals("09:00 - 10:00", row(list, 0, R.id.textTime));
+        assertEquals("Pembicara: Dr. Andi", row(list, 0, R.id.textSpeaker));
+        list.getChildAt(0).findViewById(R.id.buttonDownloadMaterial).performClick();
+        String url = shadowOf(rundown).getNextStartedActivity().getDataString();
+        assertEquals("%PDF materi", server(url.substring(System.getProperty("api.base.url").length())));
+
+        list.getChildAt(0).findViewById(R.id.buttonEdit).performClick();
+        EditRundownActivity edit = next(rundown, EditRundownActivity.class);
+        waitFor(() -> "Pembukaan".equals(text(edit, R.id.inputEventName)));
+        type(edit, R.id.inputEventName, "Pembukaan Acara");
+        setTime(edit, R.id.buttonTimeEnd, 11);
+        Files.write(document.toPath(), "%PDF materi baru".getBytes("UTF-8"));
+        click(edit, R.id.buttonEdit);
+        answer(edit, null, new Intent().setData(Uri.fromFile(document)));
+        click(edit, R.id.buttonSend);
+        waitFor(edit::isFinishing);
+        resume(rundown);
+        waitFor(() -> "Pembukaan Acara".equals(row(list, 0, R.id.textDesc)));
+        assertEquals("09:00 - 11:00", row(list, 0, R.id.textTime));
+        list.getChildAt(0).findViewById(R.id.buttonDownloadMaterial).performClick();
+        url = shadowOf(rundown).getNextStartedActivity().getDataString();
+        assertEquals("%PDF materi baru", server(url.substring(System.getProperty("api.base.url").length())));
+
+        list.getChildAt(0).findViewById(R.id.buttonDelete).performClick();
+        confirm();
+        assertEquals("Item berhasil di hapus", message());
+        waitFor(() -> rundown.findViewById(R.id.textNoData).getVisibility() == View.VISIBLE);
+        assertEquals("{\"data\":[]}", server("list-event-schedule/?event_id=" + seededEventId()));
+    }
+
+    @Test
+    public void theOwnerCreatesEditsAndDeletesATextVote() throws Exception {
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        click(detail, R.id.voteButton);
+        VoteActivity votes = next(detail, VoteActivity.class);
+        click(votes, R.id.buttonCreateVote);
+        CreateVoteActivity create = next(votes, CreateVoteActivity.class);
+        click(create, R.id.buttonPlus);
+        click(create, R.id.buttonPlus);
+        RecyclerView options = rows(create, R.id.createVoteRecyclerView, 2);
+        typeIn(options.getChildAt(0), R.id.inputText, "Merah");
+        typeIn(options.getChildAt(1), R.id.inputText, "Biru");
+        click(create, R.id.buttonSubmit);
+        next(create, SuccessVoteSubmitActivity.class);
+
+        resume(votes);
+        RecyclerView list = rows(votes, R.id.speakerRecyclerView, 1);
+        assertEquals("Vote Teks", row(list, 0, R.id.textDescription));
+        list.getChildAt(0).findViewById(R.id.buttonEdit).performClick();
+        EditVoteActivity edit = next(votes, EditVoteActivity.class);
+        RecyclerView loaded = rows(edit, R.id.createVoteRecyclerView, 2);
+        assertEquals("Biru", row(loaded, 1, R.id.inputText));
+        typeIn(loaded.getChildAt(1), R.id.inputText, "Hijau");
+        click(edit, R.id.buttonSubmit);
+        waitFor(edit::isFinishing);
+        String voteId = server("list-vote/?event_id=" + seededEventId()).replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        String stored = server("detail-vote/" + voteId + "/");
+        assertTrue(stored, stored.contains("\"item_text\":\"Merah\"") && stored.contains("\"item_text\":\"Hijau\"") && !stored.contains("Biru"));
+
+        resume(votes);
+        rows(votes, R.id.speakerRecyclerView, 1).getChildAt(0).findViewById(R.id.buttonDelete).performClick();
+        confirm();
+        assertEquals("Item berhasil di hapus", message());
+        rows(votes, R.id.speakerRecyclerView, 0);
+    }
+
+    @Test
+    public void photoAndVideoVotesKeepTheirOptions() throws Exception {
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        click(detail, R.id.voteButton);
+        VoteActivity votes = next(detail, VoteActivity.class);
+        click(votes, R.id.buttonCreateVote);
+        CreateVoteActivity photos = next(votes, CreateVoteActivity.class);
+        photos.findViewById(R.id.radioFoto).performClick();
+        click(photos, R.id.buttonPlus);
+        pickPhoto(photos, rows(photos, R.id.createVoteRecyclerView, 1).getChildAt(0).findViewById(R.id.buttonAddPhoto));
+        click(photos, R.id.buttonSubmit);
+        next(photos, SuccessVoteSubmitActivity.class);
+        click(votes, R.id.buttonCreateVote);
+        CreateVoteActivity videos = next(votes, CreateVoteActivity.class);
+        videos.findViewById(R.id.radioVideo).performClick();
+        click(videos, R.id.buttonPlus);
+        View option = rows(videos, R.id.createVoteRecyclerView, 1).getChildAt(0);
+        typeIn(option, R.id.textLink, "https://video.example/a");
+        typeIn(option, R.id.textDescription, "Video A");
+        click(videos, R.id.buttonSubmit);
+        next(videos, SuccessVoteSubmitActivity.class);
+        String list = server("list-vote/?event_id=" + seededEventId());
+        String[] ids = list.replaceAll("(?s).*?\"id\":(\\d+).*?\"id\":(\\d+).*", "$1 $2").split(" ");
+        assertTrue(server("detail-vote/" + ids[0] + "/").matches("(?s).*\"image\":\"http[^\"]+/media/.*"));
+        assertTrue(server("detail-vote/" + ids[1] + "/").contains("\"video_url\":\"https://video.example/a\",\"video_caption\":\"Video A\""));
+    }
+
+    @Test
+    public void aGuestCastsAVoteAndTheServerCountsIt() throws Exception {
+        post("list-vote/", "event_id=" + seededEventId() + "&user_id=4&category=1&item_text[]=Merah&item_text[]=Biru");
+        String voteId = server("list-vote/?event_id=" + seededEventId()).replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        String blue = server("detail-vote/" + voteId + "/").replaceAll("(?s).*\"item_id\":(\\d+),\"item_text\":\"Biru\".*", "$1");
+        DetailEventActivity detail = seededEventDetail("sari", "sari123");
+        click(detail, R.id.voteButton);
+        VoteActivity votes = next(detail, VoteActivity.class);
+        rows(votes, R.id.speakerRecyclerView, 1).getChildAt(0).findViewById(R.id.areaDetail).performClick();
+        DetailVoteActivity vote = next(votes, DetailVoteActivity.class);
+        RecyclerView options = rows(vote, R.id.speakerRecyclerView, 2);
+        assertEquals("Biru", row(options, 1, R.id.text));
+        options.getChildAt(1).findViewById(R.id.rgChoice).performClick();
+        options.getChildAt(1).findViewById(R.id.buttonSend).performClick();
+        next(vote, HomeActivity.class);
+        JsonObject answer = stored("answer").get(0).getAsJsonObject();
+        assertEquals(1, stored("answer").size());
+        assertEquals("5 " + voteId + " " + blue, answer.get("user_id").getAsString() + " " + answer.get("vote_id").getAsString() + " " + answer.get("item_id").getAsString());
+    }
+
+    @Test
+    public void theOwnerCreatesEditsAndDeletesAFeedbackForm() throws Exception {
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        click(detail, R.id.feedbackButton);
+        FeedbackActivity forms = next(detail, FeedbackActivity.class);
+        click(forms, R.id.buttonCreateFeedback);
+        CreateFeedbackActivity create = next(forms, CreateFeedbackActivity.class);
+        type(create, R.id.titleEditText, "Kepuasan");
+        int[] kinds = {R.id.radioOne, R.id.radioTwo, R.id.radioThree};
+        for (int i = 0; i < 3; i++) click(create, R.id.buttonPlus);
+        RecyclerView questions = rows(create, R.id.createFeedbackRecyclerView, 3);
+        for (int i = 0; i < 3; i++) {
+            typeIn(questions.getChildAt(i), R.id.titleEt, "Pertanyaan " + (i + 1));
+            typeIn(questions.getChildAt(i), R.id.questionEt, "Isi " + (i + 1));
+            questions.getChildAt(i).findViewById(kinds[i]).performClick();
+        }
+        questions.getChildAt(0).findViewById(R.id.switchButton).performClick();
+        questions.getChildAt(2).findViewById(R.id.switchButton).performClick();
+        click(create, R.id.buttonSubmit);
+        next(create, SuccessFeedbackActivity.class);
+        String stored = server("list-feedback/?event_id=" + seededEventId());
+        assertTrue(stored, stored.matches("(?s).*\"title\":\"Pertanyaan 1\",\"body\":\"Isi 1\",\"category\":\"1\",\"is_mandatory\":\"1\""
+                + ".*\"title\":\"Pertanyaan 2\",\"body\":\"Isi 2\",\"category\":\"2\",\"is_mandatory\":\"2\""
+                + ".*\"title\":\"Pertanyaan 3\",\"body\":\"Isi 3\",\"category\":\"3\",\"is_mandatory\":\"1\".*"));
+
+        resume(forms);
+        rows(forms, R.id.feedbackRecyclerView, 1).getChildAt(0).findViewById(R.id.buttonEdit).performClick();
+        EditFeedbackActivity edit = next(forms, EditFeedbackActivity.class);
+        waitFor(() -> "Kepuasan".equals(text(edit, R.id.titleEditText)));
+        RecyclerView loaded = rows(edit, R.id.createFeedbackRecyclerView, 3);
+        assertFalse(((CompoundButton) loaded.getChildAt(1).findViewById(R.id.switchButton)).isChecked());
+        typeIn(loaded.getChildAt(1), R.id.titleEt, "Pembicara");
+        loaded.getChildAt(1).findViewById(R.id.radioThree).performClick();
+        loaded.getChildAt(2).findViewById(R.id.switchButton).performClick();
+        click(edit, R.id.buttonSubmit);
+        next(edit, SuccessFeedbackActivity.class);
+        stored = server("list-feedback/?event_id=" + seededEventId());
+        assertTrue(stored, stored.matches("(?s).*\"title\":\"Pertanyaan 1\",\"body\":\"Isi 1\",\"category\":\"1\",\"is_mandatory\":\"1\""
+                + ".*\"title\":\"Pembicara\",\"body\":\"Isi 2\",\"category\":\"3\",\"is_mandatory\":\"2\""
+                + ".*\"title\":\"Pertanyaan 3\",\"body\":\"Isi 3\",\"category\":\"3\",\"is_mandatory\":\"2\".*"));
+
+        resume(forms);
+        rows(forms, R.id.feedbackRecyclerView, 1).getChildAt(0).findViewById(R.id.buttonDelete).performClick();
+        confirm();
+        assertEquals("Item berhasil di hapus", message());
+        rows(forms, R.id.feedbackRecyclerView, 0);
+    }
+
+    @Test
+    public void aGuestsAnswersAllReachTheServerAsGiven() throws Exception {
+        String form = addFeedbackForm();
+        DetailEventActivity detail = seededEventDetail("sari", "sari123");
+        click(detail, R.id.feedbackButton);
+        FeedbackActivity forms = next(detail, FeedbackActivity.class);
+        rows(forms, R.id.feedbackRecyclerView, 1).getChildAt(0).performClick();
+        FeedbackHistoryActivity answers = next(forms, FeedbackHistoryActivity.class);
+        RecyclerView questions = rows(answers, R.id.createFeedbackHistoryRecyclerView, 3);
+        ((RadioGroup) questions.getChildAt(0).findViewById(R.id.radioGroupValue5)).getChildAt(3).performClick();
+        ((RadioGroup) questions.getChildAt(1).findViewById(R.id.radioGroupValue10)).getChildAt(7).performClick();
+        ((TextView) questions.getChildAt(2).findViewById(R.id.editTextFeedback)).setText("Lebih banyak sesi");
+        questions.getChildAt(2).findViewById(R.id.buttonSend).performClick();
+        next(answers, SuccessFeedbackActivity.class);
+        String stored = stored("fbanswer").toString();
+        assertTrue(stored, stored.contains("\"feedback_id\":\"" + form + "\",\"user_id\":\"5\"") && stored.contains("\"rating\":\"4\",\"text_answer\":\"\"}")
+                && stored.contains("\"rating\":\"8\",\"text_answer\":\"\"}") && stored.contains("\"text_answer\":\"Lebih banyak sesi\"}"));
+    }
+
+    @Test
+    public void aGuestAsksTheChosenSpeaker() throws Exception {
+        addSchedule("Pembukaan", 9, "Dr.+Andi");
+        addSchedule("Materi", 10, "Ibu+Rina");
+        DetailEventActivity detail = seededEventDetail("sari", "sari123");
+        click(detail, R.id.sendMessageButton);
+        SendMessageActivity ask = next(detail, SendMessageActivity.class);
+        click(ask, R.id.buttonSpeaker);
+        pick(ask, "Ibu Rina");
+        type(ask, R.id.inputMessage, "Apa itu K3?");
+        click(ask, R.id.sendMessageButton);
+        next(ask, SuccessSendQuestionActivity.class);
+        assertTrue(server("list-notification/?user_id=4").contains("untuk Ibu Rina: Apa itu K3?"));
+    }
+
+    @Test
+    public void theOwnerChoosesWhichSpeakersTakeQuestions() throws Exception {
+        addSchedule("Pembukaan", 9, "Dr.+Andi");
+        addSchedule("Materi", 10, "Ibu+Rina");
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        click(detail, R.id.sendMessageButton);
+        SpeakerConfigActivity config = next(detail, SpeakerConfigActivity.class);
+        RecyclerView speakers = rows(config, R.id.speakerRecyclerView, 2);
+        assertEquals("Dr. Andi", row(speakers, 0, R.id.textSpeaker));
+        speakers.getChildAt(0).findViewById(R.id.cbChoice).performClick();
+        waitFor(() -> "Berhasil menambahkan".equals(ShadowToast.getTextOfLatestToast()));
+        click(config, R.id.sendConfigButton);
+        next(config, SuccessQuestionSetActivity.class);
+        assertEquals("{\"data\":[\"Ibu Rina\"]}", server("list-event-speaker/?event_id=" + seededEventId()));
+    }
+}

@@ -1,0 +1,248 @@
+package com.brimevan.eventdrivermanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.brimevan.eventdrivermanagement.barcode.ScanBarcodeActivity;
+import com.brimevan.eventdrivermanagement.driver.request.RequestDriverActivity;
+import com.brimevan.eventdrivermanagement.event.ListEventActivity;
+import com.brimevan.eventdrivermanagement.event.detail.DetailEventActivity;
+import com.brimevan.eventdrivermanagement.event.meetingroom.ReserveMeetingRoomActivity;
+import com.brimevan.eventdrivermanagement.home.HomeActivity;
+import com.brimevan.eventdrivermanagement.home.filter.FilterActivity;
+import com.brimevan.eventdrivermanagement.home.history.HistoryFragment;
+import com.brimevan.eventdrivermanagement.meetingroom.detail.room.DetailMeetingRoomActivity;
+import com.brimevan.eventdrivermanagement.navigation.IntentFactory;
+import com.brimevan.eventdrivermanagement.notification.NotificationActivity;
+import com.brimevan.eventdrivermanagement.preferences.AppPreferences;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import org.junit.Test;
+
+/** Issue 7: Home's tabs, the dashboards and the notifications. */
+public class HomeJobsTest extends AppTest {
+
+    private static final String EVENT = "Seminar Keselamatan Kerja";
+
+    /** The id of the stored row whose field holds the value. */
+    private static String id(String table, String field, String value) throws IOException {
+        for (JsonElement row : stored(table)) {
+            JsonObject o = row.getAsJsonObject();
+            if (value.equals(o.get(field).getAsString())) return o.get("id").getAsString();
+        }
+        throw new AssertionError(value);
+    }
+
+    /** Sends a request to the server's stand-in, as another client would, with its fields in the query. */
+    private static String post(String pathAndQuery) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base.url") + pathAndQuery).openConnection();
+        c.setRequestMethod("POST");
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject answer = new JsonParser().parse(in).getAsJsonObject();
+            return answer.has("data") ? answer.getAsJsonObject("data").get("id").getAsString() : "";
+        }
+    }
+
+    /** A driver request of the user for the day, which leaves the user a notification. */
+    private static String requestDriver(String userId, LocalDate day) throws IOException {
+        return post("reserve-driver/?user_id=" + userId + "&reservation_date=" + day + "&start_time=08:00&end_time=10:00&vehicle_type=Sedan&location=Kantor");
+    }
+
+    /** A meeting of the user tomorrow in the first room, which the admin then turns down: an item of the past. */
+    private static void rejectedMeeting(String userId) throws IOException {
+        String meeting = post("reserve-meeting-room/?user_id=" + userId + "&title=Rapat+Anggaran&meeting_room=" + id("room", "title", "Ruang Melati")
+                + "&meeting_room_use_time=0&start_date=" + LocalDate.now().plusDays(1) + "&end_date=" + LocalDate.now().plusDays(1));
+        post("admin/status/?id=" + meeting + "&status=ditolak");
+    }
+
+    private static void tab(HomeActivity home, int item) {
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(item);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Waits for the screen that the activity starts next and checks it, without starting it. */
+    private static Intent opened(Activity from, Class<?> screen) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), intent[0].getComponent().getClassName());
+        return intent[0];
+    }
+
+    /** The list's row at the position, as its adapter binds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(Activity screen, int list, int position) {
+        RecyclerView rv = screen.findViewById(list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The titles of the list's rows, once it has some. */
+    private static String rows(Activity screen, int list) {
+        RecyclerView rv = screen.findViewById(list);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) titles.append(text(row(screen, list, i), R.id.textTitle)).append(';');
+        return titles.toString();
+    }
+
+    @Test
+    public void theEmployeeDashboardGreetsCountsUnreadShowsTheUpcomingBannerAndItsTiles() throws IOException {
+        requestDriver(id("user", "username", "budi"), LocalDate.now().plusDays(10));
+        HomeActivity home = logIn("budi", "budi123");
+        idle();
+        assertEquals("Budi Santoso", text(home, R.id.textNameUser));
+        assertEquals("1", text(home, R.id.countNotif));
+        ViewGroup banner = home.findViewById(R.id.bannerSlide);
+        waitFor(() -> {
+            idle();
+            return banner.getChildCount() > 0;
+        });
+        // the earliest item first: the seeded event in a week
+        View page = banner.getChildAt(0);
+        assertEquals(EVENT, text(page, R.id.textAction));
+        LocalDate day = LocalDate.now().plusDays(7);
+        assertEquals(String.format("%02d", day.getDayOfMonth()), text(page, R.id.dateOfMonth));
+        assertEquals(String.valueOf(day.getYear()), text(page, R.id.year));
+        assertFalse(text(page, R.id.dayOfWeek).isEmpty() || text(page, R.id.month).isEmpty());
+        assertTrue(page.performClick());
+        assertEquals(id("event", "title", EVENT), opened(home, DetailEventActivity.class).getStringExtra("id"));
+        click(home, R.id.createEvent);
+        opened(home, ListEventActivity.class);
+        click(home, R.id.scanBarcodeButton);
+        opened(home, ScanBarcodeActivity.class);
+        click(home, R.id.reserveMeetingRoom);
+        opened(home, ReserveMeetingRoomActivity.class);
+        click(home, R.id.driverRequestButton);
+        opened(home, RequestDriverActivity.class);
+    }
+
+    @Test
+    public void theGuestDashboardListsWhatIsComingSoonAndOpensIt() throws IOException {
+        post("list-user/?username=tamu&password=tamu123&fullname=Tamu+Undangan");
+        HomeActivity home = logIn("tamu", "tamu123");
+        assertEquals(EVENT + ";", rows(home, R.id.listEventRv));
+        assertTrue(row(home, R.id.listEventRv, 0).performClick());
+        assertEquals(id("event", "title", EVENT), opened(home, DetailEventActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void theReservasiTabListsTheOrdersByCategoryAndOrder() throws IOException {
+        requestDriver(id("user", "username", "budi"), LocalDate.now().plusDays(1));
+        HomeActivity home = logIn("budi", "budi123");
+        tab(home, R.id.reservation);
+        assertEquals("Juru Mudi Sedan;" + EVENT + ";", rows(home, R.id.reservasiRecyclerView));
+        ((Spinner) home.findViewById(R.id.spinnerFilter)).setSelection(1);
+        waitFor(() -> rows(home, R.id.reservasiRecyclerView).equals(EVENT + ";Juru Mudi Sedan;"));
+        ((Spinner) home.findViewById(R.id.spinnerReservasi)).setSelection(1);
+        waitFor(() -> rows(home, R.id.reservasiRecyclerView).equals(EVENT + ";"));
+        assertTrue(row(home, R.id.reservasiRecyclerView, 0).performClick());
+        Intent detail = opened(home, DetailEventActivity.class);
+        assertFalse(detail.getBooleanExtra("isHistory", true));
+    }
+
+    @Test
+    public void theHistoriTabListsPastItemsByCategoryAndOpensThemAsHistory() throws IOException {
+        String budi = id("user", "username", "budi");
+        rejectedMeeting(budi);
+        HomeActivity home = logIn("budi", "budi123");
+        tab(home, R.id.history);
+        assertEquals("Rapat Anggaran;", rows(home, R.id.reservasiRecyclerView));
+        assertEquals("ditolak", text(row(home, R.id.reservasiRecyclerView, 0), R.id.statusText));
+        ((Spinner) home.findViewById(R.id.spinnerReservasi)).setSelection(3);
+        waitFor(() -> {
+            idle();
+            return home.findViewById(R.id.textNoData).getVisibility() == View.VISIBLE;
+        });
+        ((Spinner) home.findViewById(R.id.spinnerReservasi)).setSelection(2);
+        waitFor(() -> rows(home, R.id.reservasiRecyclerView).equals("Rapat Anggaran;"));
+        assertTrue(row(home, R.id.reservasiRecyclerView, 0).performClick());
+        Intent detail = opened(home, DetailMeetingRoomActivity.class);
+        assertTrue(detail.getBooleanExtra("isHistory", false));
+    }
+
+    @Test
+    public void theFilterScreenHandsItsChoiceToTheHistoriTab() throws IOException {
+        String budi = id("user", "username", "budi");
+        post("admin/status/?id=" + requestDriver(budi, LocalDate.now().plusDays(2)) + "&status=ditolak");
+        rejectedMeeting(budi);
+        HomeActivity home = logIn("budi", "budi123");
+        tab(home, R.id.history);
+        assertEquals("Rapat Anggaran;Juru Mudi Sedan;", rows(home, R.id.reservasiRecyclerView));
+        // Nothing in the tabs opens the filter (their filter button opens the order spinner): it is opened as they read it.
+        HistoryFragment history = (HistoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        history.startActivityForResult(new Intent(home, FilterActivity.class).putExtra("title", "Ruang Rapat").putExtra("id", "2"), 1);
+        forResult(home, FilterActivity.class, filter -> {
+            assertEquals("Perlihatkan Ruang Rapat dari:", text(filter, R.id.textDescription));
+            filter.findViewById(R.id.checkDesc).performClick();
+            click(filter, R.id.buttonApplyFilter);
+            assertEquals("{\"filter\":\"desc\",\"category\":\"2\"}", shadowOf(filter).getResultIntent().getStringExtra("data"));
+        });
+        waitFor(() -> rows(home, R.id.reservasiRecyclerView).equals("Rapat Anggaran;"));
+        assertEquals(2, ((Spinner) home.findViewById(R.id.spinnerReservasi)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void notificationsAreListedMarkedReadAndDeletedAndTheDashboardCountFollows() throws IOException {
+        String budi = id("user", "username", "budi");
+        requestDriver(budi, LocalDate.now().plusDays(1));
+        rejectedMeeting(budi);
+        HomeActivity home = logIn("budi", "budi123");
+        idle();
+        assertEquals("3", text(home, R.id.countNotif));
+        click(home, R.id.notificationButton);
+        NotificationActivity notifications = start(NotificationActivity.class, opened(home, NotificationActivity.class));
+        assertEquals("Status reservasi;Reservasi ruang rapat;Permintaan juru mudi;", rows(notifications, R.id.notification_rv));
+        waitFor(() -> {
+            try {
+                for (JsonElement n : stored("notif")) if (!n.getAsJsonObject().get("read").getAsBoolean()) return false;
+                return true;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(row(notifications, R.id.notification_rv, 0).findViewById(R.id.buttonDelete).performClick());
+        waitFor(() -> rows(notifications, R.id.notification_rv).equals("Reservasi ruang rapat;Permintaan juru mudi;"));
+        assertEquals(2, stored("notif").size());
+        // back on Home, which reloads the user, a new dashboard shows no unread count
+        notifications.finish();
+        HomeActivity again = start(HomeActivity.class, IntentFactory.INSTANCE.homeIntent(home));
+        waitFor(() -> new AppPreferences(home).getFirstName().contains("\"total_unread_notif\":0"));
+        tab(again, R.id.history);
+        tab(again, R.id.dashboard);
+        assertEquals(View.GONE, again.findViewById(R.id.roundNotif).getVisibility());
+    }
+}
