@@ -364,7 +364,6 @@ public final class ApiServer implements HttpHandler {
                 "image", q.url(e.s("image")), "code", e.s("code"), "user_id", e.s("user_id"),
                 "is_editable", e.s("user_id").equals(q.get("user_id")) ? "1" : "2");
         for (String flag : FLAGS) out.put(flag, e.s(flag));
-        out.put("is_information_session", where("info", "event", e.s("id")).isEmpty() ? "2" : "1");
         return out;
     }
 

@@ -193,9 +193,7 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         if(event.isQuestionAnswerSession == "2"){
             find<LinearLayout>(ViewIds.sendMessageButton).visibility = View.GONE
         }
-        // The rundown button is shown by isEventSession but hidden here by a different flag,
-        // isInformationSession.
-        if(event.isInformationSession == "2"){
+        if(event.isEventSession == "2"){
             find<LinearLayout>(ViewIds.rundownButton).visibility = View.GONE
         }
     }

@@ -63,9 +63,6 @@ data class EventDetailResponse(
         val isFeedbackSession: String? = "",
 
         @SerializedName("is_question_answer_session")
-        val isQuestionAnswerSession: String? = "",
-
-        @SerializedName("is_information_session")
-        val isInformationSession: String? = ""
+        val isQuestionAnswerSession: String? = ""
     )
 }
