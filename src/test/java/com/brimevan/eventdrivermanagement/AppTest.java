@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -121,15 +121,19 @@ public abstract class AppTest {
         shadowOf(from).receiveResult(started[0].intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** Taps the item with the text in the list picker (ListPickerDialog) that the screen shows. */
-    protected static void pick(FragmentActivity screen, String item) {
+    /** Opens the list picker (ListPickerDialog) with the opener and taps the item, reopening it until its items have loaded. */
+    protected static void pick(FragmentActivity screen, int opener, String item) {
         View[] row = new View[1];
         waitFor(() -> {
-            Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("ListPickerDialog");
+            DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ListPickerDialog");
             RecyclerView list = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.listDialogListPicker);
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 row[0] = list.getChildAt(i);
                 if (item.equals(((TextView) row[0].findViewById(R.id.textItem)).getText().toString())) return true;
+            }
+            if (dialog == null || list != null && list.getAdapter().getItemCount() == 0) {
+                if (dialog != null) dialog.dismissAllowingStateLoss();
+                screen.findViewById(opener).performClick();
             }
             return false;
         });

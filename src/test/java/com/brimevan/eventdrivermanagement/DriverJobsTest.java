@@ -110,8 +110,7 @@ public class DriverJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         setTime(form, R.id.buttonStartTime, 9, 0);
         setTime(form, R.id.buttonEndTime, 11, 30);
-        click(form, R.id.buttonVehicleType);
-        pick(form, "MPV");
+        pick(form, R.id.buttonVehicleType, "MPV");
         click(form, R.id.participantButton);
         forResult(form, InternalPassangerActivity.class, passengers -> {
             click(passengers, R.id.buttonPlus);

@@ -195,8 +195,7 @@ public class EventJobsTest extends AppTest {
         pickDateAndTime(create, LocalDate.now().plusDays(3), 10);
         click(create, R.id.locationText);
         answer(create, MapPickerActivity.class, place("Jl. Sudirman 1, Jakarta", "-6.2", "106.8"));
-        click(create, R.id.categoryEt);
-        pick(create, "Workshop");
+        pick(create, R.id.categoryEt, "Workshop");
         type(create, R.id.textTotalGuest, "30");
         create.findViewById(R.id.voteSwitch).performClick();
         create.findViewById(R.id.feedbackSwitch).performClick();
@@ -226,8 +225,7 @@ public class EventJobsTest extends AppTest {
         type(edit, R.id.titleText, "Seminar K3");
         click(edit, R.id.locationText);
         answer(edit, MapPickerActivity.class, place("Gedung B", "-6.3", "106.9"));
-        click(edit, R.id.categoryEt);
-        pick(edit, "Training");
+        pick(edit, R.id.categoryEt, "Training");
         click(edit, R.id.buttonSubmit);
         waitFor(edit::isFinishing);
         View row = rows(events(home), R.id.listEventRv, 1).getChildAt(0);

@@ -316,8 +316,7 @@ public class EventSessionJobsTest extends AppTest {
         DetailEventActivity detail = seededEventDetail("sari", "sari123");
         click(detail, R.id.sendMessageButton);
         SendMessageActivity ask = next(detail, SendMessageActivity.class);
-        click(ask, R.id.buttonSpeaker);
-        pick(ask, "Ibu Rina");
+        pick(ask, R.id.buttonSpeaker, "Ibu Rina");
         type(ask, R.id.inputMessage, "Apa itu K3?");
         click(ask, R.id.sendMessageButton);
         next(ask, SuccessSendQuestionActivity.class);

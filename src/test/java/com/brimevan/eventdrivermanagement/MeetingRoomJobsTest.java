@@ -100,8 +100,7 @@ public class MeetingRoomJobsTest extends AppTest {
         click(form, R.id.buttonSubmit);
         assertEquals("Judul rapat wajib diisi", alert());
         type(form, R.id.inputTitle, "Rapat Anggaran");
-        click(form, R.id.buttonPurpose);
-        pick(form, "Divisi Keuangan");
+        pick(form, R.id.buttonPurpose, "Divisi Keuangan");
         click(form, R.id.internalButton);
         forResult(form, InternalParticipantsMeetingRoomActivity.class, internal -> {
             click(internal, R.id.buttonPlus);
