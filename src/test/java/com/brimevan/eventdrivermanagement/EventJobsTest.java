@@ -250,6 +250,22 @@ public class EventJobsTest extends AppTest {
     }
 
     @Test
+    public void theDetailHidesEachButtonWhoseSessionIsOff() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "detail-event/" + seededEventId() + "/").openConnection();
+        http.setRequestMethod("PUT");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.getOutputStream().write(("user_id=4&title=Seminar+Keselamatan+Kerja&event_date=01-01-2030+09:00&category=1"
+                + "&is_event_session=2&is_vote_session=1&is_feedback_session=2&is_question_answer_session=1").getBytes("UTF-8"));
+        assertEquals(200, http.getResponseCode());
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        assertEquals(View.GONE, detail.findViewById(R.id.rundownButton).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.voteButton).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.feedbackButton).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.sendMessageButton).getVisibility());
+    }
+
+    @Test
     public void theAnnouncementsShowTheNewestAndTheList() throws Exception {
         post("admin/information/", "event_id=" + seededEventId() + "&title=Ruang+pindah&body=Acara+pindah+ke+Aula+B.");
         DetailEventActivity detail = seededEventDetail("sari", "sari123");
