@@ -19,8 +19,10 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import org.junit.After;
@@ -98,6 +100,19 @@ public abstract class AppTest {
         type(login, R.id.textPassword, password);
         click(login, R.id.buttonLogin);
         return next(login, HomeActivity.class);
+    }
+
+    /** Sends a form to the server's stand-in, as another client or its admin would, and returns its answer. */
+    protected static String send(String method, String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
+        http.setRequestMethod(method);
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, http.getResponseCode());
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
     }
 
     /** The rows that the server's stand-in keeps in the table (GET admin/<table>/). */

@@ -40,7 +40,6 @@ import com.teltatix.app.map.MapPickerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
 import java.util.Scanner;
@@ -63,17 +62,6 @@ public class EventJobsTest extends AppTest {
     static void allow() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Posts a form to the server, as the data that another screen or the server's admin makes. */
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        http.getOutputStream().write(form.getBytes("UTF-8"));
-        try (InputStream in = http.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     /** The server's answer to a GET, as JSON text. */
@@ -251,13 +239,8 @@ public class EventJobsTest extends AppTest {
 
     @Test
     public void theDetailHidesEachButtonWhoseSessionIsOff() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "detail-event/" + seededEventId() + "/").openConnection();
-        http.setRequestMethod("PUT");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        http.getOutputStream().write(("user_id=4&title=Seminar+Keselamatan+Kerja&event_date=01-01-2030+09:00&category=1"
-                + "&is_event_session=2&is_vote_session=1&is_feedback_session=2&is_question_answer_session=1").getBytes("UTF-8"));
-        assertEquals(200, http.getResponseCode());
+        send("PUT", "detail-event/" + seededEventId() + "/", "user_id=4&title=Seminar+Keselamatan+Kerja&event_date=01-01-2030+09:00"
+                + "&category=1&is_event_session=2&is_vote_session=1&is_feedback_session=2&is_question_answer_session=1");
         DetailEventActivity detail = seededEventDetail("budi", "budi123");
         assertEquals(View.GONE, detail.findViewById(R.id.rundownButton).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.voteButton).getVisibility());
@@ -267,7 +250,7 @@ public class EventJobsTest extends AppTest {
 
     @Test
     public void theAnnouncementsShowTheNewestAndTheList() throws Exception {
-        post("admin/information/", "event_id=" + seededEventId() + "&title=Ruang+pindah&body=Acara+pindah+ke+Aula+B.");
+        send("POST", "admin/information/", "event_id=" + seededEventId() + "&title=Ruang+pindah&body=Acara+pindah+ke+Aula+B.");
         DetailEventActivity detail = seededEventDetail("sari", "sari123");
         // The button starts nothing until the announcements have arrived.
         waitFor(() -> detail.findViewById(R.id.announcementButton).performClick() && shadowOf(detail).peekNextStartedActivity() != null);

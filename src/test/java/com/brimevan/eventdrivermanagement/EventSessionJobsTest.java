@@ -3,7 +3,6 @@ package com.brimevan.eventdrivermanagement;
 import static com.brimevan.eventdrivermanagement.EventJobsTest.answer;
 import static com.brimevan.eventdrivermanagement.EventJobsTest.message;
 import static com.brimevan.eventdrivermanagement.EventJobsTest.pickPhoto;
-import static com.brimevan.eventdrivermanagement.EventJobsTest.post;
 import static com.brimevan.eventdrivermanagement.EventJobsTest.rows;
 import static com.brimevan.eventdrivermanagement.EventJobsTest.seededEventDetail;
 import static com.brimevan.eventdrivermanagement.EventJobsTest.seededEventId;
@@ -95,12 +94,12 @@ public class EventSessionJobsTest extends AppTest {
     }
 
     static void addSchedule(String title, int start, String speaker) throws Exception {
-        post("list-event-schedule/", "event_id=" + seededEventId() + "&user_id=4&title=" + title + "&start_time=" + start
+        send("POST", "list-event-schedule/", "event_id=" + seededEventId() + "&user_id=4&title=" + title + "&start_time=" + start
                 + ":00&end_time=" + (start + 1) + ":00&speaker=" + speaker);
     }
 
     static String addFeedbackForm() throws Exception {
-        post("list-feedback/", "event_id=" + seededEventId() + "&user_id=4&title=Kepuasan"
+        send("POST", "list-feedback/", "event_id=" + seededEventId() + "&user_id=4&title=Kepuasan"
                 + "&question_title[]=Materi&question_category[]=1&question_is_mandatory[]=1"
                 + "&question_title[]=Pembicara&question_category[]=2&question_is_mandatory[]=1"
                 + "&question_title[]=Saran&question_category[]=3&question_is_mandatory[]=2");
@@ -224,7 +223,7 @@ public class EventSessionJobsTest extends AppTest {
 
     @Test
     public void aGuestCastsAVoteAndTheServerCountsIt() throws Exception {
-        post("list-vote/", "event_id=" + seededEventId() + "&user_id=4&category=1&item_text[]=Merah&item_text[]=Biru");
+        send("POST", "list-vote/", "event_id=" + seededEventId() + "&user_id=4&category=1&item_text[]=Merah&item_text[]=Biru");
         String voteId = server("list-vote/?event_id=" + seededEventId()).replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
         String blue = server("detail-vote/" + voteId + "/").replaceAll("(?s).*\"item_id\":(\\d+),\"item_text\":\"Biru\".*", "$1");
         DetailEventActivity detail = seededEventDetail("sari", "sari123");

@@ -30,11 +30,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import org.junit.Test;
@@ -55,12 +50,8 @@ public class HomeJobsTest extends AppTest {
 
     /** Sends a request to the server's stand-in, as another client would, with its fields in the query. */
     private static String post(String pathAndQuery) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base.url") + pathAndQuery).openConnection();
-        c.setRequestMethod("POST");
-        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject answer = new JsonParser().parse(in).getAsJsonObject();
-            return answer.has("data") ? answer.getAsJsonObject("data").get("id").getAsString() : "";
-        }
+        JsonObject answer = new JsonParser().parse(send("POST", pathAndQuery, "")).getAsJsonObject();
+        return answer.has("data") ? answer.getAsJsonObject("data").get("id").getAsString() : "";
     }
 
     /** A driver request of the user for the day, which leaves the user a notification. */

@@ -26,9 +26,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.savvi.rangedatepicker.CalendarPickerView;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -141,13 +138,9 @@ public class MeetingRoomJobsTest extends AppTest {
     @Test
     public void aReservationOpensFromTheBannerWithItsDetailsAndTheQrForItsOwnerOnly() throws Exception {
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(workdayAfter(new Date()));
-        HttpURLConnection reserve = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "reserve-meeting-room/").openConnection();
-        reserve.setDoOutput(true);
-        reserve.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        reserve.getOutputStream().write(("title=Rapat+Evaluasi&meeting_room=" + storedAt("room", "title", "Ruang Anggrek", "id")
+        send("POST", "reserve-meeting-room/", "title=Rapat+Evaluasi&meeting_room=" + storedAt("room", "title", "Ruang Anggrek", "id")
                 + "&meeting_room_use_time=1&start_date=" + day + "&end_date=" + day + "&purpose=Divisi+Umum&user_id="
-                + storedAt("user", "username", "budi", "id") + "&email[]=sari@example.com&fullname[]=Sari+Wulandari&type[]=1").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, reserve.getResponseCode());
+                + storedAt("user", "username", "budi", "id") + "&email[]=sari@example.com&fullname[]=Sari+Wulandari&type[]=1");
 
         HomeActivity home = logIn("budi", "budi123");
         View[] banner = new View[1];
