@@ -436,7 +436,8 @@ public final class ApiServer implements HttpHandler {
         if ("1".equals(category)) {
             for (String text : q.all("item_text[]")) items.add(r("item_id", ++seq, "item_text", text));
         } else if ("2".equals(category)) {
-            for (Up f : q.files("image[]")) items.add(r("item_id", ++seq, "image", save(f)));
+            // A sent file is saved; a sent address (a kept photo) stays that option's image.
+            for (Object p : q.parts("image[]")) items.add(r("item_id", ++seq, "image", p instanceof Up ? save((Up) p) : URI.create((String) p).getPath()));
         } else {
             List<String> urls = q.all("video_url[]"), captions = q.all("video_caption[]");
             for (int i = 0; i < urls.size(); i++) items.add(r("item_id", ++seq, "video_url", urls.get(i), "video_caption", at(captions, i)));
@@ -880,6 +881,7 @@ public final class ApiServer implements HttpHandler {
         final String[] seg;
         final Map<String, List<String>> fields = new HashMap<>();
         final Map<String, List<Up>> files = new HashMap<>();
+        final Map<String, List<Object>> parts = new HashMap<>();
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod().toUpperCase();
@@ -913,6 +915,9 @@ public final class ApiServer implements HttpHandler {
 
         Up file(String key) { return files(key).isEmpty() ? null : files(key).get(0); }
 
+        /** The text values and files sent under the name, in the order sent. */
+        List<Object> parts(String key) { return parts.containsKey(key) ? parts.get(key) : Collections.<Object>emptyList(); }
+
         /** The absolute URL of a stored file on the host this request came to, or null. */
         String url(String path) { return path == null || path.isEmpty() ? null : base + path.substring(1); }
 
@@ -926,6 +931,7 @@ public final class ApiServer implements HttpHandler {
 
         private void field(String name, String value) {
             fields.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+            parts.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
         }
 
         /** Parts with a filename are files, whatever their Content-Type; all others are text fields. */
@@ -945,7 +951,9 @@ public final class ApiServer implements HttpHandler {
                     String name = attribute(headers, "name"), filename = attribute(headers, "filename");
                     Matcher type = Pattern.compile("(?im)^content-type:\\s*(\\S*)").matcher(headers);
                     if (filename != null) {
-                        files.computeIfAbsent(name, k -> new ArrayList<>()).add(new Up(filename, type.find() ? type.group(1) : null, data));
+                        Up up = new Up(filename, type.find() ? type.group(1) : null, data);
+                        files.computeIfAbsent(name, k -> new ArrayList<>()).add(up);
+                        parts.computeIfAbsent(name, k -> new ArrayList<>()).add(up);
                     } else if (name != null) {
                         field(name, new String(data, StandardCharsets.UTF_8));
                     }

@@ -99,11 +99,11 @@ public class EventJobsTest extends AppTest {
         return detail;
     }
 
-    /** The message of the newest alert that shows, when others have come and gone above it. */
-    static String message() {
+    /** The message of the newest alert that shows of those shown after the first since, when others have come and gone above it. */
+    static String message(int since) {
         TextView[] shown = new TextView[1];
         waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs().subList(since, ShadowDialog.getShownDialogs().size())) {
                 if (dialog.isShowing() && dialog.findViewById(android.R.id.message) != null) shown[0] = dialog.findViewById(android.R.id.message);
             }
             return shown[0] != null;

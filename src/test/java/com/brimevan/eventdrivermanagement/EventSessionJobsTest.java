@@ -77,10 +77,12 @@ public class EventSessionJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Confirms the newest dialog. */
-    static void confirm() {
+    /** Confirms the newest dialog and returns the message of the alert that shows after it, not of one left from before. */
+    static String confirm() {
+        int shown = ShadowDialog.getShownDialogs().size();
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return message(shown);
     }
 
     static void typeIn(View row, int field, String text) {
@@ -152,8 +154,7 @@ public class EventSessionJobsTest extends AppTest {
         assertEquals("%PDF materi baru", server(url.substring(System.getProperty("api.base.url").length())));
 
         list.getChildAt(0).findViewById(R.id.buttonDelete).performClick();
-        confirm();
-        assertEquals("Item berhasil di hapus", message());
+        assertEquals("Item berhasil di hapus", confirm());
         waitFor(() -> rundown.findViewById(R.id.textNoData).getVisibility() == View.VISIBLE);
         assertEquals("{\"data\":[]}", server("list-event-schedule/?event_id=" + seededEventId()));
     }
@@ -171,7 +172,10 @@ public class EventSessionJobsTest extends AppTest {
         typeIn(options.getChildAt(0), R.id.inputText, "Merah");
         typeIn(options.getChildAt(1), R.id.inputText, "Biru");
         click(create, R.id.buttonSubmit);
-        next(create, SuccessVoteSubmitActivity.class);
+        SuccessVoteSubmitActivity success = next(create, SuccessVoteSubmitActivity.class);
+        click(success, R.id.buttonBackDetilEvent);
+        DetailEventActivity event = next(success, DetailEventActivity.class);
+        waitFor(() -> "Seminar Keselamatan Kerja".equals(text(event, R.id.textTitle)));
 
         resume(votes);
         RecyclerView list = rows(votes, R.id.speakerRecyclerView, 1);
@@ -189,8 +193,7 @@ public class EventSessionJobsTest extends AppTest {
 
         resume(votes);
         rows(votes, R.id.speakerRecyclerView, 1).getChildAt(0).findViewById(R.id.buttonDelete).performClick();
-        confirm();
-        assertEquals("Item berhasil di hapus", message());
+        assertEquals("Item berhasil di hapus", confirm());
         rows(votes, R.id.speakerRecyclerView, 0);
     }
 
@@ -204,6 +207,8 @@ public class EventSessionJobsTest extends AppTest {
         photos.findViewById(R.id.radioFoto).performClick();
         click(photos, R.id.buttonPlus);
         pickPhoto(photos, rows(photos, R.id.createVoteRecyclerView, 1).getChildAt(0).findViewById(R.id.buttonAddPhoto));
+        click(photos, R.id.buttonPlus);
+        pickPhoto(photos, rows(photos, R.id.createVoteRecyclerView, 2).getChildAt(1).findViewById(R.id.buttonAddPhoto));
         click(photos, R.id.buttonSubmit);
         next(photos, SuccessVoteSubmitActivity.class);
         click(votes, R.id.buttonCreateVote);
@@ -217,19 +222,33 @@ public class EventSessionJobsTest extends AppTest {
         next(videos, SuccessVoteSubmitActivity.class);
         String list = server("list-vote/?event_id=" + seededEventId());
         String[] ids = list.replaceAll("(?s).*?\"id\":(\\d+).*?\"id\":(\\d+).*", "$1 $2").split(" ");
-        assertTrue(server("detail-vote/" + ids[0] + "/").matches("(?s).*\"image\":\"http[^\"]+/media/.*"));
+        String images = "(?s).*?\"image\":\"(http[^\"]+/media/[^\"]+)\".*?\"image\":\"(http[^\"]+/media/[^\"]+)\".*";
+        String[] picked = server("detail-vote/" + ids[0] + "/").replaceAll(images, "$1 $2").split(" ");
         assertTrue(server("detail-vote/" + ids[1] + "/").contains("\"video_url\":\"https://video.example/a\",\"video_caption\":\"Video A\""));
+
+        // Editing the photo vote with only its second photo picked again keeps the first one.
+        resume(votes);
+        rows(votes, R.id.speakerRecyclerView, 2).getChildAt(0).findViewById(R.id.buttonEdit).performClick();
+        EditVoteActivity edit = next(votes, EditVoteActivity.class);
+        pickPhoto(edit, rows(edit, R.id.createVoteRecyclerView, 2).getChildAt(1).findViewById(R.id.buttonAddPhoto));
+        click(edit, R.id.buttonSubmit);
+        waitFor(edit::isFinishing);
+        String[] kept = server("detail-vote/" + ids[0] + "/").replaceAll(images, "$1 $2").split(" ");
+        assertEquals(2, kept.length);
+        assertEquals(picked[0], kept[0]);
+        assertFalse(picked[1].equals(kept[1]));
     }
 
     @Test
     public void aGuestCastsAVoteAndTheServerCountsIt() throws Exception {
         send("POST", "list-vote/", "event_id=" + seededEventId() + "&user_id=4&category=1&item_text[]=Merah&item_text[]=Biru");
+        send("POST", "list-vote/", "event_id=" + seededEventId() + "&user_id=4&category=1&item_text[]=Pagi&item_text[]=Sore");
         String voteId = server("list-vote/?event_id=" + seededEventId()).replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
         String blue = server("detail-vote/" + voteId + "/").replaceAll("(?s).*\"item_id\":(\\d+),\"item_text\":\"Biru\".*", "$1");
         DetailEventActivity detail = seededEventDetail("sari", "sari123");
         click(detail, R.id.voteButton);
         VoteActivity votes = next(detail, VoteActivity.class);
-        rows(votes, R.id.speakerRecyclerView, 1).getChildAt(0).findViewById(R.id.areaDetail).performClick();
+        rows(votes, R.id.speakerRecyclerView, 2).getChildAt(0).findViewById(R.id.areaDetail).performClick();
         DetailVoteActivity vote = next(votes, DetailVoteActivity.class);
         RecyclerView options = rows(vote, R.id.speakerRecyclerView, 2);
         assertEquals("Biru", row(options, 1, R.id.text));
@@ -239,9 +258,20 @@ public class EventSessionJobsTest extends AppTest {
         JsonObject answer = stored("answer").get(0).getAsJsonObject();
         assertEquals(1, stored("answer").size());
         assertEquals("5 " + voteId + " " + blue, answer.get("user_id").getAsString() + " " + answer.get("vote_id").getAsString() + " " + answer.get("item_id").getAsString());
+
+        // The next vote opened has nothing chosen, so its second option can be voted too.
+        rows(votes, R.id.speakerRecyclerView, 2).getChildAt(1).findViewById(R.id.areaDetail).performClick();
+        DetailVoteActivity second = next(votes, DetailVoteActivity.class);
+        RecyclerView choices = rows(second, R.id.speakerRecyclerView, 2);
+        assertFalse(((CompoundButton) choices.getChildAt(1).findViewById(R.id.rgChoice)).isChecked());
+        choices.getChildAt(1).findViewById(R.id.rgChoice).performClick();
+        choices.getChildAt(1).findViewById(R.id.buttonSend).performClick();
+        next(second, HomeActivity.class);
+        assertEquals(2, stored("answer").size());
     }
 
     @Test
+    @Config(qualifiers = "h2400dp")
     public void theOwnerCreatesEditsAndDeletesAFeedbackForm() throws Exception {
         DetailEventActivity detail = seededEventDetail("budi", "budi123");
         click(detail, R.id.feedbackButton);
@@ -250,8 +280,8 @@ public class EventSessionJobsTest extends AppTest {
         CreateFeedbackActivity create = next(forms, CreateFeedbackActivity.class);
         type(create, R.id.titleEditText, "Kepuasan");
         int[] kinds = {R.id.radioOne, R.id.radioTwo, R.id.radioThree};
-        for (int i = 0; i < 3; i++) click(create, R.id.buttonPlus);
-        RecyclerView questions = rows(create, R.id.createFeedbackRecyclerView, 3);
+        for (int i = 0; i < 4; i++) click(create, R.id.buttonPlus);
+        RecyclerView questions = rows(create, R.id.createFeedbackRecyclerView, 4);
         for (int i = 0; i < 3; i++) {
             typeIn(questions.getChildAt(i), R.id.titleEt, "Pertanyaan " + (i + 1));
             typeIn(questions.getChildAt(i), R.id.questionEt, "Isi " + (i + 1));
@@ -259,8 +289,17 @@ public class EventSessionJobsTest extends AppTest {
         }
         questions.getChildAt(0).findViewById(R.id.switchButton).performClick();
         questions.getChildAt(2).findViewById(R.id.switchButton).performClick();
+        // A fourth question without a type is refused on every tap, with one alert a tap.
+        click(create, R.id.buttonSubmit);
+        assertEquals("Pilihan jawaban harus di isi!", alert());
+        click(create, R.id.buttonSubmit);
+        assertFalse(create.isFinishing());
+        // Removing it rebinds every row; the rows keep their mandatory flags and the valid form goes without an alert.
+        click(create, R.id.buttonMinus);
+        rows(create, R.id.createFeedbackRecyclerView, 3);
         click(create, R.id.buttonSubmit);
         next(create, SuccessFeedbackActivity.class);
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.findViewById(android.R.id.message) != null).count());
         String stored = server("list-feedback/?event_id=" + seededEventId());
         assertTrue(stored, stored.matches("(?s).*\"title\":\"Pertanyaan 1\",\"body\":\"Isi 1\",\"category\":\"1\",\"is_mandatory\":\"1\""
                 + ".*\"title\":\"Pertanyaan 2\",\"body\":\"Isi 2\",\"category\":\"2\",\"is_mandatory\":\"2\""
@@ -284,8 +323,7 @@ public class EventSessionJobsTest extends AppTest {
 
         resume(forms);
         rows(forms, R.id.feedbackRecyclerView, 1).getChildAt(0).findViewById(R.id.buttonDelete).performClick();
-        confirm();
-        assertEquals("Item berhasil di hapus", message());
+        assertEquals("Item berhasil di hapus", confirm());
         rows(forms, R.id.feedbackRecyclerView, 0);
     }
 
@@ -318,8 +356,11 @@ public class EventSessionJobsTest extends AppTest {
         pick(ask, R.id.buttonSpeaker, "Ibu Rina");
         type(ask, R.id.inputMessage, "Apa itu K3?");
         click(ask, R.id.sendMessageButton);
-        next(ask, SuccessSendQuestionActivity.class);
+        SuccessSendQuestionActivity success = next(ask, SuccessSendQuestionActivity.class);
         assertTrue(server("list-notification/?user_id=4").contains("untuk Ibu Rina: Apa itu K3?"));
+        click(success, R.id.buttonBackDetilEvent);
+        DetailEventActivity event = next(success, DetailEventActivity.class);
+        waitFor(() -> "Seminar Keselamatan Kerja".equals(text(event, R.id.textTitle)));
     }
 
     @Test

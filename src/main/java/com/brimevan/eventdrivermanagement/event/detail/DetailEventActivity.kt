@@ -160,6 +160,7 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         }
 
         find<LinearLayout>(ViewIds.sendMessageButton).setOnClickListener {
+            preferences.setEventId(event.eventId.toString())
             // A null event owner is compared as an empty string, so the edit screen opens only
             // when the stored user id equals the owner id.
             if(preferences.userId == event.userId ?: "") {
@@ -174,6 +175,7 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
             startActivity(IntentFactory.rundownEventIntent(this, intent.getStringExtra("id"), intent.getStringExtra("type"), isHistory, event.isEditable, event.userId ?: ""))
         }
         find<LinearLayout>(ViewIds.voteButton).setOnClickListener {
+            preferences.setEventId(event.eventId.toString())
             startActivity(IntentFactory.voteIntent(this, intent.getStringExtra("id"), intent.getStringExtra("type"), event.isEditable, event.userId ?: ""))
         }
         find<LinearLayout>(ViewIds.feedbackButton).setOnClickListener {

@@ -106,14 +106,10 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
             false
         }
 
-        // The running count is checked against the list size after each matching item.
+        // Each tap counts the questions that have a type afresh and checks the count once.
         findViewById<AppCompatButton>(ViewIds.buttonSubmit).setOnClickListener {
-            for (i in feedbackItems.indices) {
-                if (!feedbackItems[i].qCategory.isNullOrEmpty()) {
-                    submitIndex += 1
-                    validateAnswerCount(submitIndex)
-                }
-            }
+            submitIndex = feedbackItems.count { !it.qCategory.isNullOrEmpty() }
+            validateAnswerCount(submitIndex)
         }
 
         findViewById<EditText>(ViewIds.titleEditText).addTextChangedListener(object: TextWatcher{

@@ -135,8 +135,8 @@ class VoteDetailAdapter(
         // next refresh.
         this.items = data
         this.category = category
-        // The static selected position is not reset here, so a new list keeps the old index
-        // checked.
+        // The static selected position is not reset here; the detail screen resets it before it
+        // hands on a new vote's list.
         notifyDataSetChanged()
     }
 }

@@ -60,6 +60,7 @@ class DetailVoteActivity: BaseActivity(), VoteDetailAdapter.VoteActionListener, 
     }
 
     override fun showVoteData(data: DetailVote) {
+        VoteDetailAdapter.setSelectedPosition(-1)
         adapter.updateData(data.voteDetails, data.category)
         // Categories "1", "2" and "3" are text, photo and video votes; any other value leaves the
         // description text unchanged.

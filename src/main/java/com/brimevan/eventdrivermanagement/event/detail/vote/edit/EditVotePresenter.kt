@@ -120,9 +120,10 @@ class EditVotePresenter(
                 }
                 2 -> {
                     for(item in items){
-                        // Every item must carry an imageFile here; a null file throws before any
-                        // request is sent.
-                        val part = MultipartBody.Part.createFormData("image[]", item.imageFile?.name, RequestBodies.factory.imageBody(item.imageFile!!))
+                        // A re-picked photo is sent as its file, a kept one as its stored image
+                        // address under the same name, so the parts keep the items' order.
+                        val part = item.imageFile?.let { MultipartBody.Part.createFormData("image[]", it.name, RequestBodies.factory.imageBody(it)) }
+                                ?: MultipartBody.Part.createFormData("image[]", item.imageUrl ?: "")
                         bodys.add(part)
                     }
                 }

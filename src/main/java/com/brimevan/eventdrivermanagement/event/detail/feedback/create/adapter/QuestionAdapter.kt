@@ -44,9 +44,11 @@ class QuestionAdapter(private val context: Context, private var listData: Mutabl
             itemView.radioGroupFeedback.setOnCheckedChangeListener(RadioCheckedListener(item))
 
             //Set value pertama nya 2 = false (diwajibkan pengguna untuk mengisi atau tidak itu opsional)
-            item.qIsMandatory = "2"
+            if (item.qIsMandatory.isNullOrEmpty()) item.qIsMandatory = "2"
             // Switched on gives "1" and off gives "2", the same codes as the default set above.
             itemView.switchButton.setOnCheckedChangeListener(SwitchCheckedListener(item))
+            // A recycled switch shows the bound item's own value.
+            itemView.switchButton.isChecked = item.qIsMandatory == "1"
         }
 
 
