@@ -118,6 +118,8 @@ public class DriverJobsTest extends AppTest {
             RecyclerView list = passengers.findViewById(R.id.passanger_rv);
             waitFor(() -> list.getChildCount() == 2);
             ((TextView) list.getChildAt(0).findViewById(R.id.namePassangerEditText)).setText("Sari Wulandari");
+            click(passengers, R.id.buttonSubmit);
+            assertEquals("Naman penumpang harus di isi.", alert());
             ((TextView) list.getChildAt(1).findViewById(R.id.namePassangerEditText)).setText("Andi Wijaya");
             click(passengers, R.id.buttonSubmit);
         });

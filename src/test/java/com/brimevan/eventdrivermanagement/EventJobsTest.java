@@ -207,6 +207,9 @@ public class EventJobsTest extends AppTest {
         rows(list, R.id.listEventRv, 1).getChildAt(0).findViewById(R.id.buttonEdit).performClick();
         EditEventActivity edit = next(list, EditEventActivity.class);
         waitFor(() -> "Seminar Keselamatan Kerja".equals(text(edit, R.id.titleText)));
+        // midnight of the event's own day is still to come
+        EventSessionJobsTest.setTime(edit, R.id.buttonTime, 0);
+        assertEquals("0:00", text(edit, R.id.buttonTime));
         assertEquals("Aula Utama", text(edit, R.id.locationText));
         assertEquals("Seminar", text(edit, R.id.categoryEt));
         assertEquals("50", text(edit, R.id.textTotalGuest));
@@ -238,10 +241,11 @@ public class EventJobsTest extends AppTest {
     }
 
     @Test
-    public void theDetailHidesEachButtonWhoseSessionIsOff() throws Exception {
-        send("PUT", "detail-event/" + seededEventId() + "/", "user_id=4&title=Seminar+Keselamatan+Kerja&event_date=01-01-2030+09:00"
+    public void theDetailShowsItsTimeAndHidesEachButtonWhoseSessionIsOff() throws Exception {
+        send("PUT", "detail-event/" + seededEventId() + "/", "user_id=4&title=Seminar+Keselamatan+Kerja&event_date=01-01-2030+16:20"
                 + "&category=1&is_event_session=2&is_vote_session=1&is_feedback_session=2&is_question_answer_session=1");
         DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        assertEquals("16:20", text(detail, R.id.textTime));
         assertEquals(View.GONE, detail.findViewById(R.id.rundownButton).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.voteButton).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.feedbackButton).getVisibility());

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +114,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void theEmployeeDashboardGreetsCountsUnreadShowsTheUpcomingBannerAndItsTiles() throws IOException {
-        requestDriver(id("user", "username", "budi"), LocalDate.now().plusDays(10));
+        String driver = requestDriver(id("user", "username", "budi"), LocalDate.now().plusDays(10));
         HomeActivity home = logIn("budi", "budi123");
         idle();
         assertEquals("Budi Santoso", text(home, R.id.textNameUser));
@@ -139,6 +141,13 @@ public class HomeJobsTest extends AppTest {
         opened(home, ReserveMeetingRoomActivity.class);
         click(home, R.id.driverRequestButton);
         opened(home, RequestDriverActivity.class);
+        // the request approved and another made, Home shown again lists each item once
+        post("admin/status/?id=" + driver + "&status=disetujui");
+        requestDriver(id("user", "username", "budi"), LocalDate.now().plusDays(12));
+        EventSessionJobsTest.resume(home);
+        PagerAdapter pages = ((ViewPager) banner).getAdapter();
+        waitFor(() -> pages.getCount() >= 3);
+        assertEquals(3, pages.getCount());
     }
 
     @Test
@@ -228,6 +237,12 @@ public class HomeJobsTest extends AppTest {
         assertTrue(row(notifications, R.id.notification_rv, 0).findViewById(R.id.buttonDelete).performClick());
         waitFor(() -> rows(notifications, R.id.notification_rv).equals("Reservasi ruang rapat;Permintaan juru mudi;"));
         assertEquals(2, stored("notif").size());
+        // deleting the last two leaves none listed
+        assertTrue(row(notifications, R.id.notification_rv, 0).findViewById(R.id.buttonDelete).performClick());
+        waitFor(() -> rows(notifications, R.id.notification_rv).equals("Permintaan juru mudi;"));
+        assertTrue(row(notifications, R.id.notification_rv, 0).findViewById(R.id.buttonDelete).performClick());
+        waitFor(() -> notifications.findViewById(R.id.textNoNotif).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) notifications.findViewById(R.id.notification_rv)).getAdapter().getItemCount());
         // back on Home, which reloads the user, a new dashboard shows no unread count
         notifications.finish();
         HomeActivity again = start(HomeActivity.class, IntentFactory.INSTANCE.homeIntent(home));

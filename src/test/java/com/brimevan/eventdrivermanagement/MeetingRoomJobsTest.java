@@ -74,9 +74,7 @@ public class MeetingRoomJobsTest extends AppTest {
         click(home, R.id.reserveMeetingRoom);
         ReserveMeetingRoomActivity intro = next(home, ReserveMeetingRoomActivity.class);
         click(intro, R.id.buttonSelect);
-        ListMeetingRoomActivity rooms = next(intro, ListMeetingRoomActivity.class);
-        click(rooms, R.id.dateTextView);
-        SelectDateActivity dates = next(rooms, SelectDateActivity.class);
+        SelectDateActivity dates = next(intro, SelectDateActivity.class);
         CalendarPickerView calendar = dates.findViewById(R.id.calendarView);
         Date start = workdayAfter(new Date()), end = workdayAfter(start);
         calendar.selectDate(start); // ends the range that the calendar starts today
@@ -89,7 +87,7 @@ public class MeetingRoomJobsTest extends AppTest {
         assertTrue(row(slots, 1, 3).findViewById(R.id.layoutTime).performClick());
         waitFor(() -> ((TextView) slots.getChildAt(1).findViewById(R.id.timeEditText)).getCurrentTextColor() == Color.WHITE);
         click(times, R.id.buttonNext);
-        rooms = next(times, ListMeetingRoomActivity.class);
+        ListMeetingRoomActivity rooms = next(times, ListMeetingRoomActivity.class);
         assertEquals("13.00 - 17.00", ((TextView) rooms.findViewById(R.id.timeTextView)).getText().toString());
         assertTrue(row(rooms.findViewById(R.id.meetingRoomRv), 1, 2).findViewById(R.id.buttonSelect).performClick());
 

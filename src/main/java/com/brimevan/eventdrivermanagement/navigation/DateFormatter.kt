@@ -97,9 +97,7 @@ class DateFormatter {
             try {
                 val initDate = SimpleDateFormat("dd-MM-yyyy HH:mm")
                         .parse(dt)
-                // "hh" is a 12-hour clock with no AM/PM marker, so "20-01-2019 14:30" gives
-                // "02:30".
-                val parsedDate = SimpleDateFormat("hh:mm")
+                val parsedDate = SimpleDateFormat("HH:mm")
                 date = parsedDate.format(initDate)
             } catch (e: ParseException) {
                 date = ""

@@ -206,8 +206,8 @@ object IntentFactory {
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
 
     fun reserveMeetingRoomIntent(context: Context?) = Intent(context, ReserveMeetingRoomActivity::class.java)
-    fun meetingRoomSelectIntent(context: Context) = Intent(context, ListMeetingRoomActivity::class.java)
-    fun nextStepIntent(context: Context) = meetingRoomSelectIntent(context)
+    fun meetingRoomSelectIntent(context: Context) = selectDateIntent(context)
+    fun nextStepIntent(context: Context) = Intent(context, ListMeetingRoomActivity::class.java)
     fun selectDateIntent(context: Context) = Intent(context, SelectDateActivity::class.java)
     fun selectTimeIntent(context: Context) = Intent(context, SelectTimeActivity::class.java)
     fun meetingRoomDateNextIntent(context: Context) = selectTimeIntent(context)

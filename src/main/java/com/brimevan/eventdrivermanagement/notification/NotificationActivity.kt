@@ -79,6 +79,7 @@ class NotificationActivity : BaseActivity(), NotificationView, NotificationAdapt
 
             textNoNotif.visibility = View.GONE
         } else {
+            adapter.clearItems()
             textNoNotif.visibility = View.VISIBLE
         }
 

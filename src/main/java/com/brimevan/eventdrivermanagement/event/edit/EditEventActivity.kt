@@ -342,6 +342,8 @@ class EditEventActivity : BaseActivity(), EventEditView {
         val dateTime = data.eventDate?.split(" ")
         buttonDate.setText(dateTime?.get(0))
         buttonTime.setText(dateTime?.last())
+        // The loaded date and time go into the calendar, which the time picker checks.
+        data.eventDate?.let { calendar.time = SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).parse(it) }
         organizerText.setText(data.organizer)
         locationText.setText(data.location)
         textTotalGuest.setText(data.totalParticipant)

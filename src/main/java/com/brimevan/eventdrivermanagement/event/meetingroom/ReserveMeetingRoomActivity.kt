@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.activity_reserve_meeting_room.*
 class ReserveMeetingRoomActivity : BaseActivity() {
 
     // Entry screen for booking a meeting room; its only way forward is the select button, which
-    // opens room selection.
+    // opens the date selection.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reserve_meeting_room)

@@ -156,15 +156,14 @@ class DashboardFragment : BaseFragment(), DashboardView {
 
     override fun showEvents(data: List<History>) {
         if (data.isNotEmpty()) {
-            // Removing items equal to the incoming ones first keeps repeated loads on each resume
-            // from duplicating them; re-sent items move to the end, and items absent from data
-            // stay.
-            events.removeAll(data)
+            // Clearing first keeps repeated loads on each resume from duplicating items, and
+            // drops items that the server no longer lists.
+            events.clear()
             events.addAll(data)
             adapter?.notifyDataSetChanged()
             requireView().findViewById<TextView>(ViewIds.textNoEvent).visibility = View.GONE
             requireView().findViewById<CarouselView>(ViewIds.carouselBanner).visibility = View.VISIBLE
-            // Counted from the merged list, not just this response.
+            // Counted from the refreshed list, which holds just this response.
             requireView().findViewById<CarouselView>(ViewIds.carouselBanner).setItemCount(events.size)
             requireView().findViewById<HeightWrappingViewPager>(ViewIds.bannerSlide).addPageSelectedListener { index ->
                 requireView().findViewById<CarouselView>(ViewIds.carouselBanner).setActiveItem(index)

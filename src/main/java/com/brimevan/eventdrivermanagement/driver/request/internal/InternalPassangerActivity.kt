@@ -110,7 +110,7 @@ class InternalPassangerActivity : BaseActivity(), InternalPassangerView{
             // is named. With an empty list, nothing is returned.
             submitIndex = 0
             for (i in 0 until passangers.size) {
-                if (!passangers[i].item.equals("")){
+                if (!passangers[i].name.equals("")){
                     submitIndex++
                     if (submitIndex == passangers.size) {
                         hideLoading2()
