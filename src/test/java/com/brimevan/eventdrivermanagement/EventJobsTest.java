@@ -99,7 +99,7 @@ public class EventJobsTest extends AppTest {
         return detail;
     }
 
-    /** The message of the newest alert that shows of those shown after the first since, when others have come and gone above it. */
+    /** The message of the newest alert that shows among those shown after the first since, when others have come and gone above it. */
     static String message(int since) {
         TextView[] shown = new TextView[1];
         waitFor(() -> {
