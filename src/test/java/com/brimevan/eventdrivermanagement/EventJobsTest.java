@@ -2,6 +2,7 @@ package com.brimevan.eventdrivermanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -136,17 +136,17 @@ public class EventJobsTest extends AppTest {
         answer(screen, null, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    static void pickDateAndTime(Activity screen, LocalDate date, int hour) {
+    static void pickDate(Activity screen, LocalDate date) {
         click(screen, R.id.buttonDate);
         DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
         day.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        click(screen, R.id.buttonTime);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, 0);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pickDateAndTime(Activity screen, LocalDate date, int hour) {
+        pickDate(screen, date);
+        EventSessionJobsTest.setTime(screen, R.id.buttonTime, hour);
     }
 
     @Test
@@ -190,6 +190,11 @@ public class EventJobsTest extends AppTest {
         assertFalse(create.findViewById(R.id.buttonSubmit).isEnabled());
         pickPhoto(create, create.findViewById(R.id.chooseImage));
         assertTrue(create.findViewById(R.id.buttonSubmit).isEnabled());
+        // A new date clears the time, and the form waits for a time on that date.
+        pickDate(create, LocalDate.now().plusDays(3));
+        assertFalse(create.findViewById(R.id.buttonSubmit).isEnabled());
+        EventSessionJobsTest.setTime(create, R.id.buttonTime, 10);
+        assertTrue(create.findViewById(R.id.buttonSubmit).isEnabled());
         click(create, R.id.buttonSubmit);
         next(create, HomeActivity.class);
         String stored = server("list-event/?keyword=kotlin");
@@ -210,6 +215,12 @@ public class EventJobsTest extends AppTest {
         // midnight of the event's own day is still to come
         EventSessionJobsTest.setTime(edit, R.id.buttonTime, 0);
         assertEquals("0:00", text(edit, R.id.buttonTime));
+        // A new date clears the time, and the form waits for a time on that date.
+        pickDate(edit, LocalDate.now().plusDays(3));
+        assertEquals("", text(edit, R.id.buttonTime));
+        assertFalse(edit.findViewById(R.id.buttonSubmit).isEnabled());
+        EventSessionJobsTest.setTime(edit, R.id.buttonTime, 10);
+        assertTrue(edit.findViewById(R.id.buttonSubmit).isEnabled());
         assertEquals("Aula Utama", text(edit, R.id.locationText));
         assertEquals("Seminar", text(edit, R.id.categoryEt));
         assertEquals("50", text(edit, R.id.textTotalGuest));
@@ -250,6 +261,9 @@ public class EventJobsTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.voteButton).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.feedbackButton).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.sendMessageButton).getVisibility());
+        // The event now has no coordinates, so its place opens no map.
+        click(detail, R.id.textLocation);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -160,6 +160,19 @@ public class EventSessionJobsTest extends AppTest {
     }
 
     @Test
+    public void aRundownItemAlreadyDeletedElsewhereIsNotReportedDeleted() throws Exception {
+        addSchedule("Pembukaan", 9, "Dr.+Andi");
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        click(detail, R.id.rundownButton);
+        RundownEventActivity rundown = next(detail, RundownEventActivity.class);
+        RecyclerView list = rows(rundown, R.id.rundownRecyclerView, 1);
+        String id = server("list-event-schedule/?event_id=" + seededEventId()).replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        send("DELETE", "detail-event-schedule/" + id + "/", "");
+        list.getChildAt(0).findViewById(R.id.buttonDelete).performClick();
+        assertEquals("Rundown tidak ditemukan", confirm());
+    }
+
+    @Test
     public void theOwnerCreatesEditsAndDeletesATextVote() throws Exception {
         DetailEventActivity detail = seededEventDetail("budi", "budi123");
         click(detail, R.id.voteButton);

@@ -93,10 +93,10 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
                 val sdf = SimpleDateFormat(myFormat, Locale.US)
                 buttonDate.setText(sdf.format(calendar.time))
                 dateSelected = true
-                updateSubmitButton()
                 // The date changed, so the time must be chosen again and rechecked against the new
                 // date.
                 buttonTime.text.clear()
+                updateSubmitButton()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -267,6 +267,12 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
 
     override fun showError(errorMessage: String) {
         showAlertDialog(null, errorMessage)
+    }
+
+    override fun onDestroy() {
+        // Cancels pending requests so their callbacks do not reach a destroyed screen.
+        presenter.dispose()
+        super.onDestroy()
     }
 
     override fun showCreateSuccess() {

@@ -100,4 +100,7 @@ class EventCreatePresenter(
 
     }
 
+    fun dispose() {
+        disposables.dispose()
+    }
 }

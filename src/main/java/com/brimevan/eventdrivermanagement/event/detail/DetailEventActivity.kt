@@ -93,9 +93,12 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
 
         find<TextView>(ViewIds.textLocation).setOnClickListener {
             // Latitude and longitude arrive as strings and are parsed to doubles. The location
-            // text is passed as the label in the maps URL.
-            val mapsUrl = MapUtils.buildMapsUrl(event.latitude!!.toDouble(), event.longitude!!.toDouble(), event.location.toString())
-            browse(mapsUrl)
+            // text is passed as the label in the maps URL. Without both coordinates no map opens.
+            val latitude = event.latitude?.toDoubleOrNull()
+            val longitude = event.longitude?.toDoubleOrNull()
+            if (latitude != null && longitude != null) {
+                browse(MapUtils.buildMapsUrl(latitude, longitude, event.location.toString()))
+            }
         }
 
         if(event.isEventSession == "1"){

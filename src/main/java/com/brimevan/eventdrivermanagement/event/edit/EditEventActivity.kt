@@ -105,10 +105,10 @@ class EditEventActivity : BaseActivity(), EventEditView {
             val sdf = SimpleDateFormat(dateFormat, Locale.US)
             buttonDate.setText(sdf.format(calendar.time))
             dateChanged = true
-            updateSubmitButton()
             // The time is cleared because it was checked against the previous date; the user must
             // pick it again so the check runs against the new date.
             buttonTime.text.clear()
+            updateSubmitButton()
         }
     }
 
@@ -324,6 +324,12 @@ class EditEventActivity : BaseActivity(), EventEditView {
 
     override fun showError(errorMessage: String) {
         showAlertDialog(null, errorMessage)
+    }
+
+    override fun onDestroy() {
+        // Cancels pending requests so their callbacks do not reach a destroyed screen.
+        presenter.dispose()
+        super.onDestroy()
     }
 
     override fun showSuccess() {

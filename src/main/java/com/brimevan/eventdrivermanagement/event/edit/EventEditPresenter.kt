@@ -160,4 +160,8 @@ class EventEditPresenter(
             )
         )
     }
+
+    fun dispose() {
+        disposables.dispose()
+    }
 }

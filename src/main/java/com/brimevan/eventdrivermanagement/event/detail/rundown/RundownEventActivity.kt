@@ -60,7 +60,7 @@ class RundownEventActivity : BaseActivity(), RundownActionListener, RundownView 
         presenter = RundownPresenter(apiService, this)
         linearLayoutManager = LinearLayoutManager(this)
         rundownRecyclerView.layoutManager = linearLayoutManager
-        adapter = RundownAdapter(this,intent.getBooleanExtra("isHistory",false),isEdit,this,preferences,intent.getStringExtra("user_id"))
+        adapter = RundownAdapter(this,intent.getBooleanExtra("isHistory",false),isEdit.orEmpty(),this,preferences,intent.getStringExtra("user_id").orEmpty())
         rundownRecyclerView.adapter = adapter
         buttonCreateRundown.setOnClickListener {
             this.startActivity(
@@ -128,7 +128,7 @@ class RundownEventActivity : BaseActivity(), RundownActionListener, RundownView 
         startActivity(IntentFactory.editRundownIntent(this,id))
     }
 
-    // The presenter calls this after a delete request both succeeds and fails.
+    // The presenter calls this after a delete request succeeds.
     override fun onDeleted() {
         showAlertDialog("","Item berhasil di hapus")
         presenter.loadRundown("1",intent.getStringExtra("id"))

@@ -29,7 +29,7 @@ class RundownPresenter(private val apiService: EventRepository, val view:Rundown
         disposables.add(disposable)
     }
 
-    // The list is reloaded after a delete attempt whether or not it succeeded
+    // The list is reloaded after a delete succeeds; a failure shows its error.
     fun deleteRundown(id: String, xs: String) {
         view.showLoading2()
         var disposable = apiService.deleteSchedule(id, xs,object : ApiCallback<BaseResponse> {
@@ -39,7 +39,7 @@ class RundownPresenter(private val apiService: EventRepository, val view:Rundown
             }
 
             override fun onFailure(error: ApiError) {
-                view.onDeleted()
+                view.showError(error.errorMessage)
                 view.hideLoading2()
             }
         })

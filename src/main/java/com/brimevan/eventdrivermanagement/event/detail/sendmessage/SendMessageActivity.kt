@@ -113,6 +113,12 @@ class SendMessageActivity : BaseActivity(), SendMessageView {
         showAlertDialog(null, errorMessage)
     }
 
+    override fun onDestroy() {
+        // Cancels pending requests so their callbacks do not reach a destroyed screen.
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     override fun showSpeakers(data: MutableList<String>) {
         speakers.clear()
         speakers.addAll(data)

@@ -63,4 +63,8 @@ class SendMessagePresenter(
             })
         )
     }
+
+    fun dispose() {
+        disposables.dispose()
+    }
 }

@@ -213,6 +213,12 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
         showAlertDialog(null, errorMessage)
     }
 
+    override fun onDestroy() {
+        // Cancels pending requests so their callbacks do not reach a destroyed screen.
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     override fun closeView() {
         finish()
     }

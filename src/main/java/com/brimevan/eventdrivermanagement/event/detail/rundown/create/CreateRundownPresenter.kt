@@ -116,4 +116,7 @@ class CreateRundownPresenter(
         disposables.add(d)
     }
 
+    fun dispose() {
+        disposables.dispose()
+    }
 }

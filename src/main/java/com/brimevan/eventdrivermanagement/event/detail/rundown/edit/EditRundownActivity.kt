@@ -189,6 +189,12 @@ class EditRundownActivity : BaseActivity(), EditRundownView {
         dismissProgressDialog()
     }
 
+    override fun onDestroy() {
+        // Cancels pending requests so their callbacks do not reach a destroyed screen.
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     override fun closeScreen() {
         finish()
     }

@@ -11,7 +11,7 @@ import java.io.File
 
 /**
  * Presenter for editing one rundown entry. Every request it starts is added to disposables, which
- * this class holds for its own lifetime.
+ * dispose() releases when the screen is destroyed.
  */
 class RundownEditPresenter (
     private val apiService: EventRepository,
@@ -108,5 +108,7 @@ class RundownEditPresenter (
         disposables.add(disposable)
     }
 
-
+    fun dispose() {
+        disposables.dispose()
+    }
 }
