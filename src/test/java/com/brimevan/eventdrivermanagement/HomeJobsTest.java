@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -34,6 +35,9 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 
 /** Issue 7: Home's tabs, the dashboards and the notifications. */
@@ -61,11 +65,35 @@ public class HomeJobsTest extends AppTest {
         return post("reserve-driver/?user_id=" + userId + "&reservation_date=" + day + "&start_time=08:00&end_time=10:00&vehicle_type=Sedan&location=Kantor");
     }
 
+    /** A meeting of the user in the first room, the days from today. */
+    private static String meeting(String userId, String title, int days) throws IOException {
+        return post("reserve-meeting-room/?user_id=" + userId + "&title=" + title + "&meeting_room=" + id("room", "title", "Ruang Melati")
+                + "&meeting_room_use_time=0&start_date=" + LocalDate.now().plusDays(days) + "&end_date=" + LocalDate.now().plusDays(days));
+    }
+
     /** A meeting of the user tomorrow in the first room, which the admin then turns down: an item of the past. */
     private static void rejectedMeeting(String userId) throws IOException {
-        String meeting = post("reserve-meeting-room/?user_id=" + userId + "&title=Rapat+Anggaran&meeting_room=" + id("room", "title", "Ruang Melati")
-                + "&meeting_room_use_time=0&start_date=" + LocalDate.now().plusDays(1) + "&end_date=" + LocalDate.now().plusDays(1));
-        post("admin/status/?id=" + meeting + "&status=ditolak");
+        post("admin/status/?id=" + meeting(userId, "Rapat+Anggaran", 1) + "&status=ditolak");
+    }
+
+    /** Each list that the tab shows from now on without the item that only its list of all categories holds. */
+    private static List<String> listsWithout(HomeActivity home, String item) {
+        RecyclerView rv = home.findViewById(R.id.reservasiRecyclerView);
+        List<String> shown = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                String titles = rv.getAdapter().getItemCount() == 0 ? item : rows(home, R.id.reservasiRecyclerView);
+                if (!titles.contains(item)) shown.add(titles);
+            }
+        });
+        return shown;
+    }
+
+    /** Opens the filter from the tab as the tab reads its answer (nothing in the tabs opens it: their filter button opens the order spinner). */
+    private static void openFilter(HomeActivity home, String title, String category) {
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        tab.startActivityForResult(new Intent(home, FilterActivity.class).putExtra("title", title).putExtra("id", category), 1);
     }
 
     private static void tab(HomeActivity home, int item) {
@@ -175,6 +203,27 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void theFilterScreenHandsItsChoiceToTheReservasiTab() throws IOException {
+        String budi = id("user", "username", "budi");
+        meeting(budi, "Rapat+Anggaran", 1);
+        meeting(budi, "Rapat+Kedua", 3);
+        HomeActivity home = logIn("budi", "budi123");
+        tab(home, R.id.reservation);
+        assertEquals("Rapat Anggaran;Rapat Kedua;" + EVENT + ";", rows(home, R.id.reservasiRecyclerView));
+        List<String> shown = listsWithout(home, EVENT);
+        openFilter(home, "Ruang Rapat", "2");
+        forResult(home, FilterActivity.class, filter -> {
+            filter.findViewById(R.id.checkDesc).performClick();
+            click(filter, R.id.buttonApplyFilter);
+        });
+        // the answer's own load and the loads of the category spinner it sets (under Robolectric it reports the choice
+        // as it is set and again when laid out): each in the chosen order
+        waitFor(() -> shown.size() >= 3);
+        assertEquals(Collections.nCopies(3, "Rapat Kedua;Rapat Anggaran;"), shown);
+        assertEquals(2, ((Spinner) home.findViewById(R.id.spinnerReservasi)).getSelectedItemPosition());
+    }
+
+    @Test
     public void theHistoriTabListsPastItemsByCategoryAndOpensThemAsHistory() throws IOException {
         String budi = id("user", "username", "budi");
         rejectedMeeting(budi);
@@ -199,19 +248,23 @@ public class HomeJobsTest extends AppTest {
         String budi = id("user", "username", "budi");
         post("admin/status/?id=" + requestDriver(budi, LocalDate.now().plusDays(2)) + "&status=ditolak");
         rejectedMeeting(budi);
+        post("admin/status/?id=" + meeting(budi, "Rapat+Kedua", 3) + "&status=ditolak");
         HomeActivity home = logIn("budi", "budi123");
         tab(home, R.id.history);
-        assertEquals("Rapat Anggaran;Juru Mudi Sedan;", rows(home, R.id.reservasiRecyclerView));
-        // Nothing in the tabs opens the filter (their filter button opens the order spinner): it is opened as they read it.
-        HistoryFragment history = (HistoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
-        history.startActivityForResult(new Intent(home, FilterActivity.class).putExtra("title", "Ruang Rapat").putExtra("id", "2"), 1);
+        assertEquals("Rapat Anggaran;Juru Mudi Sedan;Rapat Kedua;", rows(home, R.id.reservasiRecyclerView));
+        List<String> shown = listsWithout(home, "Juru Mudi Sedan");
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HistoryFragment);
+        openFilter(home, "Ruang Rapat", "2");
         forResult(home, FilterActivity.class, filter -> {
             assertEquals("Perlihatkan Ruang Rapat dari:", text(filter, R.id.textDescription));
             filter.findViewById(R.id.checkDesc).performClick();
             click(filter, R.id.buttonApplyFilter);
             assertEquals("{\"filter\":\"desc\",\"category\":\"2\"}", shadowOf(filter).getResultIntent().getStringExtra("data"));
         });
-        waitFor(() -> rows(home, R.id.reservasiRecyclerView).equals("Rapat Anggaran;"));
+        // the answer's own load and the loads of the category spinner it sets (under Robolectric it reports the choice
+        // as it is set and again when laid out): each in the chosen order
+        waitFor(() -> shown.size() >= 3);
+        assertEquals(Collections.nCopies(3, "Rapat Kedua;Rapat Anggaran;"), shown);
         assertEquals(2, ((Spinner) home.findViewById(R.id.spinnerReservasi)).getSelectedItemPosition());
     }
 

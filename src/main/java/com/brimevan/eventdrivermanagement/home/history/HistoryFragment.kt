@@ -55,6 +55,12 @@ class HistoryFragment : BaseFragment(), HistoryView{
      */
     private var category:String="0"
 
+    /**
+     * The sort order that the filter screen returned. Setting the reservation spinner's position
+     * fires its listener, which sends this order until an order is picked in the filter spinner.
+     */
+    private var filterSort:String=""
+
     override fun onAttach(context: Context?) {
         super.onAttach(context)
         // Injection must happen before onCreate, because the presenter is built there from the
@@ -102,20 +108,20 @@ class HistoryFragment : BaseFragment(), HistoryView{
                 when(position){
                     0->{
                         // Position 0 uses the overload without a category, meaning all categories.
-                        // The empty sort string sends no order.
-                        presenter.loadReservations("1",100,1,"")
+                        // An empty sort string sends no order.
+                        presenter.loadReservations("1",100,1,filterSort)
                     }
                     1->{
                         // Positions 1–3 are sent directly as category_id, so spinner order must
                         // match server category ids.
-                        presenter.loadReservations("1",100,1,1,"")
+                        presenter.loadReservations("1",100,1,1,filterSort)
                     }
                     2->{
-                        presenter.loadReservations("1",100,1,2,"")
+                        presenter.loadReservations("1",100,1,2,filterSort)
 
                     }
                     3->{
-                        presenter.loadReservations("1",100,1,3,"")
+                        presenter.loadReservations("1",100,1,3,filterSort)
                     }
                 }
             }
@@ -127,6 +133,7 @@ class HistoryFragment : BaseFragment(), HistoryView{
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             Log.e("spIdx","pos:"+position+" cat:"+category)
+                filterSort=""
                 // Position 0 sorts "asc" and 1 sorts "desc". Any other position loads nothing.
                 when(position){
                     0->{
@@ -214,7 +221,9 @@ class HistoryFragment : BaseFragment(), HistoryView{
             val filterRequest = Gson().fromJson(json, FilterRequest::class.java)
 
             // An empty category means all categories. Otherwise the same number serves as the
-            // category_id and the reservation spinner position.
+            // category_id and the reservation spinner position. The spinner's listener loads it
+            // again with the same order.
+            filterSort = filterRequest.filter
             if(filterRequest.category!="") {
                 presenter.loadReservations("1", 100, 1, filterRequest.category.toInt(), filterRequest.filter)
                 view?.findViewById<SpinnerReselect>(ViewIds.spinnerReservasi)?.setSelection(filterRequest.category.toInt())

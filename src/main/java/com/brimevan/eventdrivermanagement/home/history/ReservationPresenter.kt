@@ -24,10 +24,9 @@ class ReservationPresenter(private val apiService: EventRepository,private val p
                 page, category_id, sort, object :
                     ApiCallback<HistoryReservationResponse> {
                     override fun onSuccess(response: HistoryReservationResponse) {
-                        // With a null history the loading indicator stays shown and the list is
-                        // left unchanged.
+                        // With a null history the list is left unchanged.
+                        view.hideLoading()
                         if (response.history != null) {
-                            view.hideLoading()
                             view.showHistory(response.history!!)
                         }
                     }
@@ -51,8 +50,8 @@ class ReservationPresenter(private val apiService: EventRepository,private val p
                 page, sort, object :
                     ApiCallback<HistoryReservationResponse> {
                     override fun onSuccess(response: HistoryReservationResponse) {
+                        view.hideLoading()
                         if (response.history != null) {
-                            view.hideLoading()
                             view.showHistory(response.history!!)
                         }
                     }

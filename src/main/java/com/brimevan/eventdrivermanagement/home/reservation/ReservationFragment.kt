@@ -47,6 +47,12 @@ class ReservationFragment : BaseFragment(), ReservationView {
      */
     private var category = "3"
 
+    /**
+     * The sort order that the filter screen returned. Setting spinnerReservasi's position fires
+     * its listener, which sends this order until an order is picked in spinnerFilter.
+     */
+    private var filterSort = ""
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection happens here, before onCreate reads apiService and preferences. Both are
@@ -103,19 +109,19 @@ class ReservationFragment : BaseFragment(), ReservationView {
                         0 -> {
                             // Every call asks for page 1 with up to 100 items. An empty sort
                             // leaves ordering unset.
-                            presenter.loadReservationsBySort("1", 100, 1, "")
+                            presenter.loadReservationsBySort("1", 100, 1, filterSort)
                         }
                         1 -> {
                             presenter.loadReservationsByCategory(
-                                "1", "1", 100, 1, "")
+                                "1", "1", 100, 1, filterSort)
                         }
                         2 -> {
                             presenter.loadReservationsByCategory(
-                                "1", "2", 100, 1, "")
+                                "1", "2", 100, 1, filterSort)
                         }
                         3 -> {
                             presenter.loadReservationsByCategory(
-                                "1", "3", 100, 1, "")
+                                "1", "3", 100, 1, filterSort)
                         }
                     }
                 }
@@ -134,6 +140,7 @@ class ReservationFragment : BaseFragment(), ReservationView {
                     id: Long
                 ) {
                     Log.e("spIdx", "pos:$position cat:$category")
+                    filterSort = ""
                     // Position 0 sorts "asc" and position 1 sorts "desc". Any other position loads
                     // nothing.
                     when (position) {
@@ -234,7 +241,8 @@ class ReservationFragment : BaseFragment(), ReservationView {
             val filterRequest = Gson().fromJson(jsonString, FilterRequest::class.java)
 
             // A non-empty category is also used as a spinner index. It must parse as an Int within
-            // the spinnerReservasi range.
+            // the spinnerReservasi range. The spinner's listener loads it again with the same order.
+            filterSort = filterRequest.filter
             if (filterRequest.category != "") {
                 presenter.loadReservationsByCategory(
                     "1", filterRequest.category, 100, 1, filterRequest.filter)

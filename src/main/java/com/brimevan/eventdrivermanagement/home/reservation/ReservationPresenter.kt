@@ -39,9 +39,9 @@ class ReservationPresenter(
 
                 override fun onSuccess(response: HistoryReservationResponse) {
 
-                    // Loading is hidden and the list updated only when history is present.
+                    // The list is updated only when history is present.
+                    view.hideLoading()
                     response.history?.let { data ->
-                        view.hideLoading()
                         view.showReservations(data)
                     }
                 }
@@ -74,8 +74,8 @@ class ReservationPresenter(
 
                 override fun onSuccess(response: HistoryReservationResponse) {
 
+                    view.hideLoading()
                     response.history?.let { data ->
-                        view.hideLoading()
                         view.showReservations(data)
                     }
                 }

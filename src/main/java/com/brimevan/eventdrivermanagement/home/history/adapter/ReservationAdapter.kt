@@ -76,10 +76,8 @@ class ReservationAdapter(private val context: Context) : RecyclerView.Adapter<Re
             }
 
             itemView.textTitle.text = data.title
-            // When reservationDate is null, textDate is not written on this bind.
-            data.reservationDate?.let {
-                itemView.textDate.text = DateFormatter.isoDateTimeToDate(it)
-            }
+            // A null reservationDate shows no date, not the one a recycled row held.
+            itemView.textDate.text = data.reservationDate?.let { DateFormatter.isoDateTimeToDate(it) } ?: ""
 
             // A recycled view may have had its status hidden by a previous item
             itemView.layoutStatus.visibility = View.VISIBLE
