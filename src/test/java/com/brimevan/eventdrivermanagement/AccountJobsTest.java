@@ -164,6 +164,12 @@ public class AccountJobsTest extends AppTest {
         type(forgot, R.id.editTextUsername, "budi");
         type(forgot, R.id.editTextNewPassword, "baru456");
         type(forgot, R.id.editTextNewRePassword, "baru456");
+        // a new password changed after it was repeated is not sent until both match again
+        type(forgot, R.id.editTextNewPassword, "lain789");
+        click(forgot, R.id.buttonSubmit);
+        assertEquals("Password baru tidak sama", text(forgot, R.id.errorTextView));
+        type(forgot, R.id.editTextNewPassword, "baru456");
+        assertEquals("Password valid", text(forgot, R.id.errorTextView));
         click(forgot, R.id.buttonSubmit);
         next(forgot, LoginEmployeeActivity.class);
         logIn("budi", "baru456");
@@ -211,6 +217,12 @@ public class AccountJobsTest extends AppTest {
         ChangePasswordActivity change = next(home, ChangePasswordActivity.class);
         type(change, R.id.editTextNewPassword, "ganti789");
         type(change, R.id.editTextNewRePassword, "ganti789");
+        // a new password changed after it was repeated is not sent until both match again
+        type(change, R.id.editTextNewPassword, "lain000");
+        click(change, R.id.buttonSubmit);
+        assertEquals("Password baru tidak sama", text(change, R.id.errorTextView));
+        type(change, R.id.editTextNewPassword, "ganti789");
+        assertEquals("Password valid", text(change, R.id.errorTextView));
         click(change, R.id.buttonSubmit);
         SuccessChangePasswordActivity success = next(change, SuccessChangePasswordActivity.class);
         assertFalse(prefs().isLoggedIn());

@@ -41,11 +41,12 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
             }
         }
 
-        editTextNewRePassword.addTextChangedListener(object : TextWatcher {
+        // The match is checked again whenever either new-password field changes.
+        val matchWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (editTextNewPassword.getStringText() != s.toString()) {
+                if (editTextNewPassword.getStringText() != editTextNewRePassword.getStringText()) {
                     errorTextView.text = "Password baru tidak sama"
                     errorTextView.setTextColor(ContextCompat.getColor(applicationContext, R.color.red))
                     passwordValid = false
@@ -57,7 +58,9 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
             }
 
             override fun afterTextChanged(s: Editable?) {}
-        })
+        }
+        editTextNewRePassword.addTextChangedListener(matchWatcher)
+        editTextNewPassword.addTextChangedListener(matchWatcher)
     }
 
     override fun showLoading2() {

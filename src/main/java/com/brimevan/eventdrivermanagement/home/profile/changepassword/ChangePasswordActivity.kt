@@ -51,9 +51,8 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         }
 
         val etNewPassword2: ShowHidePasswordEditText = findViewById(R.id.editTextNewRePassword)
-        // The match is checked again only when the repeat field changes. Later edits to the first
-        // field keep the last result.
-        etNewPassword2.addTextChangedListener(object : TextWatcher {
+        // The match is checked again whenever either new-password field changes.
+        val matchWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -74,7 +73,9 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
                     passwordValid = true
                 }
             }
-        })
+        }
+        etNewPassword2.addTextChangedListener(matchWatcher)
+        findViewById<ShowHidePasswordEditText>(R.id.editTextNewPassword).addTextChangedListener(matchWatcher)
     }
 
     override fun showLoading() {
