@@ -99,11 +99,11 @@ class ProfileFragment : BaseFragment(), ProfileView {
     }
 
     /**
-     * Runs on resume and when the page becomes visible; isAdded keeps Glide and view lookups off a
-     * detached fragment.
+     * Runs on resume and when the page becomes visible; isAdded and the view check keep Glide and
+     * view lookups off a detached fragment or a destroyed view.
      */
     private fun refreshUserPhoto() {
-        if (isAdded) {
+        if (isAdded && view != null) {
             Glide.with(this)
                 .load(user?.profileUser?.image)
                 .into(view!!.findViewById<AppCompatImageView>(ViewIds.imageUser))
@@ -172,6 +172,12 @@ class ProfileFragment : BaseFragment(), ProfileView {
                 .into(view!!.findViewById<AppCompatImageView>(ViewIds.imageUser))
         }
         Log.e("userResponse", userResponse.toString())
+    }
+
+    override fun onDestroy() {
+        // Cancels a running upload, so its callback does not reach the destroyed view.
+        presenter.dispose()
+        super.onDestroy()
     }
 
     /**

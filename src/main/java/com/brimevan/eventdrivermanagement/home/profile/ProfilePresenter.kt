@@ -45,4 +45,8 @@ class ProfilePresenter(
             })
         )
     }
+
+    fun dispose() {
+        disposables.dispose()
+    }
 }

@@ -135,4 +135,10 @@ class DashboardGuestFragment : BaseFragment(), DashboardView {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        // Cancels pending loads, so their callbacks do not reach the destroyed fragment.
+        presenter.dispose()
+        super.onDestroy()
+    }
+
 }

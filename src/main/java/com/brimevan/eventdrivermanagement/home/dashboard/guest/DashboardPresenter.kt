@@ -46,4 +46,8 @@ class DashboardPresenter(
         disposables.add(disposable)
     }
 
+    fun dispose() {
+        disposables.dispose()
+    }
+
 }

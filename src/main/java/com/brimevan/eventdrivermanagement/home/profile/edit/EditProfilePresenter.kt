@@ -72,7 +72,7 @@ class EditProfilePresenter(
                 // hideProgressDialog re-enables submit, so it must run even when the upload fails.
                 override fun onFailure(apiError: ApiError) {
                     view.hideProgressDialog()
-
+                    view.showError(apiError.errorMessage)
                 }
             }))
     }

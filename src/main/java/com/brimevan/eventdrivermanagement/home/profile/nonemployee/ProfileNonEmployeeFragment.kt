@@ -158,9 +158,9 @@ class ProfileNonEmployeeFragment : BaseFragment(), ProfileView {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // The hint can arrive before onCreate. The presenter check skips binding until injection
-        // and creation have run.
-        if (isVisibleToUser && presenter != null) {
+        // The hint can arrive before onCreate, or while the view is gone. The presenter and view
+        // checks skip binding until injection, creation and the view are there.
+        if (isVisibleToUser && presenter != null && view != null) {
             bindProfile()
         }
     }
