@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills only the sessionManager field of a ChoiceAccountActivity. This screen receives no
+ * Fills only the preferences field of a ChoiceAccountActivity. This screen receives no
  * repository.
  */
 public final class ChoiceAccountActivityInjector implements MembersInjector<ChoiceAccountActivity> {

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills only the sessionManager field of a SplashScreenActivity. No repository is injected here.
+ * Fills only the preferences field of a SplashScreenActivity. No repository is injected here.
  */
 public final class SplashScreenActivityInjector implements MembersInjector<SplashScreenActivity> {
     @Override
