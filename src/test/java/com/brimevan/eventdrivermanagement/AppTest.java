@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.ApiServer;
@@ -70,11 +71,16 @@ public abstract class AppTest {
 
     /** Waits for the screen that the activity starts next (a permission request is no screen), checks it and starts it. */
     protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return controlled(from, screen).get();
+    }
+
+    /** As next, but hands back the screen's controller, to pause, resume or turn it as the system would. */
+    protected static <T extends Activity> ActivityController<T> controlled(Activity from, Class<T> screen) {
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = shadowOf(from).peekNextStartedActivity()) != null && intent[0].getComponent() != null);
         shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent[0].getComponent().getClassName());
-        return start(screen, intent[0]);
+        return Robolectric.buildActivity(screen, intent[0]).setup();
     }
 
     protected static void type(Activity screen, int id, String text) {

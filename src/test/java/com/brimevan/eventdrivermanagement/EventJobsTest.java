@@ -12,12 +12,14 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.brimevan.eventdrivermanagement.announcement.DetailAnnouncementActivity;
@@ -37,15 +39,18 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.teltatix.app.map.MapPickerActivity;
+import me.dm7.barcodescanner.core.BarcodeScannerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.LocalDate;
 import java.util.Scanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -184,6 +189,8 @@ public class EventJobsTest extends AppTest {
         click(create, R.id.locationText);
         answer(create, MapPickerActivity.class, place("Jl. Sudirman 1, Jakarta", "-6.2", "106.8"));
         pick(create, R.id.categoryEt, "Workshop");
+        // a number past what an Int holds is no count, and the field takes the next one typed
+        type(create, R.id.textTotalGuest, "99999999999");
         type(create, R.id.textTotalGuest, "30");
         create.findViewById(R.id.voteSwitch).performClick();
         create.findViewById(R.id.feedbackSwitch).performClick();
@@ -311,5 +318,53 @@ public class EventJobsTest extends AppTest {
         assertEquals("Sari Wulandari\nStaf Teknologi Informasi", text(result, R.id.namePosition));
         assertEquals("Kembali Ke Home", text(result, R.id.buttonSubmit));
         assertTrue(server("list-order/?user_id=5").contains("\"content_type\":\"event_attendance\""));
+    }
+
+    @Test
+    public void aCategoryPickerOpenWhileTheScreenTurnsClosesAndPicksAfresh() {
+        ListEventActivity list = events(logIn("sari", "sari123"));
+        click(list, R.id.buttonCreateEvent);
+        ActivityController<CreateEventActivity> create = controlled(list, CreateEventActivity.class);
+        click(create.get(), R.id.categoryEt);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(create.get().getSupportFragmentManager().findFragmentByTag("ListPickerDialog") != null);
+        create.recreate();
+        CreateEventActivity turned = create.get();
+        waitFor(() -> turned.getSupportFragmentManager().findFragmentByTag("ListPickerDialog") == null);
+        pick(turned, R.id.categoryEt, "Workshop");
+        assertEquals("Workshop", text(turned, R.id.categoryEt));
+    }
+
+    /** The camera that the scanner's view holds open, or null. */
+    static Object camera(View scanner) {
+        try {
+            Field held = BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+            held.setAccessible(true);
+            return held.get(scanner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theScannerAsksForTheCameraAndKeepsItsPreviewThroughAPause() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = logIn("sari", "sari123");
+        click(home, R.id.scanBarcodeButton);
+        ActivityController<ScanBarcodeActivity> controller = controlled(home, ScanBarcodeActivity.class);
+        ScanBarcodeActivity scan = controller.get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
+        // the system's prompt covers the screen while the user allows the camera
+        controller.pause();
+        allow();
+        scan.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        ViewGroup frame = scan.findViewById(R.id.frameLayoutCamera);
+        assertEquals(1, frame.getChildCount());
+        waitFor(() -> camera(frame.getChildAt(0)) != null);
+        // another window takes the focus for a while, the screen staying in sight
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera(frame.getChildAt(0)) != null);
     }
 }

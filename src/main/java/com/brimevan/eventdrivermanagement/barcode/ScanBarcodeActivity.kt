@@ -78,16 +78,16 @@ class ScanBarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, View
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // 100 matches the request code used in requestCameraPermission. The scanner is rebuilt
-        // whatever the grant result is.
+        // 100 matches the request code used in requestCameraPermission. The scanner's camera is
+        // started again whatever the grant result is; without the grant it stays closed.
         if (requestCode == 100) {
-            initScanner()
+            scannerView.startCamera()
         }
     }
 
-    override fun onPause() {
+    override fun onStop() {
         scannerView.stopCamera()
-        super.onPause()
+        super.onStop()
     }
 
     override fun handleResult(rawResult: Result?) {

@@ -15,12 +15,12 @@ fun EditText.addIntegerTextListener(function: (Int) -> Unit) {
     addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(inputText: Editable?) {
             // Null, empty or whitespace-only text reports 0, so clearing the field resets the
-            // value to zero.
+            // value to zero. Text that is no Int (e.g. past its range) reports nothing.
             if (inputText.isNullOrBlank()) {
                 function(0)
             } else {
-                val inputInt = inputText.toString().toInt()
-                function(inputInt)
+                val inputInt = inputText.toString().trim().toIntOrNull()
+                inputInt?.let(function)
             }
         }
 

@@ -13,8 +13,8 @@ import kotlinx.android.synthetic.main.dialog_list_picker.*
 import kotlinx.android.synthetic.main.item_simple_text.view.*
 
 class ListPickerDialog: BottomSheetDialogFragment() {
-    // Set only by showWithSelection; onViewCreated reads it and throws if the dialog was shown
-    // another way.
+    // Set only by showWithSelection; a dialog the system recreates (e.g. on rotation) has none
+    // and closes in onViewCreated.
     private lateinit var selection: (ListPickerDialog, String, Int, Int) -> Unit
 
     override fun onCreateView(
@@ -33,6 +33,7 @@ class ListPickerDialog: BottomSheetDialogFragment() {
         val reqCode = arguments?.getInt("reqCode")
 
         textDialogTitle.text = title
+        if (!::selection.isInitialized) return dismiss()
 
         // Arguments come from newInstance; the !! make a dialog built without them fail here
         // instead of showing an empty list.
