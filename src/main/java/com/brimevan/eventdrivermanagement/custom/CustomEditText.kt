@@ -189,7 +189,7 @@ constructor(
     private fun inputTypeFor(type: Int): Int {
         return when (type) {
             2 -> InputType.TYPE_CLASS_NUMBER
-            3 -> InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            3 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
             4 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             5 -> InputType.TYPE_CLASS_PHONE
             else -> InputType.TYPE_CLASS_TEXT

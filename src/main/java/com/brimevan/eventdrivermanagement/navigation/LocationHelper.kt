@@ -93,8 +93,7 @@ class LocationHelper(private val context: Context)
     override fun onConnected(bundle: Bundle?) = fetchLastLocation()
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        // Try to reestablish connection
-        connect()
+        // Not retried at once, which would fail again without end; the next connect() tries anew.
     }
 
     override fun onConnectionSuspended(cause: Int) { }

@@ -229,13 +229,12 @@ class EventRepository(private val networkService: NetworkService) {
         val purpose = request.purpose
         val totalParticipant = request.totalParticipant
         val userId = request.userId
-        // The guests list must not be null. A null list makes the result null, and casting null to
-        // the non-null ArrayList<String> throws before any request is made.
-        val guestEmail = request.guests?.map { it.email } as ArrayList<String>
+        // A null guests list is sent as no guests.
+        val guestEmail = request.guests.orEmpty().map { it.email } as ArrayList<String>
         // The email, name and type lists are mapped from the same guests in the same order. Index
         // i in each one refers to the same guest, so all three must stay built from one list.
-        val guestName = request.guests?.map { it.fullname } as ArrayList<String>
-        val guestType = request.guests?.map { it.type } as ArrayList<String>
+        val guestName = request.guests.orEmpty().map { it.fullname } as ArrayList<String>
+        val guestType = request.guests.orEmpty().map { it.type } as ArrayList<String>
 
 
         // In RxJava the first subscribeOn in a chain decides the subscription thread, and the last

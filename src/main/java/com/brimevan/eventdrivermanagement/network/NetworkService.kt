@@ -45,7 +45,6 @@ import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
-import retrofit2.http.Headers
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -397,7 +396,6 @@ interface NetworkService {
         @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>
     ): Observable<StatusResponse>
 
-    @Headers("Content-Type: multipart/form-data")
     @PUT("detail-notification/{id}")
     fun setStatusNotification(
         @Path("id") player_id: String, @Body properties: NotificationRequest
@@ -434,7 +432,6 @@ interface NetworkService {
     ): Observable<UserResponse>
 
     @PUT("change-password/{id}")
-    @Multipart
     fun changePassword(
         @Path("id") email: String,
         @Body properties: ChangePasswordRequest

@@ -36,7 +36,7 @@ public final class NotificationActivityInjector implements MembersInjector<Notif
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Both providers are asked on every injection. If the repository lookup throws,
-        // sessionManager is left unassigned.
+        // preferences is left unassigned.
         activity.apiService = this.repositoryProvider.get();
         activity.preferences = this.sessionManagerProvider.get();
     }
