@@ -30,6 +30,7 @@ class LocationHelper(private val context: Context)
     private var client: GoogleApiClient? = null
     private var callback: LocationCallback? = null
     private var locationRequest: LocationRequest? = null
+    private var retried = false
 
     interface LocationCallback {
         fun onLocation(location: Location)
@@ -93,7 +94,10 @@ class LocationHelper(private val context: Context)
     override fun onConnected(bundle: Bundle?) = fetchLastLocation()
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        // Not retried at once, which would fail again without end; the next connect() tries anew.
+        // Try once to reestablish connection; retrying every failure would loop without end.
+        if (retried) return
+        retried = true
+        connect()
     }
 
     override fun onConnectionSuspended(cause: Int) { }
