@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -106,6 +107,39 @@ public class EventSessionJobsTest extends AppTest {
                 + "&question_title[]=Pembicara&question_category[]=2&question_is_mandatory[]=1"
                 + "&question_title[]=Saran&question_category[]=3&question_is_mandatory[]=2");
         return server("list-feedback/?event_id=" + seededEventId()).replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+    }
+
+    /** The owner's form "Panjang" with questions "Soal 1" on: text questions with only the first one mandatory, or the kinds and flags in turn. */
+    static String addFeedbackForm(int count, boolean textOnly) throws Exception {
+        StringBuilder form = new StringBuilder("event_id=" + seededEventId() + "&user_id=4&title=Panjang");
+        for (int i = 1; i <= count; i++) {
+            form.append("&question_title[]=Soal+").append(i).append("&question_body[]=Isi+").append(i)
+                    .append("&question_category[]=").append(textOnly ? 3 : i % 3 + 1).append("&question_is_mandatory[]=").append(textOnly ? (i == 1 ? 1 : 2) : i % 2 + 1);
+        }
+        send("POST", "list-feedback/", form.toString());
+        return server("list-feedback/?event_id=" + seededEventId()).replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+    }
+
+    /** Scrolls the list to its end (1) or start (-1) a step at a time, as a finger would, so rows leaving it are reused for others. */
+    static void scroll(RecyclerView list, int direction) {
+        waitFor(() -> {
+            list.scrollBy(0, direction * 100);
+            return !list.canScrollVertically(direction);
+        });
+    }
+
+    static View rowAt(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String typed(View row, int field) {
+        return ((TextView) row.findViewById(field).findViewById(R.id.inputFormEditText)).getText().toString();
+    }
+
+    /** Types the count and presses the keyboard's Done key on it. */
+    static void count(Activity screen, String count) {
+        type(screen, R.id.textTotalVote, count);
+        ((TextView) screen.findViewById(R.id.textTotalVote)).onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     @Test
@@ -357,6 +391,113 @@ public class EventSessionJobsTest extends AppTest {
         String stored = stored("fbanswer").toString();
         assertTrue(stored, stored.contains("\"feedback_id\":\"" + form + "\",\"user_id\":\"5\"") && stored.contains("\"rating\":\"4\",\"text_answer\":\"\"}")
                 && stored.contains("\"rating\":\"8\",\"text_answer\":\"\"}") && stored.contains("\"text_answer\":\"Lebih banyak sesi\"}"));
+    }
+
+    @Test
+    public void aNewFormRefusedByTheServerStaysOpenWithWhatWasEntered() throws Exception {
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        click(detail, R.id.feedbackButton);
+        FeedbackActivity forms = next(detail, FeedbackActivity.class);
+        click(forms, R.id.buttonCreateFeedback);
+        CreateFeedbackActivity create = next(forms, CreateFeedbackActivity.class);
+        // Done on an empty count gives no questions.
+        count(create, "");
+        assertEquals("0", text(create, R.id.textTotalVote));
+        type(create, R.id.titleEditText, "Kepuasan");
+        click(create, R.id.buttonPlus);
+        click(create, R.id.buttonPlus);
+        RecyclerView questions = rows(create, R.id.createFeedbackRecyclerView, 2);
+        typeIn(questions.getChildAt(0), R.id.titleEt, "Materi");
+        typeIn(questions.getChildAt(1), R.id.titleEt, "Pembicara");
+        // A count given with Done starts the questions afresh, and their rows show them empty.
+        count(create, "3");
+        rows(create, R.id.createFeedbackRecyclerView, 3);
+        assertEquals("", typed(questions.getChildAt(0), R.id.titleEt));
+        int[] kinds = {R.id.radioOne, R.id.radioTwo, R.id.radioThree};
+        for (int i = 0; i < 3; i++) questions.getChildAt(i).findViewById(kinds[i]).performClick();
+        typeIn(questions.getChildAt(0), R.id.titleEt, "Materi");
+        typeIn(questions.getChildAt(1), R.id.titleEt, "Pembicara");
+        // The third question has no title: the server's refusal shows and the form stays.
+        click(create, R.id.buttonSubmit);
+        waitFor(() -> "Judul pertanyaan ke-3 wajib diisi".equals(alert()));
+        assertFalse(create.isFinishing());
+        typeIn(questions.getChildAt(2), R.id.titleEt, "Saran");
+        click(create, R.id.buttonSubmit);
+        next(create, SuccessFeedbackActivity.class);
+        String stored = server("list-feedback/?event_id=" + seededEventId());
+        assertTrue(stored, stored.matches("(?s).*\"title\":\"Materi\",\"body\":\"\",\"category\":\"1\""
+                + ".*\"title\":\"Pembicara\",\"body\":\"\",\"category\":\"2\".*\"title\":\"Saran\",\"body\":\"\",\"category\":\"3\".*"));
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void editedQuestionsKeepTheirOwnValuesWhenRowsAreReused() throws Exception {
+        addFeedbackForm(9, false);
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        click(detail, R.id.feedbackButton);
+        FeedbackActivity forms = next(detail, FeedbackActivity.class);
+        rows(forms, R.id.feedbackRecyclerView, 1).getChildAt(0).findViewById(R.id.buttonEdit).performClick();
+        EditFeedbackActivity edit = next(forms, EditFeedbackActivity.class);
+        waitFor(() -> "Panjang".equals(text(edit, R.id.titleEditText)));
+        RecyclerView list = edit.findViewById(R.id.createFeedbackRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 9 && list.getChildCount() > 0);
+        typeIn(rowAt(list, 0), R.id.titleEt, "Soal Pertama");
+        scroll(list, 1);
+        typeIn(rowAt(list, 8), R.id.titleEt, "Soal Terakhir");
+        scroll(list, -1);
+        assertEquals("Soal Pertama", typed(rowAt(list, 0), R.id.titleEt));
+        // A question left without a title is refused by the server, and the screen stays to mend it.
+        typeIn(rowAt(list, 0), R.id.titleEt, "");
+        click(edit, R.id.buttonSubmit);
+        waitFor(() -> "Judul pertanyaan ke-1 wajib diisi".equals(alert()));
+        assertFalse(edit.isFinishing());
+        typeIn(rowAt(list, 0), R.id.titleEt, "Soal Pertama");
+        click(edit, R.id.buttonSubmit);
+        next(edit, SuccessFeedbackActivity.class);
+        StringBuilder expected = new StringBuilder("(?s)");
+        for (int i = 1; i <= 9; i++) {
+            expected.append(".*\"title\":\"").append(i == 1 ? "Soal Pertama" : i == 9 ? "Soal Terakhir" : "Soal " + i).append("\",\"body\":\"Isi ").append(i)
+                    .append("\",\"category\":\"").append(i % 3 + 1).append("\",\"is_mandatory\":\"").append(i % 2 + 1).append("\"");
+        }
+        String stored = server("list-feedback/?event_id=" + seededEventId());
+        assertTrue(stored, stored.matches(expected + ".*"));
+
+        // Done on an emptied count leaves the form with no questions.
+        resume(forms);
+        rows(forms, R.id.feedbackRecyclerView, 1).getChildAt(0).findViewById(R.id.buttonEdit).performClick();
+        EditFeedbackActivity again = next(forms, EditFeedbackActivity.class);
+        waitFor(() -> "9".equals(text(again, R.id.textTotalVote)));
+        count(again, "");
+        assertEquals("0", text(again, R.id.textTotalVote));
+        rows(again, R.id.createFeedbackRecyclerView, 0);
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void aGuestsTextAnswersStayWithTheirQuestionsWhenRowsAreReused() throws Exception {
+        addFeedbackForm(9, true);
+        DetailEventActivity detail = seededEventDetail("sari", "sari123");
+        click(detail, R.id.feedbackButton);
+        FeedbackActivity forms = next(detail, FeedbackActivity.class);
+        rows(forms, R.id.feedbackRecyclerView, 1).getChildAt(0).performClick();
+        FeedbackHistoryActivity answers = next(forms, FeedbackHistoryActivity.class);
+        RecyclerView list = answers.findViewById(R.id.createFeedbackHistoryRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 9 && list.getChildCount() > 0);
+        // Sent with the mandatory first question unanswered, the answers are refused and the screen stays.
+        scroll(list, 1);
+        rowAt(list, 8).findViewById(R.id.buttonSend).performClick();
+        waitFor(() -> "Pertanyaan ke-1 wajib diisi".equals(alert()));
+        assertFalse(answers.isFinishing());
+        scroll(list, -1);
+        ((TextView) rowAt(list, 0).findViewById(R.id.editTextFeedback)).setText("Jawaban pertama");
+        scroll(list, 1);
+        TextView last = rowAt(list, 8).findViewById(R.id.editTextFeedback);
+        assertEquals("", last.getText().toString());
+        last.setText("Jawaban terakhir");
+        rowAt(list, 8).findViewById(R.id.buttonSend).performClick();
+        next(answers, SuccessFeedbackActivity.class);
+        String stored = stored("fbanswer").toString();
+        assertTrue(stored, stored.matches("(?s)[^J]*\"text_answer\":\"Jawaban pertama\"[^J]*\"text_answer\":\"Jawaban terakhir\"[^J]*"));
     }
 
     @Test

@@ -99,6 +99,10 @@ constructor(
         findViewById<AppCompatEditText>(ViewIds.inputFormEditText).addTextChangedListener(watcher)
     }
 
+    fun removeTextWatcher(watcher: TextWatcher?) {
+        findViewById<AppCompatEditText>(ViewIds.inputFormEditText).removeTextChangedListener(watcher)
+    }
+
     override fun setOnClickListener(listener: OnClickListener?) {
         // With a listener, clicks go to the helper view and the text is shown read-only
         if (listener != null) {

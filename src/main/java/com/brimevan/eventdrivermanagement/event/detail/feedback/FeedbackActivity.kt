@@ -68,8 +68,9 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapter.OnFeedbackActionListene
             findViewById<FrameLayout>(R.id.buttonCreateFeedback).visibility = View.VISIBLE
         }
 
+        // Only the event's owner sees it, and only where the rule above leaves it shown.
         val user_id = intent.getStringExtra("user_id")
-        if (user_id == preferences.userId) {
+        if (user_id == preferences.userId && preferences.userType != "1" && isEdit != "2") {
             findViewById<FrameLayout>(R.id.buttonCreateFeedback).visibility = View.VISIBLE
         } else {
             findViewById<FrameLayout>(R.id.buttonCreateFeedback).visibility = View.GONE

@@ -62,8 +62,8 @@ class FeedbackAdapter(
             }
 
             // Runs after the block above and sets both buttons again, so they end up visible
-            // exactly when the item's userId matches the signed-in user.
-            if (preferences.userId != data.userId) {
+            // only when the item's userId matches the signed-in user and the block above shows them.
+            if (preferences.userId != data.userId || preferences.userType == "1" || editMode == "2") {
                 itemView.findViewById<AppCompatImageView>(ViewIds.buttonDelete).visibility = View.GONE
                 itemView.findViewById<AppCompatImageView>(ViewIds.buttonEdit).visibility = View.GONE
             } else {

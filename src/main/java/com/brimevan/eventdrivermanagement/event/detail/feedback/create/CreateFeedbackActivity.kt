@@ -34,6 +34,10 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
         dismissProgressDialog()
     }
 
+    override fun showError(errorMessage: String) {
+        showAlertDialog(null, errorMessage)
+    }
+
     override fun onSubmitted() {
         startActivity(IntentFactory.createIntent(this, true))
         finish()
@@ -92,9 +96,11 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
         findViewById<EditText>(ViewIds.textTotalVote).setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Done rebuilds the list from the typed number, e.g. "3" gives three default
-                // entries; toInt() throws NumberFormatException on empty or non-numeric text.
+                // entries; empty or non-numeric text counts as 0.
                 feedbackItems.clear()
-                totalVote = findViewById<EditText>(ViewIds.textTotalVote).text.toString().toInt()
+                // Told here too, as a count of 0 adds no entry below.
+                adapter.notifyDataSetChanged()
+                totalVote = findViewById<EditText>(ViewIds.textTotalVote).text.toString().toIntOrNull() ?: 0
                 for (i in 0 until totalVote!!) {
                     feedbackItems.add(FeedbackData(1,1))
                     adapter.notifyDataSetChanged()
@@ -162,10 +168,9 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
         val title = findViewById<EditText>(ViewIds.titleEditText).getStringText()
         val voteCount = findViewById<EditText>(ViewIds.textTotalVote).getStringText()
 
+        // The activity stays open until the presenter reports the form saved (onSubmitted), so a
+        // refused form keeps what was entered and its error shows here.
         presenter.submitFeedback(title,voteCount,preferences.eventId, feedbackItems)
-        // The activity closes right after handing off to the presenter, without waiting for its
-        // result.
-        finish()
     }
 
 }

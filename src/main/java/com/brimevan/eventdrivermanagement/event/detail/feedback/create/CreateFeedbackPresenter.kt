@@ -9,6 +9,7 @@ import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.HttpException
 import retrofit2.Response
 
 class CreateFeedbackPresenter constructor(
@@ -49,14 +50,18 @@ class CreateFeedbackPresenter constructor(
         }
 
         val disposable = apiService.submitFeedback(partBodyMap, requestBodyMap, object : ApiCallback<Response<Void>> {
+            // A status the server refused with comes here too, and is shown as the failure it is.
             override fun onSuccess(response: Response<Void>) {
+                if (!response.isSuccessful) return onFailure(ApiError(HttpException(response)))
                 view.hideLoading2()
                 view.onSubmitted()
             }
 
-            // On failure only the loading indicator is hidden; onSubmitted is not called.
+            // On failure the loading indicator is hidden and the error shown; onSubmitted is not
+            // called.
             override fun onFailure(error: ApiError) {
                 view.hideLoading2()
+                view.showError(error.errorMessage)
             }
         })
 

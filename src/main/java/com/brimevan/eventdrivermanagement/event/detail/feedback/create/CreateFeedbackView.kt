@@ -10,4 +10,6 @@ interface CreateFeedbackView {
     fun hideLoading2()
 
     fun onSubmitted()
+
+    fun showError(errorMessage: String)
 }

@@ -91,13 +91,15 @@ class EditFeedbackActivity : BaseActivity(), FeedbackEditView {
         }
 
         // On Done, the typed count replaces the whole list. All existing rows, including loaded
-        // ones, are dropped and that many fresh rows are created. The field must hold digits,
-        // because toInt throws otherwise.
+        // ones, are dropped and that many fresh rows are created. Text that is no number, such as
+        // an empty field, counts as 0.
         textTotalVote.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     feedbackItems.clear()
-                    var param = textTotalVote.text.toString().toInt()
+                    // Told here too, as a count of 0 adds no row below.
+                    adapter.notifyDataSetChanged()
+                    var param = textTotalVote.text.toString().toIntOrNull() ?: 0
                     totalQuestion = param
                     var i = 0
                     while (i < param) {
@@ -115,9 +117,9 @@ class EditFeedbackActivity : BaseActivity(), FeedbackEditView {
         buttonSubmit.setOnClickListener {
             Gson().toJson(feedbackItems)
             val id = intent.getStringExtra("id")
+            // The screen stays open until the update is saved, so a refused one can be corrected
+            // and sent again; navigateToLogin closes it.
             presenter.updateFeedback(id, titleEditText.getStringText(), textTotalVote.getStringText(), preferences.eventId, feedbackItems)
-            // The screen closes as soon as the update is sent, without waiting for a result.
-            finish()
         }
 
         //Just to check if all input filled then enable submit button

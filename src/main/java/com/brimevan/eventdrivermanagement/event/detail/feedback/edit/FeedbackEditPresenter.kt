@@ -10,6 +10,7 @@ import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -75,9 +76,11 @@ class FeedbackEditPresenter(private val apiService: EventRepository,
 
         }
 
-        // On success the loading indicator is hidden before navigating away.
+        // On success the loading indicator is hidden before navigating away; a status the server
+        // refused with is shown as the failure it is.
         val disposable = apiService.submitEditFeedback(idFeedback, questions, request, object : ApiCallback<Response<Void>>{
             override fun onSuccess(it: Response<Void>) {
+                if (!it.isSuccessful) return onFailure(ApiError(HttpException(it)))
                 getView().hideLoading()
                 getView().navigateToLogin()
             }

@@ -10,6 +10,7 @@ import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.HttpException
 import retrofit2.Response
 import java.util.HashMap
 
@@ -72,7 +73,9 @@ class FeedbackHistoryPresenter(
                         answers,
                         requestBody,
                         object : ApiCallback<Response<Void>> {
+                            // A status the server refused with is shown as the failure it is.
                             override fun onSuccess(response: Response<Void>) {
+                                if (!response.isSuccessful) return onFailure(ApiError(HttpException(response)))
                                 view.hideLoading2()
                                 view.navigateHome()
                             }

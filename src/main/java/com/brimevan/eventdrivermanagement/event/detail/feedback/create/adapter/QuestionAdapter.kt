@@ -33,14 +33,32 @@ class QuestionAdapter(private val context: Context, private var listData: Mutabl
 
     class QuestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        // The watchers of the item bound last, taken off before a recycled row shows another item.
+        private var titleWatcher: TitleTextWatcher? = null
+        private var questionWatcher: QuestionTextWatcher? = null
+
         fun bind(item: FeedbackData) {
             // adapterPosition is zero-based, so the first row reads "Pertanyaan 1".
             itemView.itemQuestion.text = "Pertanyaan ${adapterPosition + 1}"
 
+            // A recycled row shows the bound item's own texts and type, filled in before its
+            // listeners are set, so no other item's listener writes them.
+            itemView.titleEt.removeTextWatcher(titleWatcher)
+            itemView.questionEt.removeTextWatcher(questionWatcher)
+            itemView.radioGroupFeedback.setOnCheckedChangeListener(null)
+            itemView.titleEt.setText(item.qTitle ?: "")
+            itemView.questionEt.setText(item.qBody ?: "")
+            when (item.qCategory) {
+                "1" -> itemView.radioGroupFeedback.check(R.id.radioOne)
+                "2" -> itemView.radioGroupFeedback.check(R.id.radioTwo)
+                "3" -> itemView.radioGroupFeedback.check(R.id.radioThree)
+                else -> itemView.radioGroupFeedback.clearCheck()
+            }
+
             // These listeners write straight into the bound item, so listData always holds what
             // the user has entered.
-            itemView.titleEt.addTextWatcher(TitleTextWatcher(item))
-            itemView.questionEt.addTextWatcher(QuestionTextWatcher(item))
+            titleWatcher = TitleTextWatcher(item).also { itemView.titleEt.addTextWatcher(it) }
+            questionWatcher = QuestionTextWatcher(item).also { itemView.questionEt.addTextWatcher(it) }
             itemView.radioGroupFeedback.setOnCheckedChangeListener(RadioCheckedListener(item))
 
             //Set value pertama nya 2 = false (diwajibkan pengguna untuk mengisi atau tidak itu opsional)

@@ -65,22 +65,33 @@ class FeedbackQuestionAdapter(
 
     class QuestionViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView){
 
+        // The watchers of the question bound last, taken off before a recycled row shows another.
+        private var titleWatcher: TextWatcher? = null
+        private var bodyWatcher: TextWatcher? = null
+
         fun bind(questions: FeedbackHistoryResponse.FeedbackDetail){
+            // The last bind's listeners come off first, so filling the row below writes into no
+            // other question.
+            itemView.findViewById<CustomEditText>(titleEt).removeTextWatcher(titleWatcher)
+            itemView.findViewById<CustomEditText>(questionEt).removeTextWatcher(bodyWatcher)
+            itemView.findViewById<RadioGroup>(radioGroupFeedback).setOnCheckedChangeListener(null)
+            itemView.findViewById<Switch>(switchButton).setOnCheckedChangeListener(null)
 
             val questionTitle = itemView.findViewById<TextView>(itemQuestion)
             // The label is 1-based: position 0 shows "Pertanyaan 1".
             questionTitle.setText("Pertanyaan ${adapterPosition +1}")
 
+            // The stored values fill a question's fields on its first bind; later binds show what
+            // the user has set since. The shown texts are the ones sent until the user changes them.
             val questionText = itemView.findViewById<CustomEditText>(titleEt)
-            questionText.setText(questions.title.toString())
-            // The shown texts are the ones sent until the user changes them.
-            questions.qTitle = questions.title
+            if (questions.qTitle.isNullOrEmpty()) questions.qTitle = questions.title
+            questionText.setText(questions.qTitle.toString())
             val question = itemView.findViewById<CustomEditText>(questionEt)
-            question.setText(questions.body.toString())
-            questions.qBody = questions.body
+            if (questions.qBody.isNullOrEmpty()) questions.qBody = questions.body
+            question.setText(questions.qBody.toString())
+            if (questions.qIsMandatory.isNullOrEmpty()) questions.qIsMandatory = questions.isMandatory
             // Only "1" turns the switch on; the shown state is the one sent.
-            if (questions.isMandatory == "1"){
-                questions.qIsMandatory = questions.isMandatory
+            if (questions.qIsMandatory == "1"){
                 val switchButton = itemView.findViewById<Switch>(switchButton)
                 switchButton.isChecked = true
 
@@ -92,12 +103,13 @@ class FeedbackQuestionAdapter(
 
             // The checked option's code is copied into qCategory; any category other than "1" and
             // "2" checks the third option.
-            if (questions.category == "1") {
+            if (questions.qCategory.isNullOrEmpty()) questions.qCategory = questions.category
+            if (questions.qCategory == "1") {
                 val rd1 = itemView.findViewById<RadioButton>(radioOne)
                 rd1.isChecked = true
                 questions.qCategory = "1"
 
-            }  else if (questions.category == "2") {
+            }  else if (questions.qCategory == "2") {
                 questions.qCategory = "2"
 
                 val rd2 = itemView.findViewById<RadioButton>(radioTwo)
@@ -124,7 +136,7 @@ class FeedbackQuestionAdapter(
                     questions.qTitle = p0.toString()
                 }
 
-            })
+            }.also { titleWatcher = it })
             itemView.findViewById<CustomEditText>(questionEt).addTextWatcher(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
 
@@ -138,7 +150,7 @@ class FeedbackQuestionAdapter(
                     questions.qBody = p0.toString()
                 }
 
-            })
+            }.also { bodyWatcher = it })
 
             // Maps the checked radio id to its category code. Any other id, such as -1 when the
             // group is cleared, leaves qCategory unchanged.

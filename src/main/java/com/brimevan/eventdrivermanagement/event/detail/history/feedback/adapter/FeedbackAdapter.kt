@@ -22,6 +22,8 @@ import com.brimevan.eventdrivermanagement.network.response.FeedbackHistoryRespon
  */
 class FeedbackAdapter(private val context: Context, private val items:List<FeedbackHistoryResponse.FeedbackDetail> , private val listener: FeedbackAdapter.SendListener): RecyclerView.Adapter<FeedbackAdapter.FeedbackViewHolder>(){
     class FeedbackViewHolder(itemView: View,private val listener: SendListener): RecyclerView.ViewHolder(itemView) {
+        // The text watcher of the item bound last, taken off before a recycled row shows another.
+        private var answerWatcher: TextWatcher? = null
         fun bind(data: FeedbackHistoryResponse.FeedbackDetail,position:Int){
             // A null section throws here; an empty one hides the section header.
             if(data.section!!.isNotEmpty()){
@@ -63,6 +65,9 @@ class FeedbackAdapter(private val context: Context, private val items:List<Feedb
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).visibility = View.GONE
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).visibility = View.GONE
                 itemView.findViewById<LinearLayout>(ViewIds.textValueDesc).visibility = View.GONE
+                // The field shows this item's answer, set before its own watcher is attached.
+                itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).removeTextChangedListener(answerWatcher)
+                itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).setText(data.textAnswer)
                 itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).addTextChangedListener(object : TextWatcher{
                     override fun afterTextChanged(s: Editable?) {
 
@@ -78,7 +83,7 @@ class FeedbackAdapter(private val context: Context, private val items:List<Feedb
                         data.textAnswer=s.toString()
                     }
 
-                })
+                }.also { answerWatcher = it })
             }
             // position holds the item count: only the last item shows the send button
             if(adapterPosition == position-1){
