@@ -20,13 +20,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.brimevan.eventdrivermanagement.event.detail.DetailEventActivity;
 import com.brimevan.eventdrivermanagement.event.detail.feedback.FeedbackActivity;
@@ -531,5 +536,149 @@ public class EventSessionJobsTest extends AppTest {
         click(config, R.id.sendConfigButton);
         next(config, SuccessQuestionSetActivity.class);
         assertEquals("{\"data\":[\"Ibu Rina\"]}", server("list-event-speaker/?event_id=" + seededEventId()));
+    }
+
+    /** Types the total of options and presses the keyboard's Done key on it. */
+    static void done(Activity screen, String total) {
+        type(screen, R.id.textTotalVote, total);
+        ((TextView) screen.findViewById(R.id.textTotalVote)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Whether the photo row shows a picture that pickPhoto picked (scaled to 500 pixels wide). */
+    static boolean showsPickedPhoto(View row) {
+        Drawable image = ((ImageView) row.findViewById(R.id.imageUpload)).getDrawable();
+        return image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap().getWidth() == 500;
+    }
+
+    /** The id of the event's vote at the index, in the server's order. */
+    static String voteId(int index) throws Exception {
+        return new JsonParser().parse(server("list-vote/?event_id=" + seededEventId())).getAsJsonObject().getAsJsonArray("data")
+                .get(index).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** The field of each of the vote's options as the server keeps them, in order, joined by commas. */
+    static String options(String voteId, String field) throws Exception {
+        StringBuilder all = new StringBuilder();
+        for (JsonElement option : new JsonParser().parse(server("detail-vote/" + voteId + "/")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("vote_detail")) {
+            all.append(all.length() == 0 ? "" : ",").append(option.getAsJsonObject().get(field).getAsString());
+        }
+        return all.toString();
+    }
+
+    static String numbered(String prefix, int count) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 1; i <= count; i++) all.append(i == 1 ? "" : ",").append(prefix).append(i);
+        return all.toString();
+    }
+
+    @Test
+    @Config(qualifiers = "h2400dp")
+    public void newVotesKeepEachOptionInItsOwnRow() throws Exception {
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        click(detail, R.id.voteButton);
+        VoteActivity votes = next(detail, VoteActivity.class);
+        click(votes, R.id.buttonCreateVote);
+        CreateVoteActivity texts = next(votes, CreateVoteActivity.class);
+        // An empty total, and a total of zero after two options, leave no option and no row.
+        done(texts, "");
+        click(texts, R.id.buttonPlus);
+        click(texts, R.id.buttonPlus);
+        rows(texts, R.id.createVoteRecyclerView, 2);
+        done(texts, "0");
+        rows(texts, R.id.createVoteRecyclerView, 0);
+        // Seven options, the last taken away again, rebind the rows: each shows and edits its own option.
+        for (int i = 0; i < 7; i++) click(texts, R.id.buttonPlus);
+        RecyclerView options = rows(texts, R.id.createVoteRecyclerView, 7);
+        for (int i = 0; i < 7; i++) typeIn(options.getChildAt(i), R.id.inputText, "Opsi " + (i + 1));
+        click(texts, R.id.buttonMinus);
+        rows(texts, R.id.createVoteRecyclerView, 6);
+        for (int i = 0; i < 6; i++) assertEquals("Opsi " + (i + 1), row(options, i, R.id.inputText));
+        typeIn(options.getChildAt(0), R.id.inputText, "Satu");
+        click(texts, R.id.buttonSubmit);
+        next(texts, SuccessVoteSubmitActivity.class);
+        assertEquals("Satu," + numbered("Opsi ", 6).substring(7), options(voteId(0), "item_text"));
+
+        click(votes, R.id.buttonCreateVote);
+        CreateVoteActivity videos = next(votes, CreateVoteActivity.class);
+        videos.findViewById(R.id.radioVideo).performClick();
+        for (int i = 0; i < 7; i++) click(videos, R.id.buttonPlus);
+        RecyclerView links = rows(videos, R.id.createVoteRecyclerView, 7);
+        for (int i = 0; i < 7; i++) {
+            typeIn(links.getChildAt(i), R.id.textLink, "https://video.example/" + (i + 1));
+            typeIn(links.getChildAt(i), R.id.textDescription, "Video " + (i + 1));
+        }
+        click(videos, R.id.buttonMinus);
+        rows(videos, R.id.createVoteRecyclerView, 6);
+        typeIn(links.getChildAt(0), R.id.textDescription, "Pembuka");
+        click(videos, R.id.buttonSubmit);
+        next(videos, SuccessVoteSubmitActivity.class);
+        assertEquals(numbered("https://video.example/", 6), options(voteId(1), "video_url"));
+        assertEquals("Pembuka," + numbered("Video ", 6).substring(8), options(voteId(1), "video_caption"));
+
+        // A slot without a photo shows none, and the vote goes with the one photo picked.
+        click(votes, R.id.buttonCreateVote);
+        CreateVoteActivity photos = next(votes, CreateVoteActivity.class);
+        photos.findViewById(R.id.radioFoto).performClick();
+        for (int i = 0; i < 7; i++) click(photos, R.id.buttonPlus);
+        RecyclerView slots = rows(photos, R.id.createVoteRecyclerView, 7);
+        pickPhoto(photos, slots.getChildAt(2).findViewById(R.id.buttonAddPhoto));
+        waitFor(() -> showsPickedPhoto(slots.getChildAt(2)));
+        click(photos, R.id.buttonMinus);
+        rows(photos, R.id.createVoteRecyclerView, 6);
+        for (int i = 0; i < 6; i++) assertEquals("row " + i, i == 2, showsPickedPhoto(slots.getChildAt(i)));
+        click(photos, R.id.buttonSubmit);
+        next(photos, SuccessVoteSubmitActivity.class);
+        assertTrue(options(voteId(2), "image").matches("http[^,]+/media/[^,]+"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2400dp")
+    public void editedVotesKeepEachOptionInItsOwnRow() throws Exception {
+        StringBuilder texts = new StringBuilder(), videos = new StringBuilder(), photos = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            texts.append("&item_text[]=Opsi+").append(i);
+            videos.append("&video_url[]=https://video.example/").append(i).append("&video_caption[]=Video+").append(i);
+            photos.append("&image[]=/media/foto").append(i).append(".png");
+        }
+        for (String options : new String[] {"1" + texts, "3" + videos, "2" + photos}) {
+            send("POST", "list-vote/", "event_id=" + seededEventId() + "&user_id=4&category=" + options);
+        }
+        DetailEventActivity detail = seededEventDetail("budi", "budi123");
+        click(detail, R.id.voteButton);
+        VoteActivity votes = next(detail, VoteActivity.class);
+        // Taking the last option away rebinds the rows; the others are saved as they were.
+        rows(votes, R.id.speakerRecyclerView, 3).getChildAt(0).findViewById(R.id.buttonEdit).performClick();
+        EditVoteActivity text = next(votes, EditVoteActivity.class);
+        rows(text, R.id.createVoteRecyclerView, 7);
+        click(text, R.id.buttonMinus);
+        rows(text, R.id.createVoteRecyclerView, 6);
+        click(text, R.id.buttonSubmit);
+        waitFor(text::isFinishing);
+        assertEquals(numbered("Opsi ", 6), options(voteId(0), "item_text"));
+
+        resume(votes);
+        rows(votes, R.id.speakerRecyclerView, 3).getChildAt(1).findViewById(R.id.buttonEdit).performClick();
+        EditVoteActivity video = next(votes, EditVoteActivity.class);
+        rows(video, R.id.createVoteRecyclerView, 7);
+        click(video, R.id.buttonMinus);
+        rows(video, R.id.createVoteRecyclerView, 6);
+        click(video, R.id.buttonSubmit);
+        waitFor(video::isFinishing);
+        assertEquals(numbered("https://video.example/", 6), options(voteId(1), "video_url"));
+        assertEquals(numbered("Video ", 6), options(voteId(1), "video_caption"));
+
+        // Starting the photos over shows no photo in any slot; an emptied total leaves no slot.
+        resume(votes);
+        rows(votes, R.id.speakerRecyclerView, 3).getChildAt(2).findViewById(R.id.buttonEdit).performClick();
+        EditVoteActivity photo = next(votes, EditVoteActivity.class);
+        RecyclerView slots = rows(photo, R.id.createVoteRecyclerView, 7);
+        pickPhoto(photo, slots.getChildAt(2).findViewById(R.id.buttonAddPhoto));
+        waitFor(() -> showsPickedPhoto(slots.getChildAt(2)));
+        done(photo, "7");
+        waitFor(() -> !slots.isLayoutRequested());
+        for (int i = 0; i < 7; i++) assertFalse("row " + i, showsPickedPhoto(slots.getChildAt(i)));
+        done(photo, "");
+        rows(photo, R.id.createVoteRecyclerView, 0);
     }
 }

@@ -24,6 +24,9 @@ data class DetailVote(
         val image: String? = "",
 
         @SerializedName("video_url")
-        val videoUrl: String? = ""
+        val videoUrl: String? = "",
+
+        @SerializedName("video_caption")
+        val videoCaption: String? = ""
     )
 }

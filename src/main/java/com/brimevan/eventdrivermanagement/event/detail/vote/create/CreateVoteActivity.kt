@@ -224,8 +224,8 @@ class CreateVoteActivity : BaseActivity(), PhotoAdapter.OnPhotoPickListener, Vot
             if(actionId == EditorInfo.IME_ACTION_DONE) {
                 // Rebuild the vote items from the entered total
                 this@CreateVoteActivity.voteItems.clear()
-                // Empty or non-numeric text makes toInt() throw NumberFormatException here.
-                val voteCount: Int = textTotalVote.text.toString().toInt()
+                // Empty or non-numeric text counts as zero items.
+                val voteCount: Int = textTotalVote.text.toString().toIntOrNull() ?: 0
                 this@CreateVoteActivity.voteCount = voteCount
 
                 for(i in 0 until voteCount) {
@@ -239,13 +239,14 @@ class CreateVoteActivity : BaseActivity(), PhotoAdapter.OnPhotoPickListener, Vot
                             "",
                             null)
                     )
-                    if(textMode && !photoMode && !videoMode) {
-                        this@CreateVoteActivity.textAdapter.notifyDataSetChanged()
-                    } else if(!textMode && photoMode && !videoMode) {
-                        this@CreateVoteActivity.adapterPhoto.notifyDataSetChanged()
-                    } else if(!textMode && !photoMode && videoMode) {
-                        this@CreateVoteActivity.adapterVideo.notifyDataSetChanged()
-                    }
+                }
+                // Notified after the loop, so a total of zero also refreshes the emptied list.
+                if(textMode && !photoMode && !videoMode) {
+                    this@CreateVoteActivity.textAdapter.notifyDataSetChanged()
+                } else if(!textMode && photoMode && !videoMode) {
+                    this@CreateVoteActivity.adapterPhoto.notifyDataSetChanged()
+                } else if(!textMode && !photoMode && videoMode) {
+                    this@CreateVoteActivity.adapterVideo.notifyDataSetChanged()
                 }
                 // Writing the count back also fires the TextWatcher, which re-evaluates the submit
                 // button.

@@ -94,21 +94,24 @@ class CreateVotePresenter(private val apiService: EventRepository,
             when (category.toInt()) {
                 1 -> {
                     dataList.forEach { data ->
-                        params["item_text[]"] = RequestBodies.textBody(data.itemText ?: "")
+                        photoFieldData.add(MultipartBody.Part.createFormData("item_text[]", data.itemText ?: ""))
                     }
                 }
                 2 -> {
-                    dataList.forEach { data ->
+                    // A slot whose photo was never picked sends no part.
+                    dataList.filter { it.imageFile != null }.forEach { data ->
                         val requestFile = data.imageFile?.name
-                        // Every item in category 2 needs a non-null imageFile, or this line
-                        // throws. The file's name is used as the upload filename.
+                        // Only items with a picked imageFile reach here. The file's name is used
+                        // as the upload filename.
                         val part = MultipartBody.Part.createFormData("image[]", requestFile, RequestBodies.imageBody(data.imageFile!!))
                         photoFieldData.add(part)
                     }
                 }
                 3 -> {
+                    // Each item adds its own url and caption parts, as in submitVote.
                     dataList.forEach { data ->
-                        params["video_url[]"] = RequestBodies.textBody(data.videoUrl ?: "")
+                        photoFieldData.add(MultipartBody.Part.createFormData("video_url[]", data.videoUrl ?: ""))
+                        photoFieldData.add(MultipartBody.Part.createFormData("video_caption[]", data.videoCaption ?: ""))
                     }
                 }
             }

@@ -127,21 +127,21 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
         textTotalVote.setOnEditorActionListener { v, actionId, event ->
             if(actionId == EditorInfo.IME_ACTION_DONE){
                 voteItems.clear()
-                totalVote = textTotalVote.text.toString().toInt()
+                totalVote = textTotalVote.text.toString().toIntOrNull() ?: 0
                 // Clears the list and rebuilds it with blank items, so typed text and picked
-                // images are lost. Non-numeric text makes toInt() throw. Each pass notifies the
-                // adapter for the current mode.
+                // images are lost. Empty or non-numeric text counts as zero items. The adapter for
+                // the current mode is notified after the loop, so a count of zero refreshes too.
                 for (i in 0 until totalVote!!) {
 
                     voteItems.add(AddVoteData(1,"",null,"","","","",null))
-                    if(isTextMode && !isPhotoMode && !isVideoMode) {
-                        textAdapterEdit.notifyDataSetChanged()
-                    } else if(!isTextMode && isPhotoMode && !isVideoMode) {
-                        adapterPhotoEdit.notifyDataSetChanged()
-                    } else if(!isTextMode && !isPhotoMode && isVideoMode){
-                        adapterVideoEdit.notifyDataSetChanged()
-                    }
 
+                }
+                if(isTextMode && !isPhotoMode && !isVideoMode) {
+                    textAdapterEdit.notifyDataSetChanged()
+                } else if(!isTextMode && isPhotoMode && !isVideoMode) {
+                    adapterPhotoEdit.notifyDataSetChanged()
+                } else if(!isTextMode && !isPhotoMode && isVideoMode){
+                    adapterVideoEdit.notifyDataSetChanged()
                 }
                 textTotalVote.setText("$totalVote")
             }
@@ -266,7 +266,7 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
                 setupVideoMode()
 
                 data.voteDetails.forEachIndexed { index, detailVote ->
-                    voteItems.add(AddVoteData(index, "", null,"","",detailVote.videoUrl,"",null))
+                    voteItems.add(AddVoteData(index, "", null,"","",detailVote.videoUrl,detailVote.videoCaption,null))
                 }
                 adapterVideoEdit.notifyDataSetChanged()
             }

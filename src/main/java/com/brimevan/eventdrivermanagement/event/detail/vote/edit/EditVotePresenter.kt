@@ -115,7 +115,7 @@ class EditVotePresenter(
             when(category.toInt()){
                 1 -> {
                     for (item in items){
-                        params["item_text[]"] = RequestBodies.factory.textBody(item.itemText ?: "")
+                        bodys.add(MultipartBody.Part.createFormData("item_text[]", item.itemText ?: ""))
                     }
                 }
                 2 -> {
@@ -128,8 +128,10 @@ class EditVotePresenter(
                     }
                 }
                 3 -> {
+                    // Each item adds its own url and caption parts, as in submitVoteMultipart.
                     for (item in items){
-                        params["video_url[]"] = RequestBodies.factory.textBody(item.videoUrl ?: "")
+                        bodys.add(MultipartBody.Part.createFormData("video_url[]", item.videoUrl ?: ""))
+                        bodys.add(MultipartBody.Part.createFormData("video_caption[]", item.videoCaption ?: ""))
                     }
                 }
             }

@@ -48,12 +48,13 @@ class PhotoAdapter(
                 text = "Foto ${adapterPosition + 1}"
             }
 
+            // An item without a photo clears what a recycled row showed before.
             data.imageFile?.let {
                 val bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, data.uriBitmap)
                 val newBitmap = scaleBitmap(bitmap, 500.0f, true)
 
                 itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload).setImageBitmap(newBitmap)
-            }
+            } ?: itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload).setImageDrawable(null)
 
             itemView.findViewById<LinearLayout>(ViewIds.buttonAddPhoto).setOnClickListener {
                 listener.onPhotoPick("", adapterPosition)

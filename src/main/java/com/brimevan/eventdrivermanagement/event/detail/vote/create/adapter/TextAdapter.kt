@@ -43,14 +43,18 @@ class TextAdapter(private val context: Context, private var itemData: List<AddVo
 
     class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        // The watcher of the item this row shows, kept so a recycled row can drop it.
+        private var watcher: TextWatcher? = null
+
         fun bindText(data: AddVoteData) {
             // The label is 1-based: position 0 shows "Teks 1".
             itemView.findViewById<TextView>(ViewIds.textCount).text = "Teks ${adapterPosition + 1}"
-            // The field is seeded before this bind's watcher is added, so the seeding does not
-            // pass through the new watcher.
+            // The watcher of the item shown before is removed and the field is seeded before this
+            // bind's watcher is added, so neither the seeding nor later typing reach another item.
+            itemView.findViewById<EditText>(ViewIds.inputText).removeTextChangedListener(watcher)
             itemView.findViewById<EditText>(ViewIds.inputText).setText(data.itemText)
             itemView.findViewById<EditText>(ViewIds.inputText)
-                    .addTextChangedListener(TextChangeWatcher(data))
+                    .addTextChangedListener(TextChangeWatcher(data).also { watcher = it })
         }
 
         /**

@@ -38,11 +38,18 @@ class TextAdapter2(
     }
 
     class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        // The watcher of the item this row shows, kept so a recycled row can drop it.
+        private var watcher: TextWatcher? = null
+
         fun bind(data: AddVoteData) {
             itemView.findViewById<TextView>(ViewIds.textCount).apply {
                 text = "Teks ${adapterPosition + 1}"
             }
 
+            // The old item's watcher goes and the field shows this item's text before its own
+            // watcher is added.
+            itemView.findViewById<EditText>(ViewIds.inputText).removeTextChangedListener(watcher)
+            itemView.findViewById<EditText>(ViewIds.inputText).setText(data.itemText)
             itemView.findViewById<EditText>(ViewIds.inputText).addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     data.itemText = (s.toString())
@@ -51,7 +58,7 @@ class TextAdapter2(
                 override fun afterTextChanged(s: Editable) = Unit
 
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
-            })
+            }.also { watcher = it })
         }
     }
 }

@@ -44,9 +44,18 @@ class VideoAdapter(private val context: Context, private var itemData: List<AddV
 
     class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        // The watchers of the item this row shows, kept so a recycled row can drop them.
+        private var linkWatcher: TextWatcher? = null
+        private var descriptionWatcher: TextWatcher? = null
+
         fun bindVideo(data: AddVoteData) {
             // The label is 1-based with no space: position 0 shows "Video1".
             itemView.findViewById<TextView>(ViewIds.textCount).text = "Video${adapterPosition + 1}"
+
+            // The watchers of the item shown before are removed first, so seeding and later
+            // typing reach only this item.
+            itemView.findViewById<CustomEditText>(ViewIds.textLink).removeTextWatcher(linkWatcher)
+            itemView.findViewById<CustomEditText>(ViewIds.textDescription).removeTextWatcher(descriptionWatcher)
 
             // A null url or caption is shown as an empty field.
             itemView.findViewById<CustomEditText>(ViewIds.textLink).setText(data.videoUrl ?: "")
@@ -54,8 +63,8 @@ class VideoAdapter(private val context: Context, private var itemData: List<AddV
 
             // The watchers are attached only after both fields are seeded, so the seeding does not
             // pass through them.
-            itemView.findViewById<CustomEditText>(ViewIds.textLink).addTextWatcher(LinkWatcher(data))
-            itemView.findViewById<CustomEditText>(ViewIds.textDescription).addTextWatcher(DescriptionWatcher(data))
+            itemView.findViewById<CustomEditText>(ViewIds.textLink).addTextWatcher(LinkWatcher(data).also { linkWatcher = it })
+            itemView.findViewById<CustomEditText>(ViewIds.textDescription).addTextWatcher(DescriptionWatcher(data).also { descriptionWatcher = it })
         }
 
         /**

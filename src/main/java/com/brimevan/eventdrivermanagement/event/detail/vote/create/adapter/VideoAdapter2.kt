@@ -38,10 +38,21 @@ class VideoAdapter2(
     }
 
     class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        // The watchers of the item this row shows, kept so a recycled row can drop them.
+        private var linkWatcher: TextWatcher? = null
+        private var descriptionWatcher: TextWatcher? = null
+
         fun bind(data: AddVoteData) {
             itemView.findViewById<TextView>(ViewIds.textCount).apply {
                 text = "Video${adapterPosition + 1}"
             }
+
+            // The old item's watchers go and the fields show this item's url and caption before
+            // its own watchers are added.
+            itemView.findViewById<CustomEditText>(ViewIds.textLink).removeTextWatcher(linkWatcher)
+            itemView.findViewById<CustomEditText>(ViewIds.textDescription).removeTextWatcher(descriptionWatcher)
+            itemView.findViewById<CustomEditText>(ViewIds.textLink).setText(data.videoUrl ?: "")
+            itemView.findViewById<CustomEditText>(ViewIds.textDescription).setText(data.videoCaption ?: "")
 
             itemView.findViewById<CustomEditText>(ViewIds.textLink).addTextWatcher(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) = Unit
@@ -51,7 +62,7 @@ class VideoAdapter2(
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     data.videoUrl = s.toString()
                 }
-            })
+            }.also { linkWatcher = it })
 
             itemView.findViewById<CustomEditText>(ViewIds.textDescription).addTextWatcher(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) = Unit
@@ -61,7 +72,7 @@ class VideoAdapter2(
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     data.videoCaption = s.toString()
                 }
-            })
+            }.also { descriptionWatcher = it })
         }
     }
 }

@@ -55,11 +55,15 @@ class VoteImageAdapter(private val context: Context, private var itemData: List<
             // The label is 1-based: position 0 shows "Foto 1".
             itemView.findViewById<TextView>(ViewIds.textCount).text = "Foto ${adapterPosition + 1}"
 
-            // imageUrl must not be null here. An empty value skips the remote load.
+            // imageUrl must not be null here. An empty value skips the remote load, and clears
+            // what a recycled row showed or was still loading before.
             if (data.imageUrl?.isNotEmpty()!!) {
                 Glide.with(context)
                         .load(data.imageUrl)
                         .into(itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload))
+            } else {
+                Glide.with(context).clear(itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload))
+                itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload).setImageDrawable(null)
             }
 
             // A picked local file only gates this block. The bitmap is decoded from uriBitmap, and
