@@ -19,7 +19,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.TextView;
 import com.brimevan.eventdrivermanagement.driver.request.RequestDriverActivity;
@@ -29,12 +31,16 @@ import com.brimevan.eventdrivermanagement.home.HomeActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.teltatix.app.map.MapPickerActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -87,7 +93,7 @@ public class DriverJobsTest extends AppTest {
     }
 
     @Test
-    public void aDriverRequestGoesFromTheDashboardTileWithItsPlaceToTheServerAndTheReservasiTab() throws Exception {
+    public void aDriverRequestGoesFromTheDashboardTileWithItsPlaceToTheServerOnceRefusedAndTheReservasiTab() throws Exception {
         grantLocation();
         Location device = new Location(LocationManager.GPS_PROVIDER);
         device.setLatitude(-6.2088);
@@ -109,7 +115,7 @@ public class DriverJobsTest extends AppTest {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         setTime(form, R.id.buttonStartTime, 9, 0);
-        setTime(form, R.id.buttonEndTime, 11, 30);
+        setTime(form, R.id.buttonEndTime, 9, 0);
         pick(form, R.id.buttonVehicleType, "MPV");
         click(form, R.id.participantButton);
         forResult(form, InternalPassangerActivity.class, passengers -> {
@@ -126,6 +132,10 @@ public class DriverJobsTest extends AppTest {
         type(form, R.id.reservationNameText, "Budi Santoso");
         assertTrue(form.findViewById(R.id.buttonSubmit).isEnabled());
         click(form, R.id.buttonSubmit);
+        assertEquals("Jam selesai harus setelah jam mulai", alert());
+        ShadowDialog.getLatestDialog().dismiss();
+        setTime(form, R.id.buttonEndTime, 11, 30);
+        click(form, R.id.buttonSubmit);
 
         SuccessSubmitDriverActivity success = next(form, SuccessSubmitDriverActivity.class);
         JsonObject request = stored("driver").get(0).getAsJsonObject();
@@ -137,6 +147,49 @@ public class DriverJobsTest extends AppTest {
         HomeActivity home = next(success, HomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> MeetingRoomJobsTest.titled(home.findViewById(R.id.reservasiRecyclerView), R.id.textTitle, "Juru Mudi MPV") != null);
+    }
+
+    @Test
+    public void thePassengerCountTakesPlusMinusAndTypedTotalsAndEachRowKeepsItsNameWhileTheListScrolls() {
+        HomeActivity home = logIn("budi", "budi123");
+        click(home, R.id.driverRequestButton);
+        RequestDriverActivity form = next(home, RequestDriverActivity.class);
+        click(form, R.id.participantButton);
+        forResult(form, InternalPassangerActivity.class, passengers -> {
+            RecyclerView list = passengers.findViewById(R.id.passanger_rv);
+            EditText count = passengers.findViewById(R.id.textTotalPassanger);
+            click(passengers, R.id.buttonPlus);
+            click(passengers, R.id.buttonPlus);
+            count.setText("11");
+            count.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals("Peserta maksimal 10 orang.", alert());
+            ShadowDialog.getLatestDialog().dismiss();
+            click(passengers, R.id.buttonMinus);
+            waitFor(() -> list.getChildCount() == 1);
+            assertEquals("1", count.getText().toString());
+            count.setText("");
+            count.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            waitFor(() -> list.getChildCount() == 0);
+            assertEquals("0", count.getText().toString());
+            count.setText("10");
+            count.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            for (int i = 0; i < 10; i++) {
+                int position = i;
+                list.scrollToPosition(position);
+                waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+                ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.namePassangerEditText)).setText("Penumpang " + (position + 1));
+            }
+            list.scrollToPosition(0);
+            waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+            click(passengers, R.id.buttonSubmit);
+            List<String> names = new ArrayList<>();
+            for (JsonElement passenger : new JsonParser().parse(shadowOf(passengers).getResultIntent().getStringExtra("data")).getAsJsonArray()) {
+                names.add(passenger.getAsJsonObject().get("name").getAsString());
+            }
+            assertEquals("Penumpang 1, Penumpang 2, Penumpang 3, Penumpang 4, Penumpang 5, Penumpang 6, Penumpang 7, Penumpang 8, Penumpang 9, Penumpang 10",
+                    String.join(", ", names));
+        });
+        assertEquals("10", text(form, R.id.countPassanger));
     }
 
     /** Leaves Android's own Filter, with its worker thread, in place of Robolectric's, which filters on the main thread where Tasks.await refuses to wait. */

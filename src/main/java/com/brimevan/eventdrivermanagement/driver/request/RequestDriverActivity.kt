@@ -212,6 +212,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
                     return@setOnClickListener
                 }
 
+                selectedPassengers.clear()
                 if (passengers.isNotEmpty()) {
                     selectedPassengers.addAll(passengers)
                 }
@@ -386,7 +387,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
                     // from the size of the parsed list.
                     val sumData = data?.getIntExtra("sum_data",0)
 
-                    passengers = gson.fromJson(passengerJson, passengerListType)
+                    passengers = gson.fromJson<List<PassengerData>>(passengerJson, passengerListType) ?: emptyList()
 
                     // A result with no passenger JSON restores the add button instead of the count
                     // row.

@@ -85,14 +85,15 @@ class InternalPassangerActivity : BaseActivity(), InternalPassangerView{
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Done rebuilds the list from the typed number. For example, 3 gives three
                     // fresh PassengerData(1, 1) entries, and names typed earlier are discarded.
-                    passangers.clear()
-                    val someValue = textTotalPassanger.text.toString().toInt()
+                    // Empty text counts as 0, and a refused count leaves the list as it was.
+                    val someValue = textTotalPassanger.text.toString().toIntOrNull() ?: 0
                     if (someValue <= 10){
+                        passangers.clear()
                         passangerCount = someValue
                         for(i in 0 until someValue){
                             passangers.add(PassengerData(1, 1))
-                            adapter.notifyDataSetChanged()
                         }
+                        adapter.notifyDataSetChanged()
                         textTotalPassanger.setText(passangerCount.toString())
                     } else {
                         showAlertDialog("Perhatian", "Peserta maksimal 10 orang.")

@@ -22,15 +22,20 @@ class PassengerAdapter (
     private var items: List<PassengerData>
 ) : RecyclerView.Adapter<PassengerAdapter.PassengerViewHolder>() {
     class PassengerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        // The watcher of the passenger this recycled row showed before, removed on the next bind.
+        private var nameWatcher: TextWatcher? = null
+
         @SuppressLint("SetTextI18n")
         fun bind(data: PassengerData) {
+            itemView.findViewById<android.widget.EditText>(ViewIds.namePassangerEditText).removeTextChangedListener(nameWatcher)
             itemView.findViewById<android.widget.EditText>(ViewIds.namePassangerEditText).setText(data.name)
             itemView.findViewById<AppCompatTextView>(ViewIds.titlePassanger).apply {
                 // Titles are 1-based, e.g. position 0 shows "Peserta 1".
                 text = "Peserta "+(adapterPosition + 1)
             }
 
-            itemView.findViewById<android.widget.EditText>(ViewIds.namePassangerEditText).addTextChangedListener(NameTextWatcher(data))
+            nameWatcher = NameTextWatcher(data)
+            itemView.findViewById<android.widget.EditText>(ViewIds.namePassangerEditText).addTextChangedListener(nameWatcher)
         }
 
         /**
