@@ -34,6 +34,8 @@ import org.junit.Test;
 
 public class MeetingRoomJobsTest extends AppTest {
 
+    private static final String[] GUESTS = {"Andi Wijaya", "Rina Kusuma", "Dewi Lestari", "Joko Prasetyo", "Putri Ayu", "Bayu Saputra"};
+
     /** The first day after the given one that the calendar offers (Sundays are off). */
     private static Date workdayAfter(Date day) {
         Calendar c = Calendar.getInstance();
@@ -109,10 +111,19 @@ public class MeetingRoomJobsTest extends AppTest {
         });
         click(form, R.id.eksternalButton);
         forResult(form, ExternalParticipantsMeetingRoomActivity.class, external -> {
-            click(external, R.id.buttonPlus);
-            View guest = row(external.findViewById(R.id.externalParticipantRv), 0, 1);
-            ((TextView) guest.findViewById(R.id.inputName)).setText("Andi Wijaya");
-            ((TextView) guest.findViewById(R.id.inputOrigin)).setText("PT Maju Jaya");
+            // More guests than the screen holds, so their rows are reused while the list scrolls.
+            RecyclerView list = external.findViewById(R.id.externalParticipantRv);
+            for (int i = 0; i < GUESTS.length; i++) {
+                click(external, R.id.buttonPlus);
+                int position = i;
+                list.scrollToPosition(position);
+                waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+                View guest = list.findViewHolderForAdapterPosition(position).itemView;
+                ((TextView) guest.findViewById(R.id.inputName)).setText(GUESTS[position]);
+                ((TextView) guest.findViewById(R.id.inputOrigin)).setText("PT Maju Jaya");
+            }
+            list.scrollToPosition(0);
+            waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
             click(external, R.id.buttonSave);
         });
         click(form, R.id.buttonSubmit);
@@ -124,8 +135,10 @@ public class MeetingRoomJobsTest extends AppTest {
         assertEquals(storedAt("slot", "start_time", "13.00", "id"), reservation.get("slot").getAsString());
         assertEquals(storedAt("room", "title", "Ruang Anggrek", "id"), reservation.get("room").getAsString());
         assertEquals("Divisi Keuangan", reservation.get("purpose").getAsString());
-        assertEquals("[{\"email\":\"PT Maju Jaya\",\"fullname\":\"Andi Wijaya\",\"type\":\"2\"},"
-                + "{\"email\":\"sari@example.com\",\"fullname\":\"Sari Wulandari\",\"type\":\"1\"}]", reservation.get("guests").toString());
+        StringBuilder guests = new StringBuilder();
+        for (String guest : GUESTS) guests.append("{\"email\":\"PT Maju Jaya\",\"fullname\":\"").append(guest).append("\",\"type\":\"2\"},");
+        assertEquals("[" + guests + "{\"email\":\"sari@example.com\",\"fullname\":\"Sari Wulandari\",\"type\":\"1\"}]",
+                reservation.get("guests").toString());
 
         click(success, R.id.buttonOkay);
         HomeActivity back = next(success, HomeActivity.class);

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the repository and sessionManager fields of a SelectTimeActivity from the two providers it
+ * Fills the apiService and preferences fields of a SelectTimeActivity from the two providers it
  * holds.
  */
 public final class SelectTimeActivityInjector implements MembersInjector<SelectTimeActivity> {
@@ -36,7 +36,7 @@ public final class SelectTimeActivityInjector implements MembersInjector<SelectT
         if (activity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Each injection asks the providers again. If this lookup throws, sessionManager stays
+        // Each injection asks the providers again. If this lookup throws, preferences stays
         // unassigned.
         activity.apiService = this.repositoryProvider.get();
         activity.preferences = this.sessionManagerProvider.get();

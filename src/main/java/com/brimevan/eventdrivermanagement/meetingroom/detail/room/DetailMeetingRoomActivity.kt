@@ -190,6 +190,7 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
         // The subscriptions are disposed before super so late callbacks are not run for this
         // activity.
         presenter.dispose()
+        presenterAnnouncement.dispose()
         super.onDestroy()
     }
 

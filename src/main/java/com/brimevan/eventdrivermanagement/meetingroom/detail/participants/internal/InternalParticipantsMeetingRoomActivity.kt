@@ -130,7 +130,7 @@ class InternalParticipantsMeetingRoomActivity : BaseActivity(), ParticipantCallb
         participantCount = participantCount?.plus(1)
         participants.add(GuestData(1, 1))
         adapter.selectedPosition = -1
-        adapter.notifyItemRangeChanged(participants.size - 1, 1)
+        adapter.notifyItemInserted(participants.size - 1)
     }
 
     override fun onEmailTyped(type: String, position: Int) {

@@ -28,13 +28,20 @@ class ParticipantAdapter(private val context: Context
     }
 
     class ParticipantViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+        // The watchers of the guest this recycled row showed before, removed on the next bind.
+        private var nameWatcher: TextWatcher? = null
+        private var originWatcher: TextWatcher? = null
+
         fun bind(context: Context, data: GuestData) {
             // Labels are 1-based: position 0 shows "Peserta 1".
             itemView.textGuestPosition.text = "Peserta ${adapterPosition+1}"
-            // Fields are filled before this bind's watchers are added.
+            // Fields are filled after the earlier bind's watchers are removed and before this
+            // bind's watchers are added.
+            itemView.inputName.removeTextChangedListener(nameWatcher)
+            itemView.inputOrigin.removeTextChangedListener(originWatcher)
             itemView.inputName.setText(data.fullname)
             itemView.inputOrigin.setText(data.email)
-            itemView.inputName.addTextChangedListener(object: TextWatcher{
+            nameWatcher = object: TextWatcher{
                 override fun afterTextChanged(s: Editable) {}
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -44,16 +51,18 @@ class ParticipantAdapter(private val context: Context
                     data.fullname = s.toString()
                 }
 
-            })
+            }
+            itemView.inputName.addTextChangedListener(nameWatcher)
 
-            itemView.inputOrigin.addTextChangedListener(object: TextWatcher{
+            originWatcher = object: TextWatcher{
                 override fun afterTextChanged(s: Editable) {                }
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {                }
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     data.email = s.toString()
                 }
 
-            })
+            }
+            itemView.inputOrigin.addTextChangedListener(originWatcher)
         }
     }
 }

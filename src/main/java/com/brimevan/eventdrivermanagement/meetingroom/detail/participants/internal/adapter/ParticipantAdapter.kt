@@ -77,9 +77,14 @@ class ParticipantAdapter(private val context: Context, itemData: List<GuestData>
     }
 
     inner class ParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        // The watchers added by the earlier bind of this row, removed on the next bind.
+        private var nameWatcher: TextWatcher? = null
+        private var emailWatcher: TextWatcher? = null
 
         fun bind(position: Int){
             Log.e("itemDataAdapter:" + position, itemData.toString())
+            itemView.findViewById<EditText>(R.id.inputName).removeTextChangedListener(nameWatcher)
+            itemView.findViewById<AppCompatAutoCompleteTextView>(R.id.inputEmail).removeTextChangedListener(emailWatcher)
 
             // Labels count from one, so the row at position 0 reads "Peserta 1".
             itemView.findViewById<AppCompatTextView>(R.id.textGuestPosition).setText("Peserta ${adapterPosition +1}")
@@ -132,9 +137,10 @@ class ParticipantAdapter(private val context: Context, itemData: List<GuestData>
 
                 }
             }
+            nameWatcher = usernameTextWatcher
             itemView.findViewById<EditText>(R.id.inputName).addTextChangedListener(usernameTextWatcher)
 
-            itemView.findViewById<AppCompatAutoCompleteTextView>(R.id.inputEmail).addTextChangedListener(object : TextWatcher{
+            emailWatcher = object : TextWatcher{
                 private var pending_runnable: Runnable? = null
                 private val handler = Handler()
 
@@ -166,7 +172,8 @@ class ParticipantAdapter(private val context: Context, itemData: List<GuestData>
 
                 }
 
-            })
+            }
+            itemView.findViewById<AppCompatAutoCompleteTextView>(R.id.inputEmail).addTextChangedListener(emailWatcher)
         }
     }
 }
