@@ -24,6 +24,15 @@ class FeedbackAdapter(private val context: Context, private val items:List<Feedb
     class FeedbackViewHolder(itemView: View,private val listener: SendListener): RecyclerView.ViewHolder(itemView) {
         // The text watcher of the item bound last, taken off before a recycled row shows another.
         private var answerWatcher: TextWatcher? = null
+
+        // A reused row shows this item's own rating, or none, and the scale's legend. The earlier
+        // item's listener comes off first, so setting the check writes into no other item.
+        private fun showRating(group: RadioGroup, rating: String) {
+            group.setOnCheckedChangeListener(null)
+            rating.toIntOrNull()?.let { group.check(group.getChildAt(it - 1).id) } ?: group.clearCheck()
+            itemView.findViewById<LinearLayout>(ViewIds.textValueDesc).visibility = View.VISIBLE
+        }
+
         fun bind(data: FeedbackHistoryResponse.FeedbackDetail,position:Int){
             // A null section throws here; an empty one hides the section header.
             if(data.section!!.isNotEmpty()){
@@ -49,6 +58,7 @@ class FeedbackAdapter(private val context: Context, private val items:List<Feedb
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).visibility = View.VISIBLE
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).visibility = View.GONE
                 itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).visibility = View.GONE
+                showRating(itemView.findViewById(ViewIds.radioGroupValue5), data.rating)
                 // rating stores the score: the checked button's place in the group, from 1.
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).setOnCheckedChangeListener { group, checkedId ->
                     data.rating = (group.indexOfChild(group.findViewById(checkedId)) + 1).toString()
@@ -57,6 +67,7 @@ class FeedbackAdapter(private val context: Context, private val items:List<Feedb
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).visibility = View.GONE
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).visibility = View.GONE
+                showRating(itemView.findViewById(ViewIds.radioGroupValue10), data.rating)
                 itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).setOnCheckedChangeListener { group, checkedId ->
                     data.rating = (group.indexOfChild(group.findViewById(checkedId)) + 1).toString()
                 }
