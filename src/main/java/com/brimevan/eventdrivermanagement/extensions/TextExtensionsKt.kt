@@ -9,7 +9,7 @@ fun EditText.getStringText() = text.toString()
 fun EditText.textToString() = getStringText()
 
 /**
- * Delivers the field's value as an Int after every text change.
+ * Delivers the field's value as an Int after every text change that holds one.
  */
 fun EditText.addIntegerTextListener(function: (Int) -> Unit) {
     addTextChangedListener(object : TextWatcher {

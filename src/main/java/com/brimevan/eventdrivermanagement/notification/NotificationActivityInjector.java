@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the repository and sessionManager fields of a NotificationActivity from the two providers
+ * Fills the apiService and preferences fields of a NotificationActivity from the two providers
  * it holds.
  */
 public final class NotificationActivityInjector implements MembersInjector<NotificationActivity> {

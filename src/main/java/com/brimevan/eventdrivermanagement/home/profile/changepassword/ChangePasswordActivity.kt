@@ -42,8 +42,8 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         val btnSubmit: AppCompatButton = findViewById(R.id.buttonSubmit)
 
         btnSubmit.setOnClickListener {
-            // passwordValid starts false, so submit does nothing until the repeat field has been
-            // edited. Mismatched fields also do nothing, with no message shown.
+            // passwordValid starts false, so submit does nothing until a new-password field has
+            // been edited. Mismatched fields also do nothing, with no message shown.
             if (passwordValid) {
                 val etNewPassword: ShowHidePasswordEditText = findViewById(R.id.editTextNewPassword)
                 presenter.changePassword(preferences.userId, etNewPassword.getStringText())
