@@ -47,6 +47,8 @@ class LocationHelper(private val context: Context)
     fun disconnect() {
         // Cleared first so a location task finishing after disconnect reaches no callback.
         callback = null
+        // The next connect() may be retried once again.
+        retried = false
         client
                 .takeIf { it?.isConnected ?: false }
                 ?.run {
