@@ -208,8 +208,9 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
     }
 
     override fun onDestroy() {
-        // The presenter is disposed before super.onDestroy() runs.
+        // The presenters are disposed before super.onDestroy() runs.
         presenter.dispose()
+        presenterAnnouncement.dispose()
         super.onDestroy()
     }
 
