@@ -2,6 +2,7 @@ package com.brimevan.eventdrivermanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -185,6 +189,27 @@ public class AccountJobsTest extends AppTest {
         pickImage(home);
         waitFor(() -> prefs().getFirstName().contains("/media/"));
         assertFalse(user("budi").get("image").getAsString().isEmpty());
+    }
+
+    @Test
+    public void leavingTheProfileWhileItsPhotoUploadsLeavesHomeRunning() throws IOException {
+        // An error that no callback takes goes to RxJava's handler, which on a device ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            HomeActivity home = logIn("budi", "budi123");
+            tab(home, R.id.profile);
+            click(home, R.id.buttonUploadPhoto);
+            pickImage(home);
+            // The upload's answer comes after the profile tab has gone.
+            tab(home, R.id.dashboard);
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() >= end);
+            assertNull(home.findViewById(R.id.buttonUploadPhoto));
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -52,10 +52,12 @@ import com.brimevan.eventdrivermanagement.event.success.SuccessQuestionSetActivi
 import com.brimevan.eventdrivermanagement.event.success.SuccessSendQuestionActivity;
 import com.brimevan.eventdrivermanagement.event.success.SuccessVoteSubmitActivity;
 import com.brimevan.eventdrivermanagement.home.HomeActivity;
+import com.brimevan.eventdrivermanagement.navigation.IntentFactory;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -382,7 +384,13 @@ public class EventSessionJobsTest extends AppTest {
     @Test
     public void aGuestsAnswersAllReachTheServerAsGiven() throws Exception {
         String form = addFeedbackForm();
-        DetailEventActivity detail = seededEventDetail("sari", "sari123");
+        // A visitor opens the event from the guest dashboard.
+        String visitor = new JsonParser().parse(send("POST", "list-user/?username=tamu&password=tamu123&fullname=Tamu+Undangan", ""))
+                .getAsJsonObject().get("id").getAsString();
+        HomeActivity home = logIn("tamu", "tamu123");
+        rows(home, R.id.listEventRv, 1).getChildAt(0).performClick();
+        DetailEventActivity detail = next(home, DetailEventActivity.class);
+        waitFor(() -> "Seminar Keselamatan Kerja".equals(text(detail, R.id.textTitle)));
         click(detail, R.id.feedbackButton);
         FeedbackActivity forms = next(detail, FeedbackActivity.class);
         rows(forms, R.id.feedbackRecyclerView, 1).getChildAt(0).performClick();
@@ -392,10 +400,23 @@ public class EventSessionJobsTest extends AppTest {
         ((RadioGroup) questions.getChildAt(1).findViewById(R.id.radioGroupValue10)).getChildAt(7).performClick();
         ((TextView) questions.getChildAt(2).findViewById(R.id.editTextFeedback)).setText("Lebih banyak sesi");
         questions.getChildAt(2).findViewById(R.id.buttonSend).performClick();
-        next(answers, SuccessFeedbackActivity.class);
+        SuccessFeedbackActivity done = next(answers, SuccessFeedbackActivity.class);
         String stored = stored("fbanswer").toString();
-        assertTrue(stored, stored.contains("\"feedback_id\":\"" + form + "\",\"user_id\":\"5\"") && stored.contains("\"rating\":\"4\",\"text_answer\":\"\"}")
+        assertTrue(stored, stored.contains("\"feedback_id\":\"" + form + "\",\"user_id\":\"" + visitor + "\"") && stored.contains("\"rating\":\"4\",\"text_answer\":\"\"}")
                 && stored.contains("\"rating\":\"8\",\"text_answer\":\"\"}") && stored.contains("\"text_answer\":\"Lebih banyak sesi\"}"));
+        // Back on the forms, a visitor is offered no form of their own to make.
+        click(done, R.id.buttonBackHome);
+        assertEquals(View.GONE, next(done, FeedbackActivity.class).findViewById(R.id.buttonCreateFeedback).getVisibility());
+    }
+
+    @Test
+    public void theRundownOpensForAnEventThatSaysNotWhetherItIsEditable() throws Exception {
+        addSchedule("Pembukaan", 9, "Dr.+Andi");
+        logIn("sari", "sari123");
+        RundownEventActivity rundown = start(RundownEventActivity.class, IntentFactory.INSTANCE.rundownEventIntent(
+                RuntimeEnvironment.getApplication(), seededEventId(), "1", false, null, ""));
+        rows(rundown, R.id.rundownRecyclerView, 1);
+        assertEquals(View.GONE, rundown.findViewById(R.id.buttonCreateRundown).getVisibility());
     }
 
     @Test
@@ -503,6 +524,53 @@ public class EventSessionJobsTest extends AppTest {
         next(answers, SuccessFeedbackActivity.class);
         String stored = stored("fbanswer").toString();
         assertTrue(stored, stored.matches("(?s)[^J]*\"text_answer\":\"Jawaban pertama\"[^J]*\"text_answer\":\"Jawaban terakhir\"[^J]*"));
+    }
+
+    @Test
+    public void aGuestsRatingsStayWithTheirQuestionsWhenRowsAreReused() throws Exception {
+        // 24 optional questions: every fourth one asks for text, the others for a rating from 1 to 5.
+        StringBuilder form = new StringBuilder("event_id=" + seededEventId() + "&user_id=4&title=Panjang");
+        for (int i = 1; i <= 24; i++) {
+            form.append("&question_title[]=Soal+").append(i).append("&question_category[]=").append(i % 4 == 0 ? 3 : 1).append("&question_is_mandatory[]=2");
+        }
+        send("POST", "list-feedback/", form.toString());
+        DetailEventActivity detail = seededEventDetail("sari", "sari123");
+        click(detail, R.id.feedbackButton);
+        FeedbackActivity forms = next(detail, FeedbackActivity.class);
+        rows(forms, R.id.feedbackRecyclerView, 1).getChildAt(0).performClick();
+        FeedbackHistoryActivity answers = next(forms, FeedbackHistoryActivity.class);
+        RecyclerView list = answers.findViewById(R.id.createFeedbackHistoryRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 24 && list.getChildCount() > 0);
+        // The rating questions on the first screen get their scale's first button.
+        int rated = list.getChildCount();
+        for (int i = 0; i < rated; i++) {
+            if (ratingScale(rowAt(list, i)) != null) ratingScale(rowAt(list, i)).getChildAt(0).performClick();
+        }
+        // Scrolled on, the rows reused for the questions not yet rated show no rating, and their legend.
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (list.getChildAdapterPosition(row) >= rated && ratingScale(row) != null) {
+                    assertEquals(-1, ratingScale(row).getCheckedRadioButtonId());
+                    assertEquals(View.VISIBLE, row.findViewById(R.id.textValueDesc).getVisibility());
+                }
+            }
+            list.scrollBy(0, 100);
+            return !list.canScrollVertically(1);
+        });
+        scroll(list, -1);
+        for (int i = 0; i < rated; i++) {
+            RadioGroup scale = ratingScale(rowAt(list, i));
+            if (scale != null) assertEquals(scale.getChildAt(0).getId(), scale.getCheckedRadioButtonId());
+        }
+    }
+
+    /** The rating scale that the answer row shows, or null on a text question. */
+    static RadioGroup ratingScale(View row) {
+        for (int scale : new int[] {R.id.radioGroupValue5, R.id.radioGroupValue10}) {
+            if (row.findViewById(scale).getVisibility() == View.VISIBLE) return row.findViewById(scale);
+        }
+        return null;
     }
 
     @Test
