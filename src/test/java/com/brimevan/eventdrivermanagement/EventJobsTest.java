@@ -281,9 +281,12 @@ public class EventJobsTest extends AppTest {
         waitFor(() -> detail.findViewById(R.id.announcementButton).performClick() && shadowOf(detail).peekNextStartedActivity() != null);
         DetailAnnouncementActivity newest = next(detail, DetailAnnouncementActivity.class);
         waitFor(() -> "Ruang pindah".equals(text(newest, R.id.textTitle)));
+        // Loading asks for no permission.
+        assertNull(shadowOf(newest).getLastRequestedPermission());
         assertEquals("Acara pindah ke Aula B.", text(newest, R.id.textBody));
         click(newest, R.id.buttonNext);
         ListAnnouncementActivity all = next(newest, ListAnnouncementActivity.class);
+        assertNull(shadowOf(all).getLastRequestedPermission());
         rows(all, R.id.announcementRecyclerView, 2).getChildAt(1).findViewById(R.id.areaInfo).performClick();
         DetailAnnouncementActivity one = next(all, DetailAnnouncementActivity.class);
         waitFor(() -> text(one, R.id.textBody).startsWith("Registrasi peserta"));

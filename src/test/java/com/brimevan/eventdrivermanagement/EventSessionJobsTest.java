@@ -606,12 +606,6 @@ public class EventSessionJobsTest extends AppTest {
         assertEquals("{\"data\":[\"Ibu Rina\"]}", server("list-event-speaker/?event_id=" + seededEventId()));
     }
 
-    /** Types the total of options and presses the keyboard's Done key on it. */
-    static void done(Activity screen, String total) {
-        type(screen, R.id.textTotalVote, total);
-        ((TextView) screen.findViewById(R.id.textTotalVote)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
     /** Whether the photo row shows a picture that pickPhoto picked (scaled to 500 pixels wide). */
     static boolean showsPickedPhoto(View row) {
         Drawable image = ((ImageView) row.findViewById(R.id.imageUpload)).getDrawable();
@@ -649,11 +643,11 @@ public class EventSessionJobsTest extends AppTest {
         click(votes, R.id.buttonCreateVote);
         CreateVoteActivity texts = next(votes, CreateVoteActivity.class);
         // An empty total, and a total of zero after two options, leave no option and no row.
-        done(texts, "");
+        count(texts, "");
         click(texts, R.id.buttonPlus);
         click(texts, R.id.buttonPlus);
         rows(texts, R.id.createVoteRecyclerView, 2);
-        done(texts, "0");
+        count(texts, "0");
         rows(texts, R.id.createVoteRecyclerView, 0);
         // Seven options, the last taken away again, rebind the rows: each shows and edits its own option.
         for (int i = 0; i < 7; i++) click(texts, R.id.buttonPlus);
@@ -743,10 +737,10 @@ public class EventSessionJobsTest extends AppTest {
         RecyclerView slots = rows(photo, R.id.createVoteRecyclerView, 7);
         pickPhoto(photo, slots.getChildAt(2).findViewById(R.id.buttonAddPhoto));
         waitFor(() -> showsPickedPhoto(slots.getChildAt(2)));
-        done(photo, "7");
+        count(photo, "7");
         waitFor(() -> !slots.isLayoutRequested());
         for (int i = 0; i < 7; i++) assertFalse("row " + i, showsPickedPhoto(slots.getChildAt(i)));
-        done(photo, "");
+        count(photo, "");
         rows(photo, R.id.createVoteRecyclerView, 0);
     }
 }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the repository and sessionManager fields of a LoginNonEmployeeSuccessActivity from the two
+ * Fills the apiService and preferences fields of a LoginNonEmployeeSuccessActivity from the two
  * providers it holds.
  */
 public final class LoginNonEmployeeSuccessActivityInjector implements MembersInjector<LoginNonEmployeeSuccessActivity> {
@@ -35,7 +35,7 @@ public final class LoginNonEmployeeSuccessActivityInjector implements MembersInj
         if (activity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The repository is assigned first. If its provider throws, sessionManager keeps its
+        // apiService is assigned first. If its provider throws, preferences keeps its
         // previous value.
         activity.apiService = this.repositoryProvider.get();
         activity.preferences = this.sessionManagerProvider.get();
