@@ -9,10 +9,6 @@ data class PickedFile (val file: File,
                   private val name: String?,
                   val extension: String?,
                   val mimeType: String?) {
-    fun a() = file
-    fun b() = extension.orEmpty()
-    fun c() = mimeType.orEmpty()
-
     /**
      * Includes the private uri and name; trimIndent strips the common indent, and null fields
      * print as "null".

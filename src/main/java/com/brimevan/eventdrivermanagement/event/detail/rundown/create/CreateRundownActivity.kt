@@ -11,13 +11,14 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.extensions.getStringText
 import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
-import org.tortetia.filepicker.d
-import org.tortetia.filepicker.e
+import org.tortetia.filepicker.FilePicker
+import org.tortetia.filepicker.FilePickerConfig
+import org.tortetia.filepicker.FilePickerFragment
+import org.tortetia.filepicker.PickedFile
 import java.io.File
 import java.util.Calendar
 import javax.inject.Inject
@@ -43,7 +44,7 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
      * carries a document part.
      */
     private var selectedFile: File? = null
-    private var filePath:String = ""
+    private var mimeType:String = ""
     private var fileExtension: String = ""
     /**
      * Writes 24-hour "HH:mm", e.g. hour 9 and minute 5 give "09:05". The text change then re-runs
@@ -51,12 +52,12 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
      */
     private val startTimeListener = TimePickerDialog.OnTimeSetListener { _, hour, minute ->
         val timeSelected = String.format("%02d:%02d", hour, minute)
-        findViewById<EditText>(ViewIds.buttonTimeStart).setText(timeSelected)
+        findViewById<EditText>(R.id.buttonTimeStart).setText(timeSelected)
     }
 
     private val endTimeListener = TimePickerDialog.OnTimeSetListener { _, hour, minute ->
         val timeSelected = String.format("%02d:%02d", hour, minute)
-        findViewById<EditText>(ViewIds.buttonTimeEnd).setText(timeSelected)
+        findViewById<EditText>(R.id.buttonTimeEnd).setText(timeSelected)
     }
 
 
@@ -76,9 +77,9 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
 
     private fun bindListeners() {
         // The upload and edit buttons share this one picker instance.
-        var filePicker = e.a_2.a(supportFragmentManager)
+        var filePicker = FilePickerFragment.getInstance(supportFragmentManager)
         presenter = CreateRundownPresenter(apiService, preferences, this)
-        findViewById<EditText>(ViewIds.buttonTimeStart).setOnClickListener {
+        findViewById<EditText>(R.id.buttonTimeStart).setOnClickListener {
             val hour = calendar.get(Calendar.HOUR_OF_DAY)
             val minute = calendar.get(Calendar.MINUTE)
 
@@ -86,7 +87,7 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
             timePickerDialog.show()
         }
 
-        findViewById<EditText>(ViewIds.buttonTimeEnd).setOnClickListener {
+        findViewById<EditText>(R.id.buttonTimeEnd).setOnClickListener {
             val hour = calendar.get(Calendar.HOUR_OF_DAY)
             val minute = calendar.get(Calendar.MINUTE)
 
@@ -94,75 +95,75 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
             timePickerDialog.show()
         }
 
-        findViewById<Button>(ViewIds.buttonSend).setOnClickListener {
+        findViewById<Button>(R.id.buttonSend).setOnClickListener {
             // The document is optional. Without a picked file, the form goes through showLoading2,
             // which sends it with no document part.
             if (selectedFile !=null)
-                presenter.submitWithDocument(filePath, selectedFile, fileExtension);
+                presenter.submitWithDocument(mimeType, selectedFile, fileExtension);
             else
                 presenter.showLoading2()
         }
 
-        findViewById<FrameLayout>(ViewIds.buttonUploadDocument).setOnClickListener {
+        findViewById<FrameLayout>(R.id.buttonUploadDocument).setOnClickListener {
             // Without the permission, a tap only requests it. The user must tap again to open the
             // picker.
             if (hasCameraPermission()) {
-                filePicker.a(d.a.a())
-                filePicker.a(object : org.tortetia.filepicker.c.b_2 {
-                    override fun a(requestCode: Long, pickedFile: org.tortetia.filepicker.b_2) {
-                        selectedFile = pickedFile.a()
-                        filePath = pickedFile.c()
+                filePicker.setConfig(FilePickerConfig.anyFile())
+                filePicker.setListener(object : FilePicker.Listener {
+                    override fun onFilePicked(requestCode: Long, pickedFile: PickedFile) {
+                        selectedFile = pickedFile.file
+                        mimeType = pickedFile.mimeType.orEmpty()
                         // A leading dot is added so the presenter can append this directly to the
                         // file name.
-                        fileExtension = "." + pickedFile.b()
-                        findViewById<TextView>(ViewIds.textDoc)
-                            .setText(pickedFile.a().toString())
+                        fileExtension = "." + pickedFile.extension.orEmpty()
+                        findViewById<TextView>(R.id.textDoc)
+                            .setText(pickedFile.file.toString())
 
                         // After the first pick, the edit area replaces the upload button, so later
                         // picks go through buttonEdit.
-                        findViewById<LinearLayout>(ViewIds.areaButtonEditDocument).visibility =
+                        findViewById<LinearLayout>(R.id.areaButtonEditDocument).visibility =
                             View.VISIBLE
-                        findViewById<FrameLayout>(ViewIds.buttonUploadDocument).visibility =
+                        findViewById<FrameLayout>(R.id.buttonUploadDocument).visibility =
                             View.GONE
                     }
 
-                    override fun a(requestCode: Long) {
+                    override fun onCancelled(requestCode: Long) {
                     }
 
-                    override fun a(requestCode: Long, throwable: Throwable) {
+                    override fun onFailed(requestCode: Long, throwable: Throwable) {
                     }
                 })
-                filePicker.a()
+                filePicker.show()
 
             } else {
                 requestCameraPermission()
             }
         }
 
-        findViewById<LinearLayout>(ViewIds.buttonEdit).setOnClickListener{
-            filePicker.a(d.a.a())
+        findViewById<LinearLayout>(R.id.buttonEdit).setOnClickListener{
+            filePicker.setConfig(FilePickerConfig.anyFile())
             // A pick replaces the stored file. The other two callbacks do nothing, so the previous
             // choice stays.
-            filePicker.a(object : org.tortetia.filepicker.c.b_2 {
-                override fun a(requestCode: Long, pickedFile: org.tortetia.filepicker.b_2) {
-                    selectedFile = pickedFile.a()
-                    filePath = pickedFile.c()
-                    fileExtension = "." + pickedFile.b()
-                    findViewById<TextView>(ViewIds.textDoc)
-                        .setText(pickedFile.a().toString())
+            filePicker.setListener(object : FilePicker.Listener {
+                override fun onFilePicked(requestCode: Long, pickedFile: PickedFile) {
+                    selectedFile = pickedFile.file
+                    mimeType = pickedFile.mimeType.orEmpty()
+                    fileExtension = "." + pickedFile.extension.orEmpty()
+                    findViewById<TextView>(R.id.textDoc)
+                        .setText(pickedFile.file.toString())
                 }
 
-                override fun a(requestCode: Long) {
+                override fun onCancelled(requestCode: Long) {
                 }
 
-                override fun a(requestCode: Long, throwable: Throwable) {
+                override fun onFailed(requestCode: Long, throwable: Throwable) {
                 }
             })
-            filePicker.a()
+            filePicker.show()
         }
 
         // Add text change listeners to the input fields
-        findViewById<EditText>(ViewIds.buttonTimeStart).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.buttonTimeStart).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -172,7 +173,7 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
             }
         })
 
-        findViewById<EditText>(ViewIds.buttonTimeEnd).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.buttonTimeEnd).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -182,7 +183,7 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
             }
         })
 
-        findViewById<EditText>(ViewIds.inputEventName).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.inputEventName).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -192,7 +193,7 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
             }
         })
 
-        findViewById<EditText>(ViewIds.buttonSpeaker).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.buttonSpeaker).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -230,12 +231,12 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
     override fun collectFormData(): Map<String, String> {
         val formData = HashMap<String, String>()
 
-        formData["title"] = findViewById<EditText>(ViewIds.inputEventName).getStringText()
-        formData["start_time"] = findViewById<EditText>(ViewIds.buttonTimeStart).getStringText()
-        formData["end_time"] = findViewById<EditText>(ViewIds.buttonTimeEnd).getStringText()
+        formData["title"] = findViewById<EditText>(R.id.inputEventName).getStringText()
+        formData["start_time"] = findViewById<EditText>(R.id.buttonTimeStart).getStringText()
+        formData["end_time"] = findViewById<EditText>(R.id.buttonTimeEnd).getStringText()
         formData["event_id"] = intent.getStringExtra("id")
         formData["user_id"] = preferences.userId
-        formData["speaker"] = findViewById<EditText>(ViewIds.buttonSpeaker).getStringText()
+        formData["speaker"] = findViewById<EditText>(R.id.buttonSpeaker).getStringText()
         return formData
     }
 
@@ -243,11 +244,11 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
      * Sending is enabled only when all four text fields are non-empty. A document is not required.
      */
     private fun updateSendButtonState() {
-        val sendButton = findViewById<Button>(ViewIds.buttonSend)
-        val isEditTextFilled = findViewById<EditText>(ViewIds.buttonTimeStart).text.length > 0 &&
-                findViewById<EditText>(ViewIds.buttonTimeEnd).text.length > 0 &&
-                findViewById<EditText>(ViewIds.inputEventName).text.length > 0 &&
-                findViewById<EditText>(ViewIds.buttonSpeaker).text.length > 0
+        val sendButton = findViewById<Button>(R.id.buttonSend)
+        val isEditTextFilled = findViewById<EditText>(R.id.buttonTimeStart).text.length > 0 &&
+                findViewById<EditText>(R.id.buttonTimeEnd).text.length > 0 &&
+                findViewById<EditText>(R.id.inputEventName).text.length > 0 &&
+                findViewById<EditText>(R.id.buttonSpeaker).text.length > 0
 
         sendButton.isEnabled = isEditTextFilled
     }

@@ -69,7 +69,7 @@ class CreateRundownPresenter(
      * selectedFile must be non-null. The activity calls this only after a file was picked.
      */
     fun submitWithDocument(
-        filePath: String?,
+        mimeType: String?,
         selectedFile: File?,
         fileExtension: String,
     ) {
@@ -95,7 +95,7 @@ class CreateRundownPresenter(
         val filePart = MultipartBody.Part.createFormData(
             "document",
             fileName,
-            RequestBodies.fileBody(filePath ?: "", selectedFile!!)
+            RequestBodies.fileBody(mimeType ?: "", selectedFile!!)
         )
         val d = apiService.addRundown(
             filePart,

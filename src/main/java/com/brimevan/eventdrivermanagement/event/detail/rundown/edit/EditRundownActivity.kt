@@ -12,9 +12,10 @@ import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.network.response.EditScheduleResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 import kotlinx.android.synthetic.main.activity_create_rundown.*
-import org.tortetia.filepicker.b_2
-import org.tortetia.filepicker.d
-import org.tortetia.filepicker.e
+import org.tortetia.filepicker.FilePicker
+import org.tortetia.filepicker.FilePickerConfig
+import org.tortetia.filepicker.FilePickerFragment
+import org.tortetia.filepicker.PickedFile
 import java.io.File
 import java.util.Calendar
 import javax.inject.Inject
@@ -34,7 +35,7 @@ class EditRundownActivity : BaseActivity(), EditRundownView {
      * created, not at the value already shown.
      */
     private val calendar = Calendar.getInstance()
-    private var documentName = ""
+    private var documentMimeType = ""
     /**
      * Stays empty until a file is chosen; the extension is kept with a leading dot.
      */
@@ -57,7 +58,7 @@ class EditRundownActivity : BaseActivity(), EditRundownView {
         val eventId = intent.getStringExtra("id")!!
         // The same "1" is passed to both update calls below, so keep all three in step.
         presenter.loadRundown(eventId, "1")
-        val filePicker = e.a(supportFragmentManager)
+        val filePicker = FilePickerFragment.getInstance(supportFragmentManager)
 
         buttonTimeStart.setOnClickListener {
             TimePickerDialog(
@@ -80,23 +81,23 @@ class EditRundownActivity : BaseActivity(), EditRundownView {
         // Picks a document and swaps the upload button for the edit area
         buttonUploadDocument.setOnClickListener {
             if (hasCameraPermission()) {
-                filePicker.a(d.a())
-                filePicker.a(object : org.tortetia.filepicker.c.b_2 {
-                    override fun a(id: Long) {
+                filePicker.setConfig(FilePickerConfig.anyFile())
+                filePicker.setListener(object : FilePicker.Listener {
+                    override fun onCancelled(id: Long) {
                     }
-                    override fun a(id: Long, file: b_2) {
-                        documentFile = file.a()
-                        documentName = file.c()
-                        // A value of "pdf" from file.b() becomes ".pdf".
-                        documentExtension = "." + file.b()
-                        textDoc.text = "${file.a()}"
+                    override fun onFilePicked(id: Long, file: PickedFile) {
+                        documentFile = file.file
+                        documentMimeType = file.mimeType.orEmpty()
+                        // A value of "pdf" from file.extension becomes ".pdf".
+                        documentExtension = "." + file.extension.orEmpty()
+                        textDoc.text = "${file.file}"
                         areaButtonEditDocument.visibility = View.VISIBLE
                         buttonUploadDocument.visibility = View.GONE
                     }
-                    override fun a(id: Long, throwable: Throwable) {
+                    override fun onFailed(id: Long, throwable: Throwable) {
                     }
                 })
-                filePicker.a()
+                filePicker.show()
             } else {
                 requestCameraPermission()
             }
@@ -107,7 +108,7 @@ class EditRundownActivity : BaseActivity(), EditRundownView {
            // Once a file has been chosen, documentFile is never cleared, so every later send goes
            // through the document path.
            if (documentFile!= null){
-               presenter.updateRundownWithDocument(intent.getStringExtra("id")!!,"1",documentName,documentFile!!,documentExtension)
+               presenter.updateRundownWithDocument(intent.getStringExtra("id")!!,"1",documentMimeType,documentFile!!,documentExtension)
            }else{
                presenter.updateRundown(intent.getStringExtra("id")!!,"1")
            }
@@ -117,21 +118,21 @@ class EditRundownActivity : BaseActivity(), EditRundownView {
         // Same callback as the upload button, minus the visibility swap, because the edit area is
         // already showing.
         buttonEdit.setOnClickListener {
-            filePicker.a(d.a())
-            filePicker.a(object : org.tortetia.filepicker.c.b_2 {
-                override fun a(id: Long) {
+            filePicker.setConfig(FilePickerConfig.anyFile())
+            filePicker.setListener(object : FilePicker.Listener {
+                override fun onCancelled(id: Long) {
                 }
 
-                override fun a(id: Long, file: b_2) {
-                    documentFile = file.a()
-                    documentName = file.c()
-                    documentExtension = "." + file.b()
-                    textDoc.text = "${file.a()}"
+                override fun onFilePicked(id: Long, file: PickedFile) {
+                    documentFile = file.file
+                    documentMimeType = file.mimeType.orEmpty()
+                    documentExtension = "." + file.extension.orEmpty()
+                    textDoc.text = "${file.file}"
                 }
-                override fun a(id: Long, throwable: Throwable) {
+                override fun onFailed(id: Long, throwable: Throwable) {
                 }
             })
-            filePicker.a()
+            filePicker.show()
         }
         // Each watcher re-checks the send button, including after the setText calls in showRundown
         // and the time dialogs.

@@ -40,7 +40,7 @@ class RundownEditPresenter (
         disposables.add(disposableDetailRundown)
     }
 
-    fun updateRundownWithDocument(id: String,xs: String,capturedPhotoPath: String?,imageFile : File?,extension: String) {
+    fun updateRundownWithDocument(id: String,xs: String,mimeType: String?,documentFile : File?,extension: String) {
         view.showLoading2()
         val parms = view.getFormData()
         // A form key that is absent is sent as an empty text part rather than left out, so the
@@ -55,15 +55,15 @@ class RundownEditPresenter (
                 "user_id" to RequestBodies.textBody(parms["user_id"]?:"")
             )
         // The part name is the file name with the extension appended, e.g. "rundown" + ".pdf"
-        // gives "rundown.pdf". imageFile must be non-null: the !! throws before any request is
+        // gives "rundown.pdf". documentFile must be non-null: the !! throws before any request is
         // sent, while the loader is already showing.
-        val imageBody = MultipartBody.Part.createFormData(
+        val documentPart = MultipartBody.Part.createFormData(
             "document",
-            imageFile?.name + extension,
-            RequestBodies.fileBody(capturedPhotoPath ?: "", imageFile!!)
+            documentFile?.name + extension,
+            RequestBodies.fileBody(mimeType ?: "", documentFile!!)
         )
         val disposable =
-            apiService.putEditRundown(id, xs, imageBody, textParams, object : ApiCallback<EditScheduleResponse> {
+            apiService.putEditRundown(id, xs, documentPart, textParams, object : ApiCallback<EditScheduleResponse> {
                     // Success closes the screen and passes no data back.
                     override fun onSuccess(data: EditScheduleResponse) {
                         view.hideLoading2()

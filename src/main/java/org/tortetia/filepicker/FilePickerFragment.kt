@@ -13,20 +13,20 @@ import java.io.File
  * content into the cache directory. The name is kept without its extension, which PickedFile
  * holds apart.
  */
-class e : Fragment(), c {
+class FilePickerFragment : Fragment(), FilePicker {
 
-    private var config = d.a()
-    private var listener: c.b_2? = null
+    private var config = FilePickerConfig.anyFile()
+    private var listener: FilePicker.Listener? = null
 
-    override fun a(config: d) {
+    override fun setConfig(config: FilePickerConfig) {
         this.config = config
     }
 
-    override fun a(listener: c.b_2) {
+    override fun setListener(listener: FilePicker.Listener) {
         this.listener = listener
     }
 
-    override fun a() {
+    override fun show() {
         startActivityForResult(Intent(Intent.ACTION_GET_CONTENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType(config.mimeType), REQUEST_CODE)
@@ -36,16 +36,16 @@ class e : Fragment(), c {
         if (requestCode != REQUEST_CODE) return
         val uri = data?.data
         if (resultCode != Activity.RESULT_OK || uri == null) {
-            listener?.a(requestCode.toLong())
+            listener?.onCancelled(requestCode.toLong())
             return
         }
         val pickedFile = try {
             copy(uri)
         } catch (error: Exception) {
-            listener?.a(requestCode.toLong(), error)
+            listener?.onFailed(requestCode.toLong(), error)
             return
         }
-        listener?.a(requestCode.toLong(), pickedFile)
+        listener?.onFilePicked(requestCode.toLong(), pickedFile)
     }
 
     private fun copy(uri: Uri): PickedFile {
@@ -58,12 +58,12 @@ class e : Fragment(), c {
         return PickedFile(file, uri, name, name.substringAfterLast('.', ""), resolver.getType(uri))
     }
 
-    companion object a_2 {
+    companion object {
         private const val TAG = "org.tortetia.filepicker"
         private const val REQUEST_CODE = 1
 
-        fun a(fragmentManager: FragmentManager): e =
-                fragmentManager.findFragmentByTag(TAG) as? e
-                        ?: e().also { fragmentManager.beginTransaction().add(it, TAG).commitNow() }
+        fun getInstance(fragmentManager: FragmentManager): FilePickerFragment =
+                fragmentManager.findFragmentByTag(TAG) as? FilePickerFragment
+                        ?: FilePickerFragment().also { fragmentManager.beginTransaction().add(it, TAG).commitNow() }
     }
 }

@@ -1,3 +1,0 @@
-package org.tortetia.filepicker
-
-typealias b_2 = PickedFile
