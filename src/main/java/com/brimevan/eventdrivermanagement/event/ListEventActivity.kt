@@ -11,10 +11,9 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
-import com.brimevan.eventdrivermanagement.event.a.EventAdapter
-import com.brimevan.eventdrivermanagement.event.a.EventAdapter.OnEventActionListener
+import com.brimevan.eventdrivermanagement.event.adapter.EventAdapter
+import com.brimevan.eventdrivermanagement.event.adapter.EventAdapter.OnEventActionListener
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.network.response.EventResponse
@@ -58,16 +57,16 @@ class ListEventActivity : BaseActivity(), OnEventActionListener, EventView {
 
     private fun setupViews() {
         linearLayoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ViewIds.listEventRv).layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.listEventRv).layoutManager = linearLayoutManager
 
         adapter = EventAdapter(this, this)
-        findViewById<RecyclerView>(ViewIds.listEventRv).adapter = adapter
+        findViewById<RecyclerView>(R.id.listEventRv).adapter = adapter
 
-        findViewById<FrameLayout>(ViewIds.buttonCreateEvent).setOnClickListener {
+        findViewById<FrameLayout>(R.id.buttonCreateEvent).setOnClickListener {
             startActivity(IntentFactory.createEventIntent(this))
         }
 
-        findViewById<EditText>(ViewIds.searchEditText).addTextChangedListener(object: TextWatcher {
+        findViewById<EditText>(R.id.searchEditText).addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) { }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
             // Every text change starts a new load with the current text as the keyword.
@@ -82,17 +81,17 @@ class ListEventActivity : BaseActivity(), OnEventActionListener, EventView {
      * INVISIBLE keeps the layout space for the button and list while the shimmer shows.
      */
     override fun showLoading2() {
-        findViewById<ShimmerFrameLayout>(ViewIds.shimmerContainer).startShimmer()
-        findViewById<ShimmerFrameLayout>(ViewIds.shimmerContainer).visibility = View.VISIBLE
-        findViewById<FrameLayout>(ViewIds.buttonCreateEvent).visibility = View.INVISIBLE
-        findViewById<RecyclerView>(ViewIds.listEventRv).visibility = View.INVISIBLE
+        findViewById<ShimmerFrameLayout>(R.id.shimmerContainer).startShimmer()
+        findViewById<ShimmerFrameLayout>(R.id.shimmerContainer).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.buttonCreateEvent).visibility = View.INVISIBLE
+        findViewById<RecyclerView>(R.id.listEventRv).visibility = View.INVISIBLE
     }
 
     override fun hideLoading2() {
-        findViewById<ShimmerFrameLayout>(ViewIds.shimmerContainer).stopShimmer()
-        findViewById<ShimmerFrameLayout>(ViewIds.shimmerContainer).visibility = View.INVISIBLE
-        findViewById<FrameLayout>(ViewIds.buttonCreateEvent).visibility = View.VISIBLE
-        findViewById<RecyclerView>(ViewIds.listEventRv).visibility = View.VISIBLE
+        findViewById<ShimmerFrameLayout>(R.id.shimmerContainer).stopShimmer()
+        findViewById<ShimmerFrameLayout>(R.id.shimmerContainer).visibility = View.INVISIBLE
+        findViewById<FrameLayout>(R.id.buttonCreateEvent).visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.listEventRv).visibility = View.VISIBLE
     }
 
     /**

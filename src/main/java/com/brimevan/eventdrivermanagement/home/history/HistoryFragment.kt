@@ -16,11 +16,10 @@ import android.widget.AdapterView
 import android.widget.TextView
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseFragment
 import com.brimevan.eventdrivermanagement.custom.SpinnerReselect
 import com.brimevan.eventdrivermanagement.custom.StringListAdapter
-import com.brimevan.eventdrivermanagement.home.b.a.ReservationAdapter
+import com.brimevan.eventdrivermanagement.home.adapter.ReservationAdapter
 import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.network.request.FilterRequest
 import com.brimevan.eventdrivermanagement.network.response.HistoryReservationResponse
@@ -84,22 +83,22 @@ class HistoryFragment : BaseFragment(), HistoryView{
     }
 
     private fun setupViews(){
-        requireView().findViewById<TextView>(ViewIds.toolbarTitle).text="Histori"
+        requireView().findViewById<TextView>(R.id.toolbarTitle).text="Histori"
         linearLayoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(ViewIds.reservasiRecyclerView).layoutManager = linearLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.reservasiRecyclerView).layoutManager = linearLayoutManager
         adapter = ReservationAdapter(requireContext())
 
-        requireView().findViewById<RecyclerView>(ViewIds.reservasiRecyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.reservasiRecyclerView).adapter = adapter
         val theArray = resources.getStringArray(R.array.filter_list)
         val epsArrayAdapter = StringListAdapter(context, theArray)
 
         val theRes = resources.getStringArray(R.array.reservation_list_history)
         val resArrayAdapter = StringListAdapter(context, theRes)
 
-        requireView().findViewById<SpinnerReselect>(ViewIds.spinnerFilter).adapter=epsArrayAdapter
-        requireView().findViewById<SpinnerReselect>(ViewIds.spinnerReservasi).adapter=resArrayAdapter
+        requireView().findViewById<SpinnerReselect>(R.id.spinnerFilter).adapter=epsArrayAdapter
+        requireView().findViewById<SpinnerReselect>(R.id.spinnerReservasi).adapter=resArrayAdapter
 
-        requireView().findViewById<SpinnerReselect>(ViewIds.spinnerReservasi)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        requireView().findViewById<SpinnerReselect>(R.id.spinnerReservasi)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 Log.e("spIdxRes","pos:"+position+" cat:"+category)
@@ -129,7 +128,7 @@ class HistoryFragment : BaseFragment(), HistoryView{
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
-        requireView().findViewById<SpinnerReselect>(ViewIds.spinnerFilter)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        requireView().findViewById<SpinnerReselect>(R.id.spinnerFilter)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             Log.e("spIdx","pos:"+position+" cat:"+category)
@@ -171,10 +170,10 @@ class HistoryFragment : BaseFragment(), HistoryView{
             }
         }
 
-        requireView().findViewById<AppCompatImageView>(ViewIds.buttonFilter).setOnClickListener {
+        requireView().findViewById<AppCompatImageView>(R.id.buttonFilter).setOnClickListener {
             // The image button only opens the filter spinner's dropdown; the listener above does
             // the loading.
-            requireView().findViewById<SpinnerReselect>(ViewIds.spinnerFilter).performClick()
+            requireView().findViewById<SpinnerReselect>(R.id.spinnerFilter).performClick()
         }
 
         // The first load shows all categories with no sort order.
@@ -195,10 +194,10 @@ class HistoryFragment : BaseFragment(), HistoryView{
         adapter.clearItems()
         if (!data.isEmpty()) {
             adapter.setItems(data)
-            requireView().findViewById<TextView>(ViewIds.textNoData).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.textNoData).visibility = View.GONE
         } else {
             adapter.notifyDataSetChanged()
-            requireView().findViewById<TextView>(ViewIds.textNoData).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.textNoData).visibility = View.VISIBLE
         }
     }
 
@@ -226,10 +225,10 @@ class HistoryFragment : BaseFragment(), HistoryView{
             filterSort = filterRequest.filter
             if(filterRequest.category!="") {
                 presenter.loadReservations("1", 100, 1, filterRequest.category.toInt(), filterRequest.filter)
-                view?.findViewById<SpinnerReselect>(ViewIds.spinnerReservasi)?.setSelection(filterRequest.category.toInt())
+                view?.findViewById<SpinnerReselect>(R.id.spinnerReservasi)?.setSelection(filterRequest.category.toInt())
             } else {
                 presenter.loadReservations("1", 100, 1, filterRequest.filter)
-                view?.findViewById<SpinnerReselect>(ViewIds.spinnerReservasi)?.setSelection(0)
+                view?.findViewById<SpinnerReselect>(R.id.spinnerReservasi)?.setSelection(0)
             }
         }
     }

@@ -5,9 +5,8 @@ import android.support.v7.widget.AppCompatButton
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
-import com.brimevan.eventdrivermanagement.meetingroom.time.a.TimeAdapter
+import com.brimevan.eventdrivermanagement.meetingroom.time.adapter.TimeAdapter
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 import com.brimevan.eventdrivermanagement.network.EventRepository
 import com.brimevan.eventdrivermanagement.network.response.MeetingRoomUseTimeResponse.MeetingRoomUseTime
@@ -55,16 +54,16 @@ class SelectTimeActivity : BaseActivity(), TimeAdapter.OnTimeSelectedListener, S
 
     private fun setupViews() {
         linearLayoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ViewIds.time_rv).layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.time_rv).layoutManager = linearLayoutManager
         // The adapter is assigned before loadTimes runs, so showTimes finds it initialized.
         adapter = TimeAdapter(this, this)
-        findViewById<RecyclerView>(ViewIds.time_rv).adapter = adapter
+        findViewById<RecyclerView>(R.id.time_rv).adapter = adapter
 
         // Requests page 1 with up to 100 entries. This is the only load call, so later pages are
         // never fetched.
         presenter.loadTimes("1",100,1)
 
-        findViewById<AppCompatButton>(ViewIds.buttonNext).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.buttonNext).setOnClickListener {
             startActivity(IntentFactory.nextStepIntent(this))
         }
 

@@ -1,4 +1,4 @@
-package com.brimevan.eventdrivermanagement.meetingroom.time.a
+package com.brimevan.eventdrivermanagement.meetingroom.time.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.network.response.MeetingRoomUseTimeResponse.MeetingRoomUseTime
 
 class TimeAdapter(private val context: Context, private val listener: OnTimeSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AdapterView.OnItemClickListener {
@@ -47,22 +46,22 @@ class TimeAdapter(private val context: Context, private val listener: OnTimeSele
 
         // Captures the bound position. notifyDataSetChanged rebinds every row so the old highlight
         // clears.
-        holder.itemView.findViewById<LinearLayout>(ViewIds.layoutTime).setOnClickListener {
+        holder.itemView.findViewById<LinearLayout>(R.id.layoutTime).setOnClickListener {
             selectedPosition = position
 
             notifyDataSetChanged()
         }
 
         if (selectedPosition == position) {
-            holder.itemView.findViewById<LinearLayout>(ViewIds.layoutTime).setBackgroundResource(R.drawable.selector_orange)
-            holder.itemView.findViewById<TextView>(ViewIds.timeEditText).setTextColor(Color.WHITE)
+            holder.itemView.findViewById<LinearLayout>(R.id.layoutTime).setBackgroundResource(R.drawable.selector_orange)
+            holder.itemView.findViewById<TextView>(R.id.timeEditText).setTextColor(Color.WHITE)
             // The listener is notified during binding, not on tap. Every rebind of the selected
             // row resends it, including the default row 0.
             val gson = Gson().toJson(listData[position])
             listener.onTimeSelected(gson, position.toString())
         } else {
-            holder.itemView.findViewById<LinearLayout>(ViewIds.layoutTime).setBackgroundResource(R.drawable.border_button_grey)
-            holder.itemView.findViewById<TextView>(ViewIds.timeEditText).setTextColor(Color.BLACK)
+            holder.itemView.findViewById<LinearLayout>(R.id.layoutTime).setBackgroundResource(R.drawable.border_button_grey)
+            holder.itemView.findViewById<TextView>(R.id.timeEditText).setTextColor(Color.BLACK)
         }
     }
 
@@ -80,9 +79,9 @@ class TimeAdapter(private val context: Context, private val listener: OnTimeSele
             // An exact string match on "08.00"–"24.00" shows textIsFullDay. Any other window shows
             // the range, for example "09.00 - 12.00".
             if (item.startTime.equals("08.00") && item.endTime.equals("24.00")){
-                itemView.findViewById<TextView>(ViewIds.timeEditText).text = item.textIsFullDay
+                itemView.findViewById<TextView>(R.id.timeEditText).text = item.textIsFullDay
             } else {
-                itemView.findViewById<TextView>(ViewIds.timeEditText).text = item.startTime + " - " + item.endTime
+                itemView.findViewById<TextView>(R.id.timeEditText).text = item.startTime + " - " + item.endTime
             }
 
 

@@ -1,4 +1,4 @@
-package com.brimevan.eventdrivermanagement.home.b.a
+package com.brimevan.eventdrivermanagement.home.adapter
 
 import android.content.Context
 import android.graphics.Color

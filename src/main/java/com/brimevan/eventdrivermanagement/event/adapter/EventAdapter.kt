@@ -1,4 +1,4 @@
-package com.brimevan.eventdrivermanagement.event.a
+package com.brimevan.eventdrivermanagement.event.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.navigation.DateFormatter
 import com.brimevan.eventdrivermanagement.network.response.EventResponse
 
@@ -37,30 +36,30 @@ class EventAdapter(
             // leaves the colour and background as they already are.
             when (event.category?.name) {
                 "Seminar" -> {
-                    findViewById<TextView>(ViewIds.textEventCategory).setTextColor(ContextCompat.getColor(context, R.color.color_line_seminar))
-                    findViewById<FrameLayout>(ViewIds.lineCategory).setBackgroundResource(R.drawable.shape_half_seminar)
+                    findViewById<TextView>(R.id.textEventCategory).setTextColor(ContextCompat.getColor(context, R.color.color_line_seminar))
+                    findViewById<FrameLayout>(R.id.lineCategory).setBackgroundResource(R.drawable.shape_half_seminar)
                 }
                 "Workshop" -> {
-                    findViewById<TextView>(ViewIds.textEventCategory).setTextColor(ContextCompat.getColor(context, R.color.color_line_workshop))
-                    findViewById<FrameLayout>(ViewIds.lineCategory).setBackgroundResource(R.drawable.shape_half_workshop)
+                    findViewById<TextView>(R.id.textEventCategory).setTextColor(ContextCompat.getColor(context, R.color.color_line_workshop))
+                    findViewById<FrameLayout>(R.id.lineCategory).setBackgroundResource(R.drawable.shape_half_workshop)
                 }
                 "Training" -> {
-                    findViewById<TextView>(ViewIds.textEventCategory).setTextColor(ContextCompat.getColor(context, R.color.color_line_training))
-                    findViewById<FrameLayout>(ViewIds.lineCategory).setBackgroundResource(R.drawable.shape_half_training)
+                    findViewById<TextView>(R.id.textEventCategory).setTextColor(ContextCompat.getColor(context, R.color.color_line_training))
+                    findViewById<FrameLayout>(R.id.lineCategory).setBackgroundResource(R.drawable.shape_half_training)
                 }
             }
-            findViewById<TextView>(ViewIds.textEventCategory).text = event.category?.name
-            findViewById<TextView>(ViewIds.textTitle).text = event.title
+            findViewById<TextView>(R.id.textEventCategory).text = event.category?.name
+            findViewById<TextView>(R.id.textTitle).text = event.title
             // A missing date is formatted from an empty string.
-            findViewById<TextView>(ViewIds.textDate).text = DateFormatter.formatDayDateTime(event.eventDate ?: "")
-            findViewById<TextView>(ViewIds.textLocation).text = event.location
+            findViewById<TextView>(R.id.textDate).text = DateFormatter.formatDayDateTime(event.eventDate ?: "")
+            findViewById<TextView>(R.id.textLocation).text = event.location
 
             Glide.with(itemView.context)
                     .load(event.image)
-                    .into(findViewById<AppCompatImageView>(ViewIds.imageContent))
+                    .into(findViewById<AppCompatImageView>(R.id.imageContent))
 
             //listener delete
-            findViewById<LinearLayout>(ViewIds.buttonDelete).setOnClickListener {
+            findViewById<LinearLayout>(R.id.buttonDelete).setOnClickListener {
                 listener.onDeleteClick(event.id.toString())
             }
 
@@ -68,22 +67,22 @@ class EventAdapter(
             // Only the exact string "1" shows the edit and delete controls. Any other value,
             // including null, hides them along with the separator line.
             if (event.isEditable == "1") {
-                findViewById<View>(ViewIds.line).visibility = View.VISIBLE//line
-                findViewById<LinearLayout>(ViewIds.buttonEdit).visibility = View.VISIBLE
-                findViewById<LinearLayout>(ViewIds.buttonDelete).visibility = View.VISIBLE
+                findViewById<View>(R.id.line).visibility = View.VISIBLE//line
+                findViewById<LinearLayout>(R.id.buttonEdit).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.buttonDelete).visibility = View.VISIBLE
             } else {
-                findViewById<View>(ViewIds.line).visibility = View.GONE//line
-                findViewById<LinearLayout>(ViewIds.buttonEdit).visibility = View.GONE
-                findViewById<LinearLayout>(ViewIds.buttonDelete).visibility = View.GONE
+                findViewById<View>(R.id.line).visibility = View.GONE//line
+                findViewById<LinearLayout>(R.id.buttonEdit).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.buttonDelete).visibility = View.GONE
             }
 
-            findViewById<LinearLayout>(ViewIds.buttonEdit).setOnClickListener {
+            findViewById<LinearLayout>(R.id.buttonEdit).setOnClickListener {
                 listener.onEditClick(event.id.toString())
             }
 
             // Click listeners are set again on every bind, so a reused holder reports the id of
             // the event it now shows.
-            findViewById<ConstraintLayout>(ViewIds.areaEvent).setOnClickListener {
+            findViewById<ConstraintLayout>(R.id.areaEvent).setOnClickListener {
                 listener.onItemClick(event.id.toString())
             }
 
