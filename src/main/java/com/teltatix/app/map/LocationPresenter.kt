@@ -3,7 +3,7 @@ package com.teltatix.app.map
 import android.location.Geocoder
 import android.view.View
 import com.brimevan.eventdrivermanagement.extensions.applyDefaultSchedulers
-import com.brimevan.eventdrivermanagement.network.Place2
+import com.brimevan.eventdrivermanagement.network.JrPlace
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -28,7 +28,7 @@ class LocationPresenter(private val geocoder: Geocoder, private val view: Locati
      * Runs off the main thread. No address, or any failure, ends in onLocationError.
      */
     fun reverseGeocode(lat: Double, lng: Double) {
-        disposables.add(Observable.fromCallable { Place2.createFromAddress(geocoder.getFromLocation(lat, lng, 1)[0]) }
+        disposables.add(Observable.fromCallable { JrPlace.createFromAddress(geocoder.getFromLocation(lat, lng, 1)[0]) }
                 .applyDefaultSchedulers()
                 .subscribe({ view.onLocationFound(it) }, { view.onLocationError() }))
     }

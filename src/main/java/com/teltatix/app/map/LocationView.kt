@@ -1,10 +1,10 @@
 package com.teltatix.app.map
 
-import com.brimevan.eventdrivermanagement.network.Place2
+import com.brimevan.eventdrivermanagement.network.JrPlace
 
 interface LocationView {
     fun showLoading()
     fun hideLoading()
-    fun onLocationFound(place: Place2)
+    fun onLocationFound(place: JrPlace)
     fun onLocationError()
 }

@@ -42,14 +42,13 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.extensions.clearText
 import com.brimevan.eventdrivermanagement.extensions.textToString
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 import com.brimevan.eventdrivermanagement.navigation.LocationHelper
 import com.brimevan.eventdrivermanagement.navigation.LocationStatusChecker
-import com.brimevan.eventdrivermanagement.network.Place2
+import com.brimevan.eventdrivermanagement.network.JrPlace
 import com.brimevan.eventdrivermanagement.places.PlaceAutocompleteAdapter
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 import java.util.Arrays
@@ -77,7 +76,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
     private lateinit var presenter: LocationPresenter
 
     private var googleMap: GoogleMap? = null
-    private var selectedPlace: Place2? = null
+    private var selectedPlace: JrPlace? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,11 +111,11 @@ class MapPickerActivity : BaseActivity(), LocationView,
 
         searchAutocompleteAdapter = PlaceAutocompleteAdapter(this, android.R.layout.simple_list_item_1, mGeoDataClient)
         mapFragment = supportFragmentManager.findFragmentById(R.id.fragmentMapView) as SupportMapFragment
-        val searchView = findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch)
+        val searchView = findViewById<AutoCompleteTextView>(R.id.inputAutoSearch)
         searchView.setAdapter(searchAutocompleteAdapter)
         setupSearchListeners()
 
-        findViewById<LinearLayout>(ViewIds.buttonSelectLocation).setOnClickListener {
+        findViewById<LinearLayout>(R.id.buttonSelectLocation).setOnClickListener {
             hideKeyboard()
             // return the selected place to the caller
             selectedPlace?.let { place ->
@@ -135,15 +134,15 @@ class MapPickerActivity : BaseActivity(), LocationView,
     private fun setupSearchListeners() {
 
         // change clear button visibility when focus changes
-        findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).onFocusChangeListener = View.OnFocusChangeListener { view, b ->
+        findViewById<AutoCompleteTextView>(R.id.inputAutoSearch).onFocusChangeListener = View.OnFocusChangeListener { view, b ->
             if (b) {
-                val inputText = findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).textToString()
+                val inputText = findViewById<AutoCompleteTextView>(R.id.inputAutoSearch).textToString()
                 setClearButtonVisibility(presenter.toVisibility(inputText.length))
             } else setClearButtonVisibility(View.GONE)
         }
 
         // change button visibility when text changed
-        findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).addTextChangedListener(object : TextWatcher {
+        findViewById<AutoCompleteTextView>(R.id.inputAutoSearch).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -160,9 +159,9 @@ class MapPickerActivity : BaseActivity(), LocationView,
         })
 
         // listen when user found the place
-        findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).setOnItemClickListener { adapterView, view, position, id ->
+        findViewById<AutoCompleteTextView>(R.id.inputAutoSearch).setOnItemClickListener { adapterView, view, position, id ->
             hideKeyboard()
-            findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).clearFocus()
+            findViewById<AutoCompleteTextView>(R.id.inputAutoSearch).clearFocus()
             // A null prediction or place id builds no request, so the click only hides the
             // keyboard and clears focus.
             val placeId = searchAutocompleteAdapter.getPrediction(position)?.getPlaceId()
@@ -190,7 +189,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
                         attribute.append("Latitude: ${latlng?.latitude}" + '\n')
                         attribute.append("Longitude: ${latlng?.longitude}" + '\n')
                         attribute.append("""Address: ${place.address}""" + "\n")
-                        findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).setText(attribute)
+                        findViewById<AutoCompleteTextView>(R.id.inputAutoSearch).setText(attribute)
                         presenter.setEnabled(false)
                         animateCameraTo(latlng!!)
                         setClearButtonVisibility(View.GONE)
@@ -251,7 +250,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
     }
 
     override fun onCameraMoveStarted(messageId: Int) {
-        findViewById<AppCompatTextView>(ViewIds.textAddress).text = getString(R.string.please_wait_)
+        findViewById<AppCompatTextView>(R.id.textAddress).text = getString(R.string.please_wait_)
 
     }
 
@@ -271,7 +270,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
 
     private fun setupMapPadding() {
         googleMap?.let { map ->
-            findViewById<CardView>(ViewIds.containerSearch).viewTreeObserver.addOnGlobalLayoutListener(CameraPaddingListener(map, this))
+            findViewById<CardView>(R.id.containerSearch).viewTreeObserver.addOnGlobalLayoutListener(CameraPaddingListener(map, this))
         }
     }
 
@@ -298,30 +297,30 @@ class MapPickerActivity : BaseActivity(), LocationView,
         }
     }
 
-    override fun onLocationFound(place: Place2) {
+    override fun onLocationFound(place: JrPlace) {
         selectedPlace = place
-        findViewById<AppCompatTextView>(ViewIds.textAddress).text = place.getAddress()
+        findViewById<AppCompatTextView>(R.id.textAddress).text = place.getAddress()
     }
 
     /**
      * selectedPlace is left unchanged, so the select button still returns the previous place.
      */
     override fun onLocationError() {
-        findViewById<AppCompatTextView>(ViewIds.textAddress).text = "Alamat tidak ditemukan"
+        findViewById<AppCompatTextView>(R.id.textAddress).text = "Alamat tidak ditemukan"
 
     }
 
     fun setClearButtonVisibility(visibility: Int) {
-        findViewById<AppCompatImageView>(ViewIds.buttonClearInputSearch).setVisibility(visibility)
+        findViewById<AppCompatImageView>(R.id.buttonClearInputSearch).setVisibility(visibility)
     }
 
     fun buttonMyLocationClick(view: View) {
         locationService.requestLastLocation()
-        findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).clearText()
+        findViewById<AutoCompleteTextView>(R.id.inputAutoSearch).clearText()
     }
 
     fun buttonClearInputSearchClick(view: View) {
-        findViewById<AutoCompleteTextView>(ViewIds.inputAutoSearch).clearText()
+        findViewById<AutoCompleteTextView>(R.id.inputAutoSearch).clearText()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
@@ -367,32 +366,32 @@ class MapPickerActivity : BaseActivity(), LocationView,
             }
 
         } else {
-            findViewById<AppBarLayout>(ViewIds.appbar).visibility = View.GONE
-            findViewById<ScrollView>(ViewIds.areaOnboardingLocationDeny).visibility = View.VISIBLE
+            findViewById<AppBarLayout>(R.id.appbar).visibility = View.GONE
+            findViewById<ScrollView>(R.id.areaOnboardingLocationDeny).visibility = View.VISIBLE
 
-            findViewById<AppCompatButton>(ViewIds.btnChooseSettingLocation).setOnClickListener {
+            findViewById<AppCompatButton>(R.id.btnChooseSettingLocation).setOnClickListener {
                 requestLocationPermission(14)
 
             }
 
-            findViewById<TextView>(ViewIds.titleBackToHome).paintFlags = findViewById<TextView>(ViewIds.titleBackToHome).paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            findViewById<TextView>(ViewIds.titleBackToHome).setOnClickListener {
+            findViewById<TextView>(R.id.titleBackToHome).paintFlags = findViewById<TextView>(R.id.titleBackToHome).paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            findViewById<TextView>(R.id.titleBackToHome).setOnClickListener {
                 finish()
             }
         }
     }
 
     private fun hideLocationOverlays() {
-        findViewById<AppBarLayout>(ViewIds.appbar).visibility = View.VISIBLE
-        findViewById<ScrollView>(ViewIds.areaOnboardingLocationDeny).visibility = View.GONE
-        findViewById<ScrollView>(ViewIds.areaOnboardingLocation).visibility = View.GONE
+        findViewById<AppBarLayout>(R.id.appbar).visibility = View.VISIBLE
+        findViewById<ScrollView>(R.id.areaOnboardingLocationDeny).visibility = View.GONE
+        findViewById<ScrollView>(R.id.areaOnboardingLocation).visibility = View.GONE
     }
 
     override fun hideLoading() {
-        findViewById<AppBarLayout>(ViewIds.appbar).visibility = View.GONE
-        findViewById<ScrollView>(ViewIds.areaOnboardingLocationDeny).visibility = View.VISIBLE
+        findViewById<AppBarLayout>(R.id.appbar).visibility = View.GONE
+        findViewById<ScrollView>(R.id.areaOnboardingLocationDeny).visibility = View.VISIBLE
 
-        findViewById<AppCompatButton>(ViewIds.btnChooseSettingLocation).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.btnChooseSettingLocation).setOnClickListener {
             val builder = android.support.v7.app.AlertDialog.Builder(this)
             builder.setMessage("Izinkan Permission?")
             builder.setPositiveButton("Izinkan") { dialog, which ->
@@ -404,8 +403,8 @@ class MapPickerActivity : BaseActivity(), LocationView,
             builder.show()
         }
 
-        findViewById<TextView>(ViewIds.titleBackToHome).paintFlags = findViewById<TextView>(ViewIds.titleBackToHome).paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        findViewById<TextView>(ViewIds.titleBackToHome).setOnClickListener {
+        findViewById<TextView>(R.id.titleBackToHome).paintFlags = findViewById<TextView>(R.id.titleBackToHome).paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        findViewById<TextView>(R.id.titleBackToHome).setOnClickListener {
             finish()
         }
     }
@@ -415,13 +414,13 @@ class MapPickerActivity : BaseActivity(), LocationView,
     }
 
     private fun showOnboardingLocation() {
-        findViewById<AppBarLayout>(ViewIds.appbar).visibility = View.GONE
-        findViewById<ScrollView>(ViewIds.areaOnboardingLocation).visibility = View.VISIBLE
-        findViewById<ScrollView>(ViewIds.areaOnboardingLocationDeny).visibility = View.GONE
-        findViewById<AppCompatButton>(ViewIds.btnChooseAddress).setOnClickListener {
+        findViewById<AppBarLayout>(R.id.appbar).visibility = View.GONE
+        findViewById<ScrollView>(R.id.areaOnboardingLocation).visibility = View.VISIBLE
+        findViewById<ScrollView>(R.id.areaOnboardingLocationDeny).visibility = View.GONE
+        findViewById<AppCompatButton>(R.id.btnChooseAddress).setOnClickListener {
             // The onboarding overlay is hidden first; showLocationState then shows either the map
             // or the deny overlay.
-            findViewById<ScrollView>(ViewIds.areaOnboardingLocation).visibility = View.GONE
+            findViewById<ScrollView>(R.id.areaOnboardingLocation).visibility = View.GONE
             showLocationState()
         }
     }

@@ -6,7 +6,7 @@ import android.location.Address
  * name is kept through the constructor property; the other four values are assigned in the init
  * block at the bottom.
  */
-class Place2(private var name: String, address: String, latitude: Double, longitude: Double, googlePlaceId: String) {
+class JrPlace(private var name: String, address: String, latitude: Double, longitude: Double, googlePlaceId: String) {
     private var address: String
 
     private var latitude: Double
@@ -32,9 +32,9 @@ class Place2(private var name: String, address: String, latitude: Double, longit
          * googlePlaceId is always empty here, and only the first address line is kept. A null
          * feature name or address line is rejected by the non-null parameters.
          */
-        fun createFromAddress(address: Address): Place2 {
+        fun createFromAddress(address: Address): JrPlace {
             // Parse the Android Address class to get the information you care about
-            return Place2(
+            return JrPlace(
                 address.getFeatureName(),
                 address.getAddressLine(0),
                 address.getLatitude(),
@@ -45,7 +45,7 @@ class Place2(private var name: String, address: String, latitude: Double, longit
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Place2) return false
+        if (other !is JrPlace) return false
 
         if (name != other.name) return false
         if (address != other.address) return false
