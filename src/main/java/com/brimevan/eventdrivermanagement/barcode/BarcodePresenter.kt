@@ -26,8 +26,8 @@ class BarcodePresenter(
 
         val params = HashMap<String, RequestBody>()
         // Both values are sent as request bodies, and the user id comes from preferences.
-        params["user_id"] = RequestBodies.createRequestBody(preference.userId)
-        params["code"] = RequestBodies.createRequestBody(code)
+        params["user_id"] = RequestBodies.textBody(preference.userId)
+        params["code"] = RequestBodies.textBody(code)
 
         // Codes starting with "E" are event attendance, all others meeting room attendance
         val disposable = if (code[0].toString().equals("E", ignoreCase = true)) {

@@ -51,7 +51,7 @@ class NotificationPresenter(
         val body: HashMap<String, RequestBody> = hashMapOf()
 
         Log.e("userId", preference.userId)
-        body["user_id"] = RequestBodies.text(preference.userId)
+        body["user_id"] = RequestBodies.textBody(preference.userId)
 
         val subscription = apiService.readNotif(body, PutNotificationCallback())
 

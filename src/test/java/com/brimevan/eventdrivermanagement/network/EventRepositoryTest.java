@@ -25,9 +25,9 @@ public class EventRepositoryTest {
         EventRepository repository = module.provideApiRepository(module.provideNetworkService(module.provideRetrofit(
                 module.provideOkHttpClient(module.provideLoggingInterceptor(), module.provideHeaderInterceptor(preferences)))));
         Map<String, RequestBody> request = new HashMap<>();
-        request.put("username", RequestBodies.factory.textBody(username));
-        request.put("password", RequestBodies.factory.textBody(password));
-        request.put("fcmid", RequestBodies.factory.textBody(""));
+        request.put("username", RequestBodies.Companion.textBody(username));
+        request.put("password", RequestBodies.Companion.textBody(password));
+        request.put("fcmid", RequestBodies.Companion.textBody(""));
         String[] result = new String[1];
         repository.login(request, new ApiCallback<UserResponse>() {
             @Override public void onSuccess(UserResponse data) { result[0] = data.getUserName(); }

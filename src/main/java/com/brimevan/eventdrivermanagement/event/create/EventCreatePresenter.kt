@@ -61,24 +61,24 @@ class EventCreatePresenter(
         val params = HashMap<String, RequestBody>()
         // Missing keys become empty text parts rather than being left out, so the request always
         // carries all thirteen fields.
-        params["title"] = RequestBodies.factory.textBody(data["title"] ?: "")
-        params["event_date"] = RequestBodies.factory.textBody(data["event_date"] ?: "")
-        params["organizer"] = RequestBodies.factory.textBody(data["organizer"] ?: "")
-        params["category"] = RequestBodies.factory.textBody(data["category"] ?: "")
-        params["location"] = RequestBodies.factory.textBody(data["location"] ?: "")
-        params["latitude"] = RequestBodies.factory.textBody(data["latitude"] ?: "")
-        params["longitude"] = RequestBodies.factory.textBody(data["longitude"] ?: "")
-        params["user_id"] = RequestBodies.factory.textBody(data["user_id"] ?: "")
-        params["is_event_session"] = RequestBodies.factory.textBody(data["is_event_session"] ?: "")
-        params["total_participant"] = RequestBodies.factory.textBody(data["total_participant"] ?: "")
-        params["is_question_answer_session"] = RequestBodies.factory.textBody(data["is_question_answer_session"] ?: "")
-        params["is_vote_session"] = RequestBodies.factory.textBody(data["is_vote_session"] ?: "")
-        params["is_feedback_session"] = RequestBodies.factory.textBody(data["is_feedback_session"] ?: "")
+        params["title"] = RequestBodies.textBody(data["title"] ?: "")
+        params["event_date"] = RequestBodies.textBody(data["event_date"] ?: "")
+        params["organizer"] = RequestBodies.textBody(data["organizer"] ?: "")
+        params["category"] = RequestBodies.textBody(data["category"] ?: "")
+        params["location"] = RequestBodies.textBody(data["location"] ?: "")
+        params["latitude"] = RequestBodies.textBody(data["latitude"] ?: "")
+        params["longitude"] = RequestBodies.textBody(data["longitude"] ?: "")
+        params["user_id"] = RequestBodies.textBody(data["user_id"] ?: "")
+        params["is_event_session"] = RequestBodies.textBody(data["is_event_session"] ?: "")
+        params["total_participant"] = RequestBodies.textBody(data["total_participant"] ?: "")
+        params["is_question_answer_session"] = RequestBodies.textBody(data["is_question_answer_session"] ?: "")
+        params["is_vote_session"] = RequestBodies.textBody(data["is_vote_session"] ?: "")
+        params["is_feedback_session"] = RequestBodies.textBody(data["is_feedback_session"] ?: "")
 
         // The photo travels as its own "image" part, named after the file. The other fields go
         // through the params map.
         val filePart = MultipartBody.Part.createFormData("image",
-            filePhoto.name, RequestBodies.factory.imageBody(filePhoto))
+            filePhoto.name, RequestBodies.imageBody(filePhoto))
 
         // Loading is hidden on success and on failure, so the indicator never stays up after the
         // request ends.

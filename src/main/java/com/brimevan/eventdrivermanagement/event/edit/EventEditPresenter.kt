@@ -55,21 +55,21 @@ class EventEditPresenter(
         // The keys are the multipart text part names. uploadEventPhoto builds the same set, so a
         // new field must be added in both methods.
         val params = HashMap<String, RequestBody>()
-        params["title"] = RequestBodies.factory.textBody(updateEventDetails["title"].orEmpty())
-        params["event_date"] = RequestBodies.factory.textBody(updateEventDetails["event_date"].orEmpty())
-        params["organizer"] = RequestBodies.factory.textBody(updateEventDetails["organizer"].orEmpty())
-        params["category"] = RequestBodies.factory.textBody(updateEventDetails["category"].orEmpty())
-        params["location"] = RequestBodies.factory.textBody(updateEventDetails["location"].orEmpty())
-        params["latitude"] = RequestBodies.factory.textBody(updateEventDetails["latitude"].orEmpty())
-        params["longitude"] = RequestBodies.factory.textBody(updateEventDetails["longitude"].orEmpty())
-        params["user_id"] = RequestBodies.factory.textBody(updateEventDetails["user_id"].orEmpty())
-        params["is_event_session"] = RequestBodies.factory.textBody(updateEventDetails["is_event_session"].orEmpty())
-        params["total_participant"] = RequestBodies.factory.textBody(updateEventDetails["total_participant"].orEmpty())
-        params["is_question_answer_session"] = RequestBodies.factory.textBody(
+        params["title"] = RequestBodies.textBody(updateEventDetails["title"].orEmpty())
+        params["event_date"] = RequestBodies.textBody(updateEventDetails["event_date"].orEmpty())
+        params["organizer"] = RequestBodies.textBody(updateEventDetails["organizer"].orEmpty())
+        params["category"] = RequestBodies.textBody(updateEventDetails["category"].orEmpty())
+        params["location"] = RequestBodies.textBody(updateEventDetails["location"].orEmpty())
+        params["latitude"] = RequestBodies.textBody(updateEventDetails["latitude"].orEmpty())
+        params["longitude"] = RequestBodies.textBody(updateEventDetails["longitude"].orEmpty())
+        params["user_id"] = RequestBodies.textBody(updateEventDetails["user_id"].orEmpty())
+        params["is_event_session"] = RequestBodies.textBody(updateEventDetails["is_event_session"].orEmpty())
+        params["total_participant"] = RequestBodies.textBody(updateEventDetails["total_participant"].orEmpty())
+        params["is_question_answer_session"] = RequestBodies.textBody(
             updateEventDetails["is_question_answer_session"].orEmpty()
         )
-        params["is_vote_session"] = RequestBodies.factory.textBody(updateEventDetails["is_vote_session"].orEmpty())
-        params["is_feedback_session"] = RequestBodies.factory.textBody(updateEventDetails["is_feedback_session"].orEmpty())
+        params["is_vote_session"] = RequestBodies.textBody(updateEventDetails["is_vote_session"].orEmpty())
+        params["is_feedback_session"] = RequestBodies.textBody(updateEventDetails["is_feedback_session"].orEmpty())
         // This path sends the fields without a new photo. uploadEventPhoto sends the same fields
         // to editEvent together with the image.
         disposables.add(
@@ -95,24 +95,24 @@ class EventEditPresenter(
         view.showLoading2()
         val updateEventDetails = view.getFormValues()
         val params = HashMap<String, RequestBody>()
-        params["title"] = RequestBodies.factory.textBody(updateEventDetails["title"].orEmpty())
-        params["event_date"] = RequestBodies.factory.textBody(updateEventDetails["event_date"].orEmpty())
-        params["organizer"] = RequestBodies.factory.textBody(updateEventDetails["organizer"].orEmpty())
-        params["category"] = RequestBodies.factory.textBody(updateEventDetails["category"].orEmpty())
-        params["location"] = RequestBodies.factory.textBody(updateEventDetails["location"].orEmpty())
-        params["latitude"] = RequestBodies.factory.textBody(updateEventDetails["latitude"].orEmpty())
-        params["longitude"] = RequestBodies.factory.textBody(updateEventDetails["longitude"].orEmpty())
-        params["user_id"] = RequestBodies.factory.textBody(updateEventDetails["user_id"].orEmpty())
-        params["is_event_session"] = RequestBodies.factory.textBody(updateEventDetails["is_event_session"].orEmpty())
-        params["total_participant"] = RequestBodies.factory.textBody(updateEventDetails["total_participant"].orEmpty())
-        params["is_question_answer_session"] = RequestBodies.factory.textBody(
+        params["title"] = RequestBodies.textBody(updateEventDetails["title"].orEmpty())
+        params["event_date"] = RequestBodies.textBody(updateEventDetails["event_date"].orEmpty())
+        params["organizer"] = RequestBodies.textBody(updateEventDetails["organizer"].orEmpty())
+        params["category"] = RequestBodies.textBody(updateEventDetails["category"].orEmpty())
+        params["location"] = RequestBodies.textBody(updateEventDetails["location"].orEmpty())
+        params["latitude"] = RequestBodies.textBody(updateEventDetails["latitude"].orEmpty())
+        params["longitude"] = RequestBodies.textBody(updateEventDetails["longitude"].orEmpty())
+        params["user_id"] = RequestBodies.textBody(updateEventDetails["user_id"].orEmpty())
+        params["is_event_session"] = RequestBodies.textBody(updateEventDetails["is_event_session"].orEmpty())
+        params["total_participant"] = RequestBodies.textBody(updateEventDetails["total_participant"].orEmpty())
+        params["is_question_answer_session"] = RequestBodies.textBody(
             updateEventDetails["is_question_answer_session"].orEmpty()
         )
-        params["is_vote_session"] = RequestBodies.factory.textBody(updateEventDetails["is_vote_session"].orEmpty())
-        params["is_feedback_session"] = RequestBodies.factory.textBody(updateEventDetails["is_feedback_session"].orEmpty())
+        params["is_vote_session"] = RequestBodies.textBody(updateEventDetails["is_vote_session"].orEmpty())
+        params["is_feedback_session"] = RequestBodies.textBody(updateEventDetails["is_feedback_session"].orEmpty())
         // The file goes in the "image" form part under its own file name, alongside the text parts
         // in params.
-        val body = MultipartBody.Part.createFormData("image", filePhoto.name, RequestBodies.factory.imageBody(filePhoto))
+        val body = MultipartBody.Part.createFormData("image", filePhoto.name, RequestBodies.imageBody(filePhoto))
         disposables.add(
             apiService.editEvent(
                 idEvent,

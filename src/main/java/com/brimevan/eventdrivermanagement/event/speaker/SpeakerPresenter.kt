@@ -41,10 +41,10 @@ class SpeakerPresenter(
                       eventId: String, userId: String) {
         // Every field is sent as a string, including is_enabled.
         val params = HashMap<String, RequestBody>()
-        params["speaker"] = RequestBodies.create(speaker)
-        params["is_enabled"] = RequestBodies.create(isEnabled)
-        params["event_id"] = RequestBodies.create(eventId)
-        params["user_id"] = RequestBodies.create(userId)
+        params["speaker"] = RequestBodies.textBody(speaker)
+        params["is_enabled"] = RequestBodies.textBody(isEnabled)
+        params["event_id"] = RequestBodies.textBody(eventId)
+        params["user_id"] = RequestBodies.textBody(userId)
 
         val disposable = apiService.speakerConfig(params, object : ApiCallback<SpeakerConfigResponse.Speaker> {
             // The list is not reloaded here, so the change appears only after the next load.

@@ -27,7 +27,7 @@ class ProfilePresenter(
         val filePart = MultipartBody.Part.createFormData(
             "image",
             filePhoto.name,
-            RequestBodies.fromFile(filePhoto)
+            RequestBodies.imageBody(filePhoto)
         )
         // The upload subscription is held in disposables, and the request is keyed by the stored
         // userId.

@@ -17,8 +17,8 @@ class ForgotPasswordPresenter(private val apiService: EventRepository,
         view.showLoading2()
 
         val parameters = HashMap<String, RequestBody>()
-        parameters["username"] = RequestBodies.factory.toTextBody(username)
-        parameters["new_password"] = RequestBodies.factory.toTextBody(newPassword)
+        parameters["username"] = RequestBodies.textBody(username)
+        parameters["new_password"] = RequestBodies.textBody(newPassword)
         val disposable =  apiService.resetPassword(parameters, object : ApiCallback<BaseResponse> {
             override fun onSuccess(response: BaseResponse) {
                 view.hideLoading2()

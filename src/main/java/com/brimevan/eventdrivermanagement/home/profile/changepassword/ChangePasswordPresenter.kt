@@ -16,7 +16,7 @@ class ChangePasswordPresenter(private val apiService: EventRepository, val view:
         view.showLoading()
         val params = hashMapOf<String, RequestBody>()
         // Only the new password is sent, as a RequestBody under the key "new_password".
-        params["new_password"] = RequestBodies.toRequestBody(newPass)
+        params["new_password"] = RequestBodies.textBody(newPass)
         // The call is kept in disposables so it can be disposed together with others.
         disposables.add(apiService.changePassword(userId, params , object : ApiCallback<UserResponse> {
             override fun onSuccess(response: UserResponse) {

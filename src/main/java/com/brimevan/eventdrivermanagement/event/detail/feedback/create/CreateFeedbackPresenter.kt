@@ -29,10 +29,10 @@ class CreateFeedbackPresenter constructor(
         view.showLoading2()
         var requestBodyMap = HashMap<String, RequestBody>()
 
-        requestBodyMap["title"] = RequestBodies.toRequestBody(title)
-        requestBodyMap["total_question"] = RequestBodies.toRequestBody(totalQuestion)
-        requestBodyMap["event_id"] = RequestBodies.toRequestBody(eventId)
-        requestBodyMap["user_id"] = RequestBodies.toRequestBody(preference.userId)
+        requestBodyMap["title"] = RequestBodies.textBody(title)
+        requestBodyMap["total_question"] = RequestBodies.textBody(totalQuestion)
+        requestBodyMap["event_id"] = RequestBodies.textBody(eventId)
+        requestBodyMap["user_id"] = RequestBodies.textBody(preference.userId)
 
         // Each question adds four "[]" parts, so the i-th title, body, category and mandatory flag
         // line up by position. A null field is sent as "" to keep that alignment. For example, 3

@@ -58,11 +58,11 @@ class FeedbackEditPresenter(private val apiService: EventRepository,
 
         // Keys are multipart part names; each value is sent as a plain-text part.
         val request = HashMap<String,RequestBody>()
-        request["title"] = RequestBodies.factory.textBody(title)
-        request["total_question"] = RequestBodies.factory.textBody(totalQuestion)
-        request["event_id"] = RequestBodies.factory.textBody(eventId)
+        request["title"] = RequestBodies.textBody(title)
+        request["total_question"] = RequestBodies.textBody(totalQuestion)
+        request["event_id"] = RequestBodies.textBody(eventId)
         // The user id comes from stored preferences, not from the caller.
-        request["user_id"] = RequestBodies.factory.textBody(preference.userId)
+        request["user_id"] = RequestBodies.textBody(preference.userId)
         // Each question adds its own four "[]" parts, so the i-th of each line up.
         val questions = ArrayList<MultipartBody.Part>()
         data.forEachIndexed{ _, it ->

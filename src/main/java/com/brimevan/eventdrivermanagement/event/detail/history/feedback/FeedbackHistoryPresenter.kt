@@ -58,8 +58,8 @@ class FeedbackHistoryPresenter(
         view.showLoading2()
 
         val requestBody = HashMap<String, RequestBody>()
-        requestBody["feedback"] = RequestBodies.factory.textBody(eventId)
-        requestBody["user_id"] = RequestBodies.factory.textBody(preference.userId)
+        requestBody["feedback"] = RequestBodies.textBody(eventId)
+        requestBody["user_id"] = RequestBodies.textBody(preference.userId)
         // A null list adds no answer parts. Each answer adds its own three "[]" parts, in order.
         val answers = ArrayList<MultipartBody.Part>()
         dataFeedback?.forEach {

@@ -45,11 +45,11 @@ class DetailVotePresenter(
     fun submitVote(voteId: String, submitId: String){
         view.hideLoading2()
         val params: MutableMap<String, RequestBody> = HashMap()
-        params["vote"] = RequestBodies.factory.textBody(voteId)
+        params["vote"] = RequestBodies.textBody(voteId)
         // The voter is the logged-in user from preferences, not a value taken from the screen.
-        params["user_id"] = RequestBodies.factory.textBody(preference.userId)
+        params["user_id"] = RequestBodies.textBody(preference.userId)
         // Sent under the array key, but always with exactly one chosen option.
-        params["answer[]"] = RequestBodies.factory.textBody(submitId)
+        params["answer[]"] = RequestBodies.textBody(submitId)
         val disposable = apiService.submitVote(params, object: ApiCallback<Response<Void>>{
             override fun onSuccess(response: Response<Void>) {
                 view.hideLoading()

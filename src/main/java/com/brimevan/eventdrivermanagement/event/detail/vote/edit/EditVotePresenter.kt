@@ -51,10 +51,10 @@ class EditVotePresenter(
     fun submitVoteMultipart(quantity: String, eventId: String, category: String, voteId: String, items: List<AddVoteData>?){
         view.showLoading2()
         val params: MutableMap<String, RequestBody> = HashMap()
-        params["quantity"] = RequestBodies.factory.textBody(quantity)
-        params["event_id"] = RequestBodies.factory.textBody(eventId)
-        params["category"] = RequestBodies.factory.textBody(category)
-        params["user_id"] = RequestBodies.factory.textBody(preference.userId)
+        params["quantity"] = RequestBodies.textBody(quantity)
+        params["event_id"] = RequestBodies.textBody(eventId)
+        params["category"] = RequestBodies.textBody(category)
+        params["user_id"] = RequestBodies.textBody(preference.userId)
 
         // Repeated "[]" names form arrays; each item adds its own part, so part order follows the
         // items list.
@@ -105,10 +105,10 @@ class EditVotePresenter(
     fun submitVoteForm(quantity: String, eventId: String, category: String, voteId: String, items: List<AddVoteData>?){
         view.showLoading2()
         val params: MutableMap<String, RequestBody> = HashMap()
-        params["quantity"] = RequestBodies.factory.textBody(quantity)
-        params["event_id"] = RequestBodies.factory.textBody(eventId)
-        params["category"] = RequestBodies.factory.textBody(category)
-        params["user_id"] = RequestBodies.factory.textBody(preference.userId)
+        params["quantity"] = RequestBodies.textBody(quantity)
+        params["event_id"] = RequestBodies.textBody(eventId)
+        params["category"] = RequestBodies.textBody(category)
+        params["user_id"] = RequestBodies.textBody(preference.userId)
 
         val bodys: MutableList<MultipartBody.Part> = mutableListOf()
         if (items != null){
@@ -122,7 +122,7 @@ class EditVotePresenter(
                     for(item in items){
                         // A re-picked photo is sent as its file, a kept one as its stored image
                         // address under the same name, so the parts keep the items' order.
-                        val part = item.imageFile?.let { MultipartBody.Part.createFormData("image[]", it.name, RequestBodies.factory.imageBody(it)) }
+                        val part = item.imageFile?.let { MultipartBody.Part.createFormData("image[]", it.name, RequestBodies.imageBody(it)) }
                                 ?: MultipartBody.Part.createFormData("image[]", item.imageUrl ?: "")
                         bodys.add(part)
                     }
