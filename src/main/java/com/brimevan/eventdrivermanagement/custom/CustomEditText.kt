@@ -12,8 +12,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.styleable as Styleable
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 
 class CustomEditText
 constructor(
@@ -29,45 +27,44 @@ constructor(
         View.inflate(context, R.layout.layout_form_edit_text, this)
 
         if (attrs != null) {
-            val attributes = context.obtainStyledAttributes(attrs, Styleable.FormEditText)
+            val attributes = context.obtainStyledAttributes(attrs, R.styleable.FormEditText)
 
-            // Indices address entries of Styleable.FormEditText and must follow its order.
-            val text = attributes.getString(6)
-            val hint = attributes.getString(1)
-            val maxLength = attributes.getInteger(3, 0)
-            val maxLines = attributes.getInteger(4, 0)
+            val text = attributes.getString(R.styleable.FormEditText_text)
+            val hint = attributes.getString(R.styleable.FormEditText_hint)
+            val maxLength = attributes.getInteger(R.styleable.FormEditText_maxLength, 0)
+            val maxLines = attributes.getInteger(R.styleable.FormEditText_maxLines, 0)
             // The default 1 falls to plain text in inputTypeFor.
-            val inputType = attributes.getInteger(2, 1)
-            val allCaps = attributes.getBoolean(0, false)
-            val startPrefix = attributes.getString(5)
+            val inputType = attributes.getInteger(R.styleable.FormEditText_inputType, 1)
+            val allCaps = attributes.getBoolean(R.styleable.FormEditText_allCaps, false)
+            val startPrefix = attributes.getString(R.styleable.FormEditText_startPrefix)
 
             // Text goes to both the input and the read-only view, so either mode shows the same
             // value.
-            findViewById<AppCompatEditText>(ViewIds.inputFormEditText).setText(text)
-            findViewById<AppCompatTextView>(ViewIds.textFormEditText).text = text
-            findViewById<AppCompatTextView>(ViewIds.textHintFormEditText).text = hint
-            findViewById<AppCompatEditText>(ViewIds.inputFormEditText).hint = hint
-            findViewById<AppCompatTextView>(ViewIds.textFormEditText).hint = hint
-            findViewById<AppCompatEditText>(ViewIds.inputFormEditText).inputType = inputTypeFor(inputType)
+            findViewById<AppCompatEditText>(R.id.inputFormEditText).setText(text)
+            findViewById<AppCompatTextView>(R.id.textFormEditText).text = text
+            findViewById<AppCompatTextView>(R.id.textHintFormEditText).text = hint
+            findViewById<AppCompatEditText>(R.id.inputFormEditText).hint = hint
+            findViewById<AppCompatTextView>(R.id.textFormEditText).hint = hint
+            findViewById<AppCompatEditText>(R.id.inputFormEditText).inputType = inputTypeFor(inputType)
 
             if (maxLength > 0) {
-                findViewById<AppCompatEditText>(ViewIds.inputFormEditText).filters = arrayOf(InputFilter.LengthFilter(maxLength))
+                findViewById<AppCompatEditText>(R.id.inputFormEditText).filters = arrayOf(InputFilter.LengthFilter(maxLength))
             }
 
             // 0 means unset and keeps the widget's own line limit.
             if (maxLines > 0) {
-                findViewById<AppCompatEditText>(ViewIds.inputFormEditText).maxLines = maxLines
+                findViewById<AppCompatEditText>(R.id.inputFormEditText).maxLines = maxLines
             }
 
             if (allCaps) {
                 if (maxLength > 0) {
                     // Assigning filters replaces those set above, so the length limit is added
                     // again here.
-                    findViewById<AppCompatEditText>(ViewIds.inputFormEditText).filters = arrayOf(
+                    findViewById<AppCompatEditText>(R.id.inputFormEditText).filters = arrayOf(
                             InputFilter.AllCaps(), InputFilter.LengthFilter(maxLength)
                     )
                 } else {
-                    findViewById<AppCompatEditText>(ViewIds.inputFormEditText).filters = arrayOf(InputFilter.AllCaps())
+                    findViewById<AppCompatEditText>(R.id.inputFormEditText).filters = arrayOf(InputFilter.AllCaps())
                 }
             }
 
@@ -80,49 +77,49 @@ constructor(
 
         // The hint label shows while focused or while text is present, and becomes INVISIBLE when
         // unfocused and empty. INVISIBLE keeps its space so the form does not shift.
-        findViewById<AppCompatEditText>(ViewIds.inputFormEditText)
+        findViewById<AppCompatEditText>(R.id.inputFormEditText)
                 .onFocusChangeListener = OnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                findViewById<AppCompatTextView>(ViewIds.textHintFormEditText)
+                findViewById<AppCompatTextView>(R.id.textHintFormEditText)
                         .visibility = View.VISIBLE
             } else if (!hasFocus && (view as AppCompatEditText).text.toString().isEmpty()) {
-                findViewById<AppCompatTextView>(ViewIds.textHintFormEditText)
+                findViewById<AppCompatTextView>(R.id.textHintFormEditText)
                         .visibility = View.INVISIBLE
             } else {
-                findViewById<AppCompatTextView>(ViewIds.textHintFormEditText)
+                findViewById<AppCompatTextView>(R.id.textHintFormEditText)
                         .visibility = View.VISIBLE
             }
         }
     }
 
     fun addTextWatcher(watcher: TextWatcher) {
-        findViewById<AppCompatEditText>(ViewIds.inputFormEditText).addTextChangedListener(watcher)
+        findViewById<AppCompatEditText>(R.id.inputFormEditText).addTextChangedListener(watcher)
     }
 
     fun removeTextWatcher(watcher: TextWatcher?) {
-        findViewById<AppCompatEditText>(ViewIds.inputFormEditText).removeTextChangedListener(watcher)
+        findViewById<AppCompatEditText>(R.id.inputFormEditText).removeTextChangedListener(watcher)
     }
 
     override fun setOnClickListener(listener: OnClickListener?) {
         // With a listener, clicks go to the helper view and the text is shown read-only
         if (listener != null) {
-            findViewById<View>(ViewIds.viewInputClickHelper).visibility = View.VISIBLE
-            findViewById<AppCompatEditText>(ViewIds.inputFormEditText).visibility = View.GONE
-            findViewById<AppCompatTextView>(ViewIds.textFormEditText).visibility = View.VISIBLE
+            findViewById<View>(R.id.viewInputClickHelper).visibility = View.VISIBLE
+            findViewById<AppCompatEditText>(R.id.inputFormEditText).visibility = View.GONE
+            findViewById<AppCompatTextView>(R.id.textFormEditText).visibility = View.VISIBLE
         } else {
-            findViewById<View>(ViewIds.viewInputClickHelper).visibility = View.GONE
-            findViewById<AppCompatEditText>(ViewIds.inputFormEditText).visibility = View.VISIBLE
-            findViewById<AppCompatTextView>(ViewIds.textFormEditText).visibility = View.GONE
+            findViewById<View>(R.id.viewInputClickHelper).visibility = View.GONE
+            findViewById<AppCompatEditText>(R.id.inputFormEditText).visibility = View.VISIBLE
+            findViewById<AppCompatTextView>(R.id.textFormEditText).visibility = View.GONE
         }
 
         // A null listener also clears the helper's click handling after restoring edit mode.
-        findViewById<View>(ViewIds.viewInputClickHelper).setOnClickListener(listener)
+        findViewById<View>(R.id.viewInputClickHelper).setOnClickListener(listener)
     }
 
     // Updates both views. The hint label shows only when text is non-empty.
     fun setText(text: String) {
-        findViewById<AppCompatEditText>(ViewIds.inputFormEditText).setText(text)
-        findViewById<AppCompatTextView>(ViewIds.textFormEditText).text = text
+        findViewById<AppCompatEditText>(R.id.inputFormEditText).setText(text)
+        findViewById<AppCompatTextView>(R.id.textFormEditText).text = text
 
         if (text.isNotEmpty()) {
             showHint()
@@ -133,60 +130,60 @@ constructor(
 
     // Sets the hint on the input, the read-only view and the label alike.
     fun setHint(hintText: String) {
-        findViewById<AppCompatEditText>(ViewIds.inputFormEditText).hint = hintText
-        findViewById<AppCompatTextView>(ViewIds.textFormEditText).hint = hintText
-        findViewById<AppCompatTextView>(ViewIds.textHintFormEditText).text = hintText
+        findViewById<AppCompatEditText>(R.id.inputFormEditText).hint = hintText
+        findViewById<AppCompatTextView>(R.id.textFormEditText).hint = hintText
+        findViewById<AppCompatTextView>(R.id.textHintFormEditText).text = hintText
     }
 
     fun showHint() {
-        findViewById<AppCompatTextView>(ViewIds.textHintFormEditText).visibility = View.VISIBLE
+        findViewById<AppCompatTextView>(R.id.textHintFormEditText).visibility = View.VISIBLE
     }
 
     fun hideHint() {
-        findViewById<AppCompatTextView>(ViewIds.textHintFormEditText).visibility = View.INVISIBLE
+        findViewById<AppCompatTextView>(R.id.textHintFormEditText).visibility = View.INVISIBLE
     }
 
     // Reads the input only. Text set by setNonEditableText is not returned.
     fun getStringText(): String {
-        return findViewById<AppCompatEditText>(ViewIds.inputFormEditText).text.toString()
+        return findViewById<AppCompatEditText>(R.id.inputFormEditText).text.toString()
     }
 
     fun getHintText(): String {
-        return findViewById<AppCompatTextView>(ViewIds.textHintFormEditText).text.toString()
+        return findViewById<AppCompatTextView>(R.id.textHintFormEditText).text.toString()
     }
 
     fun setOnEditorActionListener(listener: TextView.OnEditorActionListener) {
-        findViewById<AppCompatEditText>(ViewIds.inputFormEditText).setOnEditorActionListener(listener)
+        findViewById<AppCompatEditText>(R.id.inputFormEditText).setOnEditorActionListener(listener)
     }
 
     // Switches only between input and read-only text; the click helper is left as it is.
     fun setEditable(editable: Boolean) {
         if (editable) {
-            findViewById<AppCompatEditText>(ViewIds.inputFormEditText).visibility = View.VISIBLE
-            findViewById<AppCompatTextView>(ViewIds.textFormEditText).visibility = View.GONE
+            findViewById<AppCompatEditText>(R.id.inputFormEditText).visibility = View.VISIBLE
+            findViewById<AppCompatTextView>(R.id.textFormEditText).visibility = View.GONE
         } else {
-            findViewById<AppCompatEditText>(ViewIds.inputFormEditText).visibility = View.GONE
-            findViewById<AppCompatTextView>(ViewIds.textFormEditText).visibility = View.VISIBLE
+            findViewById<AppCompatEditText>(R.id.inputFormEditText).visibility = View.GONE
+            findViewById<AppCompatTextView>(R.id.textFormEditText).visibility = View.VISIBLE
         }
     }
 
     fun setNonEditableText(text: String) {
-        findViewById<AppCompatTextView>(ViewIds.textFormEditText).text = text
+        findViewById<AppCompatTextView>(R.id.textFormEditText).text = text
     }
 
     fun setHintRightIcon(@DrawableRes iconRes: Int) {
-        findViewById<AppCompatTextView>(ViewIds.textHintFormEditText).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, iconRes, 0)
+        findViewById<AppCompatTextView>(R.id.textHintFormEditText).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, iconRes, 0)
     }
 
     // The prefix is GONE for null or empty text, taking no space.
     private fun setStartPrefix(s: String?) {
-        findViewById<AppCompatTextView>(ViewIds.textPrefixFormEditText).visibility = if (!s.isNullOrEmpty()) View.VISIBLE else View.GONE
+        findViewById<AppCompatTextView>(R.id.textPrefixFormEditText).visibility = if (!s.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-        findViewById<AppCompatTextView>(ViewIds.textPrefixFormEditText).text = s
+        findViewById<AppCompatTextView>(R.id.textPrefixFormEditText).text = s
     }
 
     fun getEditText(): AppCompatEditText {
-        return findViewById(ViewIds.inputFormEditText)
+        return findViewById(R.id.inputFormEditText)
     }
 
     // Maps the integer attribute to Android input flags. Unlisted values give plain text.

@@ -16,7 +16,6 @@ import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.custom.dialogs.ListPickerDialog
 import com.brimevan.eventdrivermanagement.extensions.getStringText
@@ -83,12 +82,12 @@ class RequestDriverActivity : BaseActivity(), RequestView {
         val localCalendar = Calendar.getInstance()
 
         if (selectedTimeMillis >= localCalendar.timeInMillis) {
-            val button: EditText = findViewById(ViewIds.buttonStartTime)
+            val button: EditText = findViewById(R.id.buttonStartTime)
             button.setText(String.format("%02d:%02d", hour, minute))
 
             // A new start time invalidates the earlier end time, so the end field is cleared and
             // must be picked again.
-            val edText: EditText = findViewById(ViewIds.buttonEndTime)
+            val edText: EditText = findViewById(R.id.buttonEndTime)
             edText.text.clear()
 
             isStartTimeSet = true
@@ -114,7 +113,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
         val localCal = Calendar.getInstance()
 
         if (selectedTimeMillis >= localCal.timeInMillis) {
-            val button: EditText = findViewById(ViewIds.buttonEndTime)
+            val button: EditText = findViewById(R.id.buttonEndTime)
             button.setText(String.format("%02d:%02d", hour, minute))
 
             isEndTimeSet = true
@@ -132,7 +131,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
-        val btnDate: EditText = findViewById(ViewIds.buttonDate)
+        val btnDate: EditText = findViewById(R.id.buttonDate)
         btnDate.setText(dateFormat.format(calendar.time))
 
         isDateSet = true
@@ -140,10 +139,10 @@ class RequestDriverActivity : BaseActivity(), RequestView {
 
         // Changing the date clears both times because their past-time check depended on the
         // previous date.
-        val startTime: EditText = findViewById(ViewIds.buttonStartTime)
+        val startTime: EditText = findViewById(R.id.buttonStartTime)
         startTime.text.clear()
 
-        val endTime: EditText = findViewById(ViewIds.buttonEndTime)
+        val endTime: EditText = findViewById(R.id.buttonEndTime)
         endTime.text.clear()
     }
 
@@ -173,7 +172,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
         // getFormParams reads the name and id from that session.
         userSession = Gson().fromJson(preferences.firstName, UserResponse::class.java)
 
-        val btnNavigatePassanger: LinearLayout = findViewById(ViewIds.participantButton)
+        val btnNavigatePassanger: LinearLayout = findViewById(R.id.participantButton)
         btnNavigatePassanger.setOnClickListener {
             // Request code 1 marks the passenger picker result in onActivityResult, and 2 marks
             // the place picker.
@@ -181,7 +180,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
             startActivityForResult(intent, 1)
         }
 
-        val editPassnger: LinearLayout = findViewById(ViewIds.editPassanger)
+        val editPassnger: LinearLayout = findViewById(R.id.editPassanger)
         editPassnger.setOnClickListener {
             val intent = IntentFactory.openPassengerPicker(this)
             // Edit mode sends the current passenger list as JSON so the picker can start from it.
@@ -190,13 +189,13 @@ class RequestDriverActivity : BaseActivity(), RequestView {
             startActivityForResult(intent, 1)
         }
 
-        val buttonSubmit: AppCompatButton = findViewById(ViewIds.buttonSubmit)
+        val buttonSubmit: AppCompatButton = findViewById(R.id.buttonSubmit)
 
         buttonSubmit.setOnClickListener {
-            val startTime: EditText = findViewById(ViewIds.buttonStartTime)
-            val endTime: EditText = findViewById(ViewIds.buttonEndTime)
-            val reservationNameText: EditText = findViewById(ViewIds.reservationNameText)
-            val placeText: EditText = findViewById(ViewIds.placeText)
+            val startTime: EditText = findViewById(R.id.buttonStartTime)
+            val endTime: EditText = findViewById(R.id.buttonEndTime)
+            val reservationNameText: EditText = findViewById(R.id.reservationNameText)
+            val placeText: EditText = findViewById(R.id.placeText)
 
             if (startTime.text.isNotEmpty() && endTime.text.isNotEmpty() && reservationNameText.text.isNotEmpty() && placeText.text.isNotEmpty()) {
                 val dateFormat = SimpleDateFormat("HH:mm")
@@ -227,17 +226,17 @@ class RequestDriverActivity : BaseActivity(), RequestView {
             }
         }
 
-        val placePicker: EditText = findViewById(ViewIds.placeText)
+        val placePicker: EditText = findViewById(R.id.placeText)
         placePicker.setOnClickListener {
             val intent = IntentFactory.openPlacePicker(this)
             startActivityForResult(intent, 2)
         }
 
-        val startTime: EditText = findViewById(ViewIds.buttonStartTime)
+        val startTime: EditText = findViewById(R.id.buttonStartTime)
         // A start time can only be picked after a date, because its past-time check needs the date
         // in the calendar.
         startTime.setOnClickListener {
-            val newPlace: EditText = findViewById(ViewIds.buttonDate)
+            val newPlace: EditText = findViewById(R.id.buttonDate)
             val title_place = newPlace.text
             if(title_place.isNullOrBlank()){
                 val toast = Toast.makeText(this@RequestDriverActivity, "Isi tanggal dahulu !", Toast.LENGTH_SHORT)
@@ -253,7 +252,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
             }
         }
 
-        val selectDate: EditText = findViewById(ViewIds.buttonDate)
+        val selectDate: EditText = findViewById(R.id.buttonDate)
         selectDate.setOnClickListener {
             // This also resets the hour and minute to now, so the time pickers open at the current
             // clock time after a new date.
@@ -271,10 +270,10 @@ class RequestDriverActivity : BaseActivity(), RequestView {
             }
         }
 
-        val endTime: EditText = findViewById(ViewIds.buttonEndTime)
+        val endTime: EditText = findViewById(R.id.buttonEndTime)
         // An end time can only be picked after a start time.
         endTime.setOnClickListener {
-            val newStartTime: EditText = findViewById(ViewIds.buttonStartTime)
+            val newStartTime: EditText = findViewById(R.id.buttonStartTime)
             val title_startTime = newStartTime.text
             if(title_startTime.isNullOrBlank()){
                 val toast = Toast.makeText(this@RequestDriverActivity, "Isi waktu mulai dahulu !", Toast.LENGTH_SHORT)
@@ -292,7 +291,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
 
 
 
-        val type: EditText = findViewById(ViewIds.buttonVehicleType)
+        val type: EditText = findViewById(R.id.buttonVehicleType)
         type.setOnClickListener {
             // Loads the vehicle types, which arrive in showPassangers.
             presenter.loadPassangers()
@@ -300,13 +299,13 @@ class RequestDriverActivity : BaseActivity(), RequestView {
 
         // At first the add-passenger button is shown and the count row is hidden; a passenger
         // result swaps them.
-        val participantButton: LinearLayout = findViewById(ViewIds.participantButton)
+        val participantButton: LinearLayout = findViewById(R.id.participantButton)
         participantButton.visibility = View.VISIBLE
 
-        val countPassangerLayout: LinearLayout = findViewById(ViewIds.countPassangerLayout)
+        val countPassangerLayout: LinearLayout = findViewById(R.id.countPassangerLayout)
         countPassangerLayout.visibility = View.GONE
 
-        val reservationNameText: EditText = findViewById(ViewIds.reservationNameText)
+        val reservationNameText: EditText = findViewById(R.id.reservationNameText)
         reservationNameText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -337,14 +336,14 @@ class RequestDriverActivity : BaseActivity(), RequestView {
     }
     override fun getFormParams(): Map<String, String> {
         val params = HashMap<String, String>()
-        val description: EditText = findViewById(ViewIds.buttonDate)
-        val starttime: EditText = findViewById(ViewIds.buttonStartTime)
-        val endtime: EditText = findViewById(ViewIds.buttonEndTime)
+        val description: EditText = findViewById(R.id.buttonDate)
+        val starttime: EditText = findViewById(R.id.buttonStartTime)
+        val endtime: EditText = findViewById(R.id.buttonEndTime)
         val place: String? = address
         val long: String? = longitude
         val lat: String? = latitude
         val quantity = "1"
-        val type: EditText = findViewById(ViewIds.buttonVehicleType)
+        val type: EditText = findViewById(R.id.buttonVehicleType)
 
         params["reservation_date"] = description.getStringText()
         params["start_time"] = starttime.getStringText()
@@ -392,23 +391,23 @@ class RequestDriverActivity : BaseActivity(), RequestView {
                     // A result with no passenger JSON restores the add button instead of the count
                     // row.
                     if(passengerJson!=null){
-                        val countPassangerLayout: LinearLayout = findViewById(ViewIds.countPassangerLayout)
+                        val countPassangerLayout: LinearLayout = findViewById(R.id.countPassangerLayout)
                         countPassangerLayout.visibility = View.VISIBLE
 
-                        val participantButton: LinearLayout = findViewById(ViewIds.participantButton)
+                        val participantButton: LinearLayout = findViewById(R.id.participantButton)
                         participantButton.visibility = View.GONE
 
-                        val countPassanger: TextView = findViewById(ViewIds.countPassanger)
+                        val countPassanger: TextView = findViewById(R.id.countPassanger)
                         countPassanger.setText(sumData.toString())
 
 
                         isPassengerSet = true
                         updateSubmitButton()
                     }else{
-                        val countPassangerLayout: LinearLayout = findViewById(ViewIds.countPassangerLayout)
+                        val countPassangerLayout: LinearLayout = findViewById(R.id.countPassangerLayout)
                         countPassangerLayout.visibility = View.GONE
 
-                        val participantButton: LinearLayout = findViewById(ViewIds.participantButton)
+                        val participantButton: LinearLayout = findViewById(R.id.participantButton)
                         participantButton.visibility = View.VISIBLE
                     }
                 }
@@ -421,7 +420,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
                     longitude = data?.getStringExtra("longitude")
                     latitude = data?.getStringExtra("latitude")
 
-                    val placePlan: EditText = findViewById(ViewIds.placeText)
+                    val placePlan: EditText = findViewById(R.id.placeText)
                     placePlan.setText(address)
 
 
@@ -449,7 +448,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
         dialog.showWithSelection(supportFragmentManager) { dialog, itemText, _, _ ->
             dialog.dismiss()
 
-            val type: EditText = findViewById(ViewIds.buttonVehicleType)
+            val type: EditText = findViewById(R.id.buttonVehicleType)
             type.setText(itemText)
 
             isVehicleTypeSet = true
@@ -463,12 +462,12 @@ class RequestDriverActivity : BaseActivity(), RequestView {
      * cleared.
      */
     private fun updateSubmitButton() {
-        val startTime: EditText = findViewById(ViewIds.buttonDate)
-        val endTime: EditText = findViewById(ViewIds.buttonStartTime)
-        val reservationNameText: EditText = findViewById(ViewIds.buttonEndTime)
-        val placeText: EditText = findViewById(ViewIds.placeText)
-        val typeText: EditText = findViewById(ViewIds.buttonVehicleType)
-        val reservationId: EditText = findViewById(ViewIds.reservationNameText)
+        val startTime: EditText = findViewById(R.id.buttonDate)
+        val endTime: EditText = findViewById(R.id.buttonStartTime)
+        val reservationNameText: EditText = findViewById(R.id.buttonEndTime)
+        val placeText: EditText = findViewById(R.id.placeText)
+        val typeText: EditText = findViewById(R.id.buttonVehicleType)
+        val reservationId: EditText = findViewById(R.id.reservationNameText)
 
         if (startTime.text.isNotEmpty()
             && endTime.text.isNotEmpty()
@@ -477,10 +476,10 @@ class RequestDriverActivity : BaseActivity(), RequestView {
             && typeText.text.isNotEmpty()
             && reservationId.text.isNotEmpty()
         ) {
-            val buttonSubmit: AppCompatButton = findViewById(ViewIds.buttonSubmit)
+            val buttonSubmit: AppCompatButton = findViewById(R.id.buttonSubmit)
             buttonSubmit.isEnabled = isStartTimeSet && isEndTimeSet && isDateSet && isPlaceSet && isPassengerSet && isVehicleTypeSet && reservationNameChanged
         } else {
-            val buttonSubmit: AppCompatButton = findViewById(ViewIds.buttonSubmit)
+            val buttonSubmit: AppCompatButton = findViewById(R.id.buttonSubmit)
             buttonSubmit.isEnabled = false
         }
     }

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.announcement.list.ListAnnouncementPresenter
 import com.brimevan.eventdrivermanagement.announcement.list.ListAnnouncementView
 import com.brimevan.eventdrivermanagement.base.BaseActivity
@@ -78,20 +77,20 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         // Announcements are requested only after the event detail has arrived, so they reload each
         // time the detail does.
         presenterAnnouncement.loadAnnouncements("1", intent.getStringExtra("id"))
-        find<TextView>(ViewIds.textTitle).text = event.title
-        find<TextView>(ViewIds.textEventCategory).text = event.category?.name
+        find<TextView>(R.id.textTitle).text = event.title
+        find<TextView>(R.id.textEventCategory).text = event.category?.name
         // A missing event date is passed to both formatters as an empty string rather than null.
-        find<TextView>(ViewIds.textDate).text = DateFormatter.convertDateTimeToIso(event.eventDate ?: "")
-        find<TextView>(ViewIds.textTime).text = DateFormatter.formatTime(event.eventDate ?: "")
-        find<TextView>(ViewIds.textLocation).text = event.location
-        find<TextView>(ViewIds.textBody).text = event.body
+        find<TextView>(R.id.textDate).text = DateFormatter.convertDateTimeToIso(event.eventDate ?: "")
+        find<TextView>(R.id.textTime).text = DateFormatter.formatTime(event.eventDate ?: "")
+        find<TextView>(R.id.textLocation).text = event.location
+        find<TextView>(R.id.textBody).text = event.body
 
         Glide.with(this)
             .load(event.image)
             .placeholder(R.drawable.img_seminar)
-            .into(find<AppCompatImageView>(ViewIds.imgEvent))
+            .into(find<AppCompatImageView>(R.id.imgEvent))
 
-        find<TextView>(ViewIds.textLocation).setOnClickListener {
+        find<TextView>(R.id.textLocation).setOnClickListener {
             // Latitude and longitude arrive as strings and are parsed to doubles. The location
             // text is passed as the label in the maps URL. Without both coordinates no map opens.
             val latitude = event.latitude?.toDoubleOrNull()
@@ -102,41 +101,41 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         }
 
         if(event.isEventSession == "1"){
-            find<LinearLayout>(ViewIds.rundownButton).visibility = View.VISIBLE
+            find<LinearLayout>(R.id.rundownButton).visibility = View.VISIBLE
         } else {
-            find<LinearLayout>(ViewIds.rundownButton).visibility = View.GONE
+            find<LinearLayout>(R.id.rundownButton).visibility = View.GONE
         }
         if(event.isVoteSession == "1"){
-            find<LinearLayout>(ViewIds.voteButton).visibility = View.VISIBLE
+            find<LinearLayout>(R.id.voteButton).visibility = View.VISIBLE
         } else {
-            find<LinearLayout>(ViewIds.voteButton).visibility = View.GONE
+            find<LinearLayout>(R.id.voteButton).visibility = View.GONE
         }
         if(event.isFeedbackSession == "1"){
-            find<LinearLayout>(ViewIds.feedbackButton).visibility = View.VISIBLE
+            find<LinearLayout>(R.id.feedbackButton).visibility = View.VISIBLE
         } else {
-            find<LinearLayout>(ViewIds.feedbackButton).visibility = View.GONE
+            find<LinearLayout>(R.id.feedbackButton).visibility = View.GONE
         }
         if(event.isQuestionAnswerSession == "1"){
-            find<LinearLayout>(ViewIds.sendMessageButton).visibility = View.VISIBLE
+            find<LinearLayout>(R.id.sendMessageButton).visibility = View.VISIBLE
         } else {
-            find<LinearLayout>(ViewIds.sendMessageButton).visibility = View.GONE
+            find<LinearLayout>(R.id.sendMessageButton).visibility = View.GONE
         }
 
         // When the event is editable, the button shows the QR for the event's code. Every other
         // user gets the scanner instead.
         if (event.isEditable == "1") {
-            find<Button>(ViewIds.showQrButton).text = "TAMPILKAN QR CODE"
-            find<Button>(ViewIds.showQrButton).setOnClickListener {
+            find<Button>(R.id.showQrButton).text = "TAMPILKAN QR CODE"
+            find<Button>(R.id.showQrButton).setOnClickListener {
                 startActivity(IntentFactory.showQrIntent(this, event.code ?: ""))
             }
         } else if(userData?.profileUser?.type == "1"){
-            find<Button>(ViewIds.showQrButton).text = "SCAN QR CODE"
-            find<Button>(ViewIds.showQrButton).setOnClickListener {
+            find<Button>(R.id.showQrButton).text = "SCAN QR CODE"
+            find<Button>(R.id.showQrButton).setOnClickListener {
                 startActivity(IntentFactory.scanBarcodeIntent(this, false))
             }
         } else {
-            find<Button>(ViewIds.showQrButton).text = "SCAN QR CODE"
-            find<Button>(ViewIds.showQrButton).setOnClickListener {
+            find<Button>(R.id.showQrButton).text = "SCAN QR CODE"
+            find<Button>(R.id.showQrButton).setOnClickListener {
                 startActivity(IntentFactory.scanBarcodeIntent(this, false))
             }
         }
@@ -145,16 +144,16 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         // "1" flag checks above, so only the later "2" checks decide whether those buttons end up
         // hidden.
         if(isHistory){
-            find<Button>(ViewIds.showQrButton).visibility = View.VISIBLE
-            find<LinearLayout>(ViewIds.sendMessageButton).visibility = View.VISIBLE
-            find<LinearLayout>(ViewIds.voteButton).visibility = View.VISIBLE
+            find<Button>(R.id.showQrButton).visibility = View.VISIBLE
+            find<LinearLayout>(R.id.sendMessageButton).visibility = View.VISIBLE
+            find<LinearLayout>(R.id.voteButton).visibility = View.VISIBLE
         } else {
-            find<Button>(ViewIds.showQrButton).visibility = View.VISIBLE
-            find<LinearLayout>(ViewIds.sendMessageButton).visibility = View.VISIBLE
-            find<LinearLayout>(ViewIds.voteButton).visibility = View.VISIBLE
+            find<Button>(R.id.showQrButton).visibility = View.VISIBLE
+            find<LinearLayout>(R.id.sendMessageButton).visibility = View.VISIBLE
+            find<LinearLayout>(R.id.voteButton).visibility = View.VISIBLE
         }
 
-        find<Button>(ViewIds.announcementButton).setOnClickListener {
+        find<Button>(R.id.announcementButton).setOnClickListener {
             // announcementId is blank until showAnnouncements has run, so a tap before then does
             // nothing.
             if(!announcementId.isBlank()) {
@@ -162,7 +161,7 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
             }
         }
 
-        find<LinearLayout>(ViewIds.sendMessageButton).setOnClickListener {
+        find<LinearLayout>(R.id.sendMessageButton).setOnClickListener {
             preferences.setEventId(event.eventId.toString())
             // A null event owner is compared as an empty string, so the edit screen opens only
             // when the stored user id equals the owner id.
@@ -172,16 +171,16 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
                 startActivity(IntentFactory.sendMessageIntent(this, intent.getStringExtra("id"), event.isEditable))
             }
         }
-        find<LinearLayout>(ViewIds.rundownButton).setOnClickListener {
+        find<LinearLayout>(R.id.rundownButton).setOnClickListener {
             // The event id is saved to preferences before the next screen is started.
             preferences.setEventId(event.eventId.toString())
             startActivity(IntentFactory.rundownEventIntent(this, intent.getStringExtra("id"), intent.getStringExtra("type"), isHistory, event.isEditable, event.userId ?: ""))
         }
-        find<LinearLayout>(ViewIds.voteButton).setOnClickListener {
+        find<LinearLayout>(R.id.voteButton).setOnClickListener {
             preferences.setEventId(event.eventId.toString())
             startActivity(IntentFactory.voteIntent(this, intent.getStringExtra("id"), intent.getStringExtra("type"), event.isEditable, event.userId ?: ""))
         }
-        find<LinearLayout>(ViewIds.feedbackButton).setOnClickListener {
+        find<LinearLayout>(R.id.feedbackButton).setOnClickListener {
             preferences.setEventId(event.eventId.toString())
             startActivity(IntentFactory.feedbackIntent(this, event.eventId.toString(), event.isEditable, event.userId ?: ""))
         }
@@ -190,16 +189,16 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         // step that can hide buttons it forced visible. Moving them earlier would leave those
         // buttons shown.
         if(event.isFeedbackSession == "2"){
-            find<LinearLayout>(ViewIds.feedbackButton).visibility = View.GONE
+            find<LinearLayout>(R.id.feedbackButton).visibility = View.GONE
         }
         if(event.isVoteSession == "2"){
-            find<LinearLayout>(ViewIds.voteButton).visibility = View.GONE
+            find<LinearLayout>(R.id.voteButton).visibility = View.GONE
         }
         if(event.isQuestionAnswerSession == "2"){
-            find<LinearLayout>(ViewIds.sendMessageButton).visibility = View.GONE
+            find<LinearLayout>(R.id.sendMessageButton).visibility = View.GONE
         }
         if(event.isEventSession == "2"){
-            find<LinearLayout>(ViewIds.rundownButton).visibility = View.GONE
+            find<LinearLayout>(R.id.rundownButton).visibility = View.GONE
         }
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseFragment
 import com.brimevan.eventdrivermanagement.custom.CarouselView
 import com.brimevan.eventdrivermanagement.custom.HeightWrappingViewPager
@@ -72,7 +71,7 @@ class DashboardFragment : BaseFragment(), DashboardView {
         Glide.with(this)
             .load(user?.profileUser?.image)
             .placeholder(R.drawable.face)
-            .into(requireView().findViewById<CircularImageView>(ViewIds.imageProfile))
+            .into(requireView().findViewById<CircularImageView>(R.id.imageProfile))
 
     }
 
@@ -81,36 +80,36 @@ class DashboardFragment : BaseFragment(), DashboardView {
         // Gson returns null for a null or empty string, leaving user null; every later read of it
         // goes through safe calls.
         user = gson.fromJson(preferences.firstName, UserResponse::class.java)
-        requireView().findViewById<TextView>(ViewIds.textNameUser).text = "${user?.firstName} ${user?.lastName}"
-        requireView().findViewById<TextView>(ViewIds.textNameUser).typeface = getSemiboldTypeface()
-        requireView().findViewById<TextView>(ViewIds.textHalo).typeface = getLightTypeface()
-        requireView().findViewById<TextView>(ViewIds.titleBookMeetingRoom).typeface =
+        requireView().findViewById<TextView>(R.id.textNameUser).text = "${user?.firstName} ${user?.lastName}"
+        requireView().findViewById<TextView>(R.id.textNameUser).typeface = getSemiboldTypeface()
+        requireView().findViewById<TextView>(R.id.textHalo).typeface = getLightTypeface()
+        requireView().findViewById<TextView>(R.id.titleBookMeetingRoom).typeface =
             getWorkSansTypeface()
-        requireView().findViewById<TextView>(ViewIds.titleBookDriver).typeface = getWorkSansTypeface()
-        requireView().findViewById<TextView>(ViewIds.titleCreateEvent).typeface =
+        requireView().findViewById<TextView>(R.id.titleBookDriver).typeface = getWorkSansTypeface()
+        requireView().findViewById<TextView>(R.id.titleCreateEvent).typeface =
             getWorkSansTypeface()
-        requireView().findViewById<TextView>(ViewIds.titleScanQr).typeface = getWorkSansTypeface()
+        requireView().findViewById<TextView>(R.id.titleScanQr).typeface = getWorkSansTypeface()
 
         Glide.with(this)
             .load(user?.profileUser?.image)
             .placeholder(R.drawable.face)
-            .into(requireView().findViewById<CircularImageView>(ViewIds.imageProfile))
+            .into(requireView().findViewById<CircularImageView>(R.id.imageProfile))
 
 
-        requireView().findViewById<FrameLayout>(ViewIds.driverRequestButton).setOnClickListener {
+        requireView().findViewById<FrameLayout>(R.id.driverRequestButton).setOnClickListener {
             startActivity(
                 IntentFactory.requestDriverIntent(activity?.applicationContext)
             )
         }
-        requireView().findViewById<FrameLayout>(ViewIds.scanBarcodeButton).setOnClickListener {
+        requireView().findViewById<FrameLayout>(R.id.scanBarcodeButton).setOnClickListener {
             startActivity(IntentFactory.scanBarcodeIntent(activity?.applicationContext, true))
         }
-        requireView().findViewById<FrameLayout>(ViewIds.reserveMeetingRoom).setOnClickListener {
+        requireView().findViewById<FrameLayout>(R.id.reserveMeetingRoom).setOnClickListener {
             startActivity(
                 IntentFactory.reserveMeetingRoomIntent(activity?.applicationContext)
             )
         }
-        requireView().findViewById<FrameLayout>(ViewIds.createEvent).setOnClickListener {
+        requireView().findViewById<FrameLayout>(R.id.createEvent).setOnClickListener {
             startActivity(
                 IntentFactory.listEventIntent(activity?.applicationContext)
             )
@@ -119,10 +118,10 @@ class DashboardFragment : BaseFragment(), DashboardView {
         // Captured once per view creation; the click handler sends this snapshot, or 0 when
         // absent.
         val notifCount = user?.unreadNotif
-        requireView().findViewById<LinearLayout>(ViewIds.notificationButton).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.notificationButton).setOnClickListener {
             // Hidden before leaving; onResume does not rerun setupViews, so the badge stays hidden
             // until the view is recreated.
-            requireView().findViewById<LinearLayout>(ViewIds.roundNotif).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.roundNotif).visibility = View.GONE
             startActivity(
                 IntentFactory.notificationIntent(activity?.applicationContext, notifCount ?: 0)
             )
@@ -130,11 +129,11 @@ class DashboardFragment : BaseFragment(), DashboardView {
 
         // The badge shows only for a present, non-zero count.
         if (notifCount != null && notifCount != 0) {
-            requireView().findViewById<LinearLayout>(ViewIds.roundNotif).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.countNotif).text = notifCount.toString()
+            requireView().findViewById<LinearLayout>(R.id.roundNotif).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.countNotif).text = notifCount.toString()
         } else {
-            requireView().findViewById<LinearLayout>(ViewIds.roundNotif).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.countNotif).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.roundNotif).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.countNotif).visibility = View.GONE
         }
     }
 
@@ -142,8 +141,8 @@ class DashboardFragment : BaseFragment(), DashboardView {
         // Built with the events list, which starts empty; showEvents fills it later and notifies
         // the adapter.
         adapter = BannerPagerAdapter(childFragmentManager, events)
-        requireView().findViewById<HeightWrappingViewPager>(ViewIds.bannerSlide).adapter = adapter
-        requireView().findViewById<CarouselView>(ViewIds.carouselBanner).setIndicatorSize(20)
+        requireView().findViewById<HeightWrappingViewPager>(R.id.bannerSlide).adapter = adapter
+        requireView().findViewById<CarouselView>(R.id.carouselBanner).setIndicatorSize(20)
     }
 
     override fun showLoading() {
@@ -161,18 +160,18 @@ class DashboardFragment : BaseFragment(), DashboardView {
             events.clear()
             events.addAll(data)
             adapter?.notifyDataSetChanged()
-            requireView().findViewById<TextView>(ViewIds.textNoEvent).visibility = View.GONE
-            requireView().findViewById<CarouselView>(ViewIds.carouselBanner).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.textNoEvent).visibility = View.GONE
+            requireView().findViewById<CarouselView>(R.id.carouselBanner).visibility = View.VISIBLE
             // Counted from the refreshed list, which holds just this response.
-            requireView().findViewById<CarouselView>(ViewIds.carouselBanner).setItemCount(events.size)
-            requireView().findViewById<HeightWrappingViewPager>(ViewIds.bannerSlide).addPageSelectedListener { index ->
-                requireView().findViewById<CarouselView>(ViewIds.carouselBanner).setActiveItem(index)
+            requireView().findViewById<CarouselView>(R.id.carouselBanner).setItemCount(events.size)
+            requireView().findViewById<HeightWrappingViewPager>(R.id.bannerSlide).addPageSelectedListener { index ->
+                requireView().findViewById<CarouselView>(R.id.carouselBanner).setActiveItem(index)
             }
         } else {
             // An empty response leaves earlier events in the list and adapter; only the carousel
             // indicator is hidden.
-            requireView().findViewById<TextView>(ViewIds.textNoEvent).visibility = View.VISIBLE
-            requireView().findViewById<CarouselView>(ViewIds.carouselBanner).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.textNoEvent).visibility = View.VISIBLE
+            requireView().findViewById<CarouselView>(R.id.carouselBanner).visibility = View.GONE
         }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.network.request.FilterRequest
 
@@ -32,25 +31,25 @@ class FilterActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        findViewById<TextView>(ViewIds.textDescription).text =
+        findViewById<TextView>(R.id.textDescription).text =
             "Perlihatkan " + intent.getStringExtra("title") + " dari:"
 
         itemId = intent.getStringExtra("id")
 
         // Each checkbox clears the other when checked, so at most one order is selected.
-        findViewById<CheckBox>(ViewIds.checkAsc).setOnCheckedChangeListener { _, isChecked ->
+        findViewById<CheckBox>(R.id.checkAsc).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                findViewById<CheckBox>(ViewIds.checkDesc).isChecked = false
+                findViewById<CheckBox>(R.id.checkDesc).isChecked = false
                 sortOrder = "asc"
             }
         }
-        findViewById<CheckBox>(ViewIds.checkDesc).setOnCheckedChangeListener { _, isChecked ->
+        findViewById<CheckBox>(R.id.checkDesc).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                findViewById<CheckBox>(ViewIds.checkAsc).isChecked = false
+                findViewById<CheckBox>(R.id.checkAsc).isChecked = false
                 sortOrder = "desc"
             }
         }
-        findViewById<AppCompatButton>(ViewIds.buttonApplyFilter).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.buttonApplyFilter).setOnClickListener {
             val filterData = Gson().toJson(FilterRequest(sortOrder, itemId))
             // The result reuses the incoming intent, so its "title" and "id" extras come back
             // along with "data".

@@ -15,7 +15,6 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseFragment
 import com.brimevan.eventdrivermanagement.navigation.FileUtils
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
@@ -71,23 +70,23 @@ class ProfileFragment : BaseFragment(), ProfileView {
         user = Gson().fromJson(preferences.firstName, UserResponse::class.java)
         Glide.with(this)
             .load(user?.profileUser?.image)
-            .into(view!!.findViewById<AppCompatImageView>(ViewIds.imageUser))
-        view!!.findViewById<TextView>(ViewIds.textTitle).typeface = getBoldTypeface()
-        view!!.findViewById<TextView>(ViewIds.textDescription).typeface = getSemiboldTypeface()
-        view!!.findViewById<TextView>(ViewIds.textChangeFotoProfile).typeface = getProximaRegularTypeface()
-        view!!.findViewById<TextView>(ViewIds.textLogOut).typeface = getProximaRegularTypeface()
-        view!!.findViewById<TextView>(ViewIds.textTitle).text =
+            .into(view!!.findViewById<AppCompatImageView>(R.id.imageUser))
+        view!!.findViewById<TextView>(R.id.textTitle).typeface = getBoldTypeface()
+        view!!.findViewById<TextView>(R.id.textDescription).typeface = getSemiboldTypeface()
+        view!!.findViewById<TextView>(R.id.textChangeFotoProfile).typeface = getProximaRegularTypeface()
+        view!!.findViewById<TextView>(R.id.textLogOut).typeface = getProximaRegularTypeface()
+        view!!.findViewById<TextView>(R.id.textTitle).text =
             user?.firstName + " " + user?.lastName
-        view!!.findViewById<TextView>(ViewIds.textDescription).text =
+        view!!.findViewById<TextView>(R.id.textDescription).text =
             if (preferences.userType == "1") user?.profileUser?.company else user?.profileUser?.position
 
         Log.e("user", user?.toString())
-        view!!.findViewById<LinearLayout>(ViewIds.buttonLogout).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.buttonLogout).setOnClickListener {
             logoutUser()
         }
         // A new picker is made on each tap, so the result handlers below do nothing until the
         // first tap.
-        view!!.findViewById<LinearLayout>(ViewIds.buttonUploadPhoto).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.buttonUploadPhoto).setOnClickListener {
             createImagePicker()
             imagePicker?.choosePicture(true)
         }
@@ -106,7 +105,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         if (isAdded && view != null) {
             Glide.with(this)
                 .load(user?.profileUser?.image)
-                .into(view!!.findViewById<AppCompatImageView>(ViewIds.imageUser))
+                .into(view!!.findViewById<AppCompatImageView>(R.id.imageUser))
         }
         Log.e("profilUser", user?.profileUser.toString())
     }
@@ -132,7 +131,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
     }
 
     override fun showLoading() {
-        val loading = view!!.findViewById<ConstraintLayout>(ViewIds.layLoading)
+        val loading = view!!.findViewById<ConstraintLayout>(R.id.layLoading)
         // Showing and hiding only change the view when needed, so repeated calls do no harm.
         if (loading.visibility == View.GONE) {
             loading.visibility = View.VISIBLE
@@ -140,7 +139,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
     }
 
     override fun hideLoading() {
-        val loading = view!!.findViewById<ConstraintLayout>(ViewIds.layLoading)
+        val loading = view!!.findViewById<ConstraintLayout>(R.id.layLoading)
         if (loading.visibility == View.VISIBLE) {
             loading.visibility = View.GONE
         }
@@ -169,7 +168,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         if (isAdded) {
             Glide.with(this)
                 .load(user?.profileUser?.image)
-                .into(view!!.findViewById<AppCompatImageView>(ViewIds.imageUser))
+                .into(view!!.findViewById<AppCompatImageView>(R.id.imageUser))
         }
         Log.e("userResponse", userResponse.toString())
     }

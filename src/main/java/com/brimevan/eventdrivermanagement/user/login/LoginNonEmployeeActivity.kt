@@ -13,7 +13,6 @@ import android.widget.TextView
 
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.custom.ShowHidePasswordEditText
 import com.brimevan.eventdrivermanagement.extensions.getStringText
@@ -65,16 +64,16 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
 
     private fun setupListeners() {
         presenter = LoginPresenter(apiService, preferences, this)
-        findViewById<AppCompatButton>(ViewIds.buttonReg).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.buttonReg).setOnClickListener {
             // The upload path depends only on whether an image has been picked.
             tempImageFile?.let { presenter.registerWithImage(it) } ?: presenter.register()
         }
-        findViewById<LinearLayout>(ViewIds.chooseImage).setOnClickListener {
+        findViewById<LinearLayout>(R.id.chooseImage).setOnClickListener {
             // The picker is rebuilt on every tap, so imagePicker is non-null by the next line.
             setupImagePicker()
             imagePicker?.choosePicture(true)
         }
-        findViewById<TextView>(ViewIds.buttonLoginHere).setOnClickListener {
+        findViewById<TextView>(R.id.buttonLoginHere).setOnClickListener {
             val intent = IntentFactory.loginIntent(this)
             startActivity(intent)
             // Finishing here keeps this registration screen off the back stack.
@@ -118,7 +117,7 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
                 val scaledBitmap = scaleBitmap(bitmap, 500f, true)
                 selectedBitmap = scaledBitmap
                 tempImageFile = File(FileUtils.getPath(this@LoginNonEmployeeActivity, fileUri))
-                findViewById<AppCompatImageView>(ViewIds.imageRegis).setImageBitmap(selectedBitmap)
+                findViewById<AppCompatImageView>(R.id.imageRegis).setImageBitmap(selectedBitmap)
             }
         })
     }
@@ -155,25 +154,25 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
      */
     override fun getFormData(): Map<String, String> {
         val map = HashMap<String, String>()
-        val textTitle = findViewById<AppCompatEditText>(ViewIds.textTitle)
+        val textTitle = findViewById<AppCompatEditText>(R.id.textTitle)
         map["fullname"] = textTitle.getStringText()
 
-        val textPhone = findViewById<AppCompatEditText>(ViewIds.textPhone)
+        val textPhone = findViewById<AppCompatEditText>(R.id.textPhone)
         map["phone"] = textPhone.getStringText()
 
-        val textEmail = findViewById<AppCompatEditText>(ViewIds.textEmail)
+        val textEmail = findViewById<AppCompatEditText>(R.id.textEmail)
         map["email"] = textEmail.getStringText()
 
-        val textKTP = findViewById<AppCompatEditText>(ViewIds.textKTP)
+        val textKTP = findViewById<AppCompatEditText>(R.id.textKTP)
         map["idcard"] = textKTP.getStringText()
 
-        val textCompany = findViewById<AppCompatEditText>(ViewIds.textCompany)
+        val textCompany = findViewById<AppCompatEditText>(R.id.textCompany)
         map["company"] = textCompany.getStringText()
 
-        val textUsername = findViewById<AppCompatEditText>(ViewIds.textUsername)
+        val textUsername = findViewById<AppCompatEditText>(R.id.textUsername)
         map["username"] = textUsername.getStringText()
 
-        val textPassword = findViewById<ShowHidePasswordEditText>(ViewIds.textPassword)
+        val textPassword = findViewById<ShowHidePasswordEditText>(R.id.textPassword)
         map["password"] = textPassword.getStringText()
 
         return map

@@ -7,7 +7,6 @@ import android.widget.TextView
 
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 import com.brimevan.eventdrivermanagement.network.EventRepository
@@ -42,13 +41,13 @@ class LoginNonEmployeeSuccessActivity : BaseActivity(), EmployeeLoginView {
     private fun initViews() {
         presenter = EmployeeLoginPresenter(apiService, this)
 
-        val textRegis = findViewById<AppCompatTextView>(ViewIds.textRegis)
+        val textRegis = findViewById<AppCompatTextView>(R.id.textRegis)
         textRegis.typeface = getSemiboldTypeface()
 
-        val textSuccess = findViewById<TextView>(ViewIds.textSuccess)
+        val textSuccess = findViewById<TextView>(R.id.textSuccess)
         textSuccess.typeface = getRegularTypeface()
 
-        findViewById<AppCompatButton>(ViewIds.buttonSubmit).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.buttonSubmit).setOnClickListener {
             // Extras are read at click time. Both must be present, because presenter.login takes
             // non-null Strings.
             val username = intent.getStringExtra("username")

@@ -3,7 +3,6 @@ package com.brimevan.eventdrivermanagement.driver.request.success
 import android.os.Bundle
 import android.support.v7.widget.AppCompatButton
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
 
@@ -19,13 +18,13 @@ class SuccessSubmitDriverActivity : BaseActivity() {
 
     private fun setupListeners() {
         // Goes home and finishes, so Back does not return to this confirmation screen.
-        findViewById<AppCompatButton>(ViewIds.buttonSubmit).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.buttonSubmit).setOnClickListener {
             startActivity(IntentFactory.homeIntent(this@SuccessSubmitDriverActivity))
             finish()
         }
 
         // Opens the reservation home without finishing, so this screen stays on the back stack.
-        findViewById<AppCompatButton>(ViewIds.buttonOk).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.buttonOk).setOnClickListener {
             startActivity(IntentFactory.reservationHomeIntent(this@SuccessSubmitDriverActivity))
         }
     }

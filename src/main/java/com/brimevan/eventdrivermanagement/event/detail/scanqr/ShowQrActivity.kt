@@ -10,7 +10,6 @@ import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 
 class ShowQrActivity :BaseActivity(){
@@ -32,7 +31,7 @@ class ShowQrActivity :BaseActivity(){
      * fails.
      */
     private fun generateQr() {
-        findViewById<Button>(ViewIds.closeButton).setOnClickListener {
+        findViewById<Button>(R.id.closeButton).setOnClickListener {
             finish()
         }
         try {
@@ -42,7 +41,7 @@ class ShowQrActivity :BaseActivity(){
             // that case the image is left unset.
             bitMatrix = multiFormatWriter.encode(intent.getStringExtra("id"),BarcodeFormat.QR_CODE, 500,500)
             this.bitmap = barcodeEncoder.createBitmap(bitMatrix)
-            findViewById<AppCompatImageView>(ViewIds.imageQr).setImageBitmap(bitmap)
+            findViewById<AppCompatImageView>(R.id.imageQr).setImageBitmap(bitmap)
         }catch (e: WriterException){
             e.printStackTrace()
         }

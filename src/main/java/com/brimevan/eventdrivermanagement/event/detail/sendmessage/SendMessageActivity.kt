@@ -6,7 +6,6 @@ import android.text.TextWatcher
 import android.widget.Button
 import android.widget.EditText
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.custom.dialogs.ListPickerDialog
 import com.brimevan.eventdrivermanagement.extensions.getStringText
@@ -49,13 +48,13 @@ class SendMessageActivity : BaseActivity(), SendMessageView {
         val eventId = intent.getStringExtra("id")
         presenter.loadSpeakers(eventId)
 
-        findViewById<Button>(ViewIds.sendMessageButton).setOnClickListener {
+        findViewById<Button>(R.id.sendMessageButton).setOnClickListener {
             // This check only requires a message. The speaker requirement depends on
             // updateSendButton disabling the button.
-            if (findViewById<EditText>(ViewIds.inputMessage).getStringText().isNotEmpty()) {
+            if (findViewById<EditText>(R.id.inputMessage).getStringText().isNotEmpty()) {
                 presenter.sendMessage(
-                    findViewById<EditText>(ViewIds.buttonSpeaker).getStringText(),
-                    findViewById<EditText>(ViewIds.inputMessage).getStringText(),
+                    findViewById<EditText>(R.id.buttonSpeaker).getStringText(),
+                    findViewById<EditText>(R.id.inputMessage).getStringText(),
                     intent.getStringExtra("id")
                 )
             } else {
@@ -63,19 +62,19 @@ class SendMessageActivity : BaseActivity(), SendMessageView {
             }
         }
 
-        findViewById<EditText>(ViewIds.buttonSpeaker).setOnClickListener {
+        findViewById<EditText>(R.id.buttonSpeaker).setOnClickListener {
             // Opens with index 0 preselected.
             ListPickerDialog.newInstance("Pembicara", speakers.toTypedArray(), 0)
                 .showWithSelection(supportFragmentManager) { dialog, item, index, id ->
                     dialog.dismiss()
                     // The button state depends on both fields, so it is recomputed after a speaker
                     // is picked.
-                    findViewById<EditText>(ViewIds.buttonSpeaker).setText(item)
+                    findViewById<EditText>(R.id.buttonSpeaker).setText(item)
                     updateSendButton()
                 }
         }
 
-        findViewById<EditText>(ViewIds.inputMessage).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.inputMessage).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -129,9 +128,9 @@ class SendMessageActivity : BaseActivity(), SendMessageView {
      * pick and each message edit.
      */
     private fun updateSendButton() {
-        this.findViewById<Button>(ViewIds.sendMessageButton).isEnabled =
-            this.findViewById<EditText>(ViewIds.buttonSpeaker).text.isNotEmpty()
-                    && this.findViewById<EditText>(ViewIds.inputMessage).text.isNotEmpty()
+        this.findViewById<Button>(R.id.sendMessageButton).isEnabled =
+            this.findViewById<EditText>(R.id.buttonSpeaker).text.isNotEmpty()
+                    && this.findViewById<EditText>(R.id.inputMessage).text.isNotEmpty()
     }
 
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseFragment
 import com.brimevan.eventdrivermanagement.navigation.DateFormatter
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
@@ -40,27 +39,27 @@ class BannerFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.item_event_banner, container, false)
-        view.findViewById<TextView>(ViewIds.textTitle).typeface = getSemiboldTypeface()
-        view.findViewById<TextView>(ViewIds.dayOfWeek).typeface = getProximaRegularTypeface()
-        view.findViewById<TextView>(ViewIds.dateOfMonth).typeface = getSemiboldTypeface()
-        view.findViewById<TextView>(ViewIds.month).typeface = getProximaRegularTypeface()
-        view.findViewById<TextView>(ViewIds.year).typeface = getSemiboldTypeface()
-        view.findViewById<TextView>(ViewIds.textTime).typeface = getProximaRegularTypeface()
-        view.findViewById<TextView>(ViewIds.textMeetingIn).typeface = getRegularTypeface()
-        view.findViewById<TextView>(ViewIds.textMeetingLocation).typeface = getBoldTypeface()
+        view.findViewById<TextView>(R.id.textTitle).typeface = getSemiboldTypeface()
+        view.findViewById<TextView>(R.id.dayOfWeek).typeface = getProximaRegularTypeface()
+        view.findViewById<TextView>(R.id.dateOfMonth).typeface = getSemiboldTypeface()
+        view.findViewById<TextView>(R.id.month).typeface = getProximaRegularTypeface()
+        view.findViewById<TextView>(R.id.year).typeface = getSemiboldTypeface()
+        view.findViewById<TextView>(R.id.textTime).typeface = getProximaRegularTypeface()
+        view.findViewById<TextView>(R.id.textMeetingIn).typeface = getRegularTypeface()
+        view.findViewById<TextView>(R.id.textMeetingLocation).typeface = getBoldTypeface()
 
         val date = arguments?.getString("date")
         val id = arguments?.getString("id")
 
-        view.findViewById<TextView>(ViewIds.textTime).text = arguments?.getString("time")
-        view.findViewById<TextView>(ViewIds.textAction).text = arguments?.getString("action")
+        view.findViewById<TextView>(R.id.textTime).text = arguments?.getString("time")
+        view.findViewById<TextView>(R.id.textAction).text = arguments?.getString("action")
 
-        view.findViewById<TextView>(ViewIds.textMeetingLocation).text = arguments?.getString("meeting_location")
+        view.findViewById<TextView>(R.id.textMeetingLocation).text = arguments?.getString("meeting_location")
         // The day, date, month and year all come from the same "date" argument.
-        view.findViewById<TextView>(ViewIds.dayOfWeek).text = DateFormatter.isoToDayName(date ?: "")
-        view.findViewById<TextView>(ViewIds.dateOfMonth).text = DateFormatter.isoToDayOfMonth(date ?: "")
-        view.findViewById<TextView>(ViewIds.month).text = DateFormatter.isoToMonthName(date ?: "")
-        view.findViewById<TextView>(ViewIds.year).text = DateFormatter.isoToYear(date ?: "")
+        view.findViewById<TextView>(R.id.dayOfWeek).text = DateFormatter.isoToDayName(date ?: "")
+        view.findViewById<TextView>(R.id.dateOfMonth).text = DateFormatter.isoToDayOfMonth(date ?: "")
+        view.findViewById<TextView>(R.id.month).text = DateFormatter.isoToMonthName(date ?: "")
+        view.findViewById<TextView>(R.id.year).text = DateFormatter.isoToYear(date ?: "")
 
         val type = arguments?.getString("type")
         // The listener keeps this view and id so it can start the detail screen from this view's

@@ -13,7 +13,6 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseFragment
 import com.brimevan.eventdrivermanagement.home.history.adapter.ReservationAdapter
 import com.brimevan.eventdrivermanagement.navigation.IntentFactory
@@ -77,16 +76,16 @@ class DashboardGuestFragment : BaseFragment(), DashboardView {
         profile = g.fromJson(preferences.firstName, UserResponse::class.java)
         // Called from onViewCreated, so the view exists here.
         val view = this.view!!
-        val txtName = view.findViewById<TextView>(ViewIds.textNameUser)
+        val txtName = view.findViewById<TextView>(R.id.textNameUser)
         txtName.text = "${profile?.firstName} ${profile?.lastName}"
         txtName.typeface = getSemiboldTypeface()
-        view.findViewById<TextView>(ViewIds.textHalo).typeface = getLightTypeface()
+        view.findViewById<TextView>(R.id.textHalo).typeface = getLightTypeface()
 
         val imageUrl = profile?.profileUser?.image
-        Glide.with(this).load(imageUrl).placeholder(R.drawable.face).into(view.findViewById<CircularImageView>(ViewIds.imageProfile))
+        Glide.with(this).load(imageUrl).placeholder(R.drawable.face).into(view.findViewById<CircularImageView>(R.id.imageProfile))
 
         linearLayoutManager = LinearLayoutManager(context)
-        val recyclerView = view.findViewById<RecyclerView>(ViewIds.listEventRv)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.listEventRv)
         recyclerView.layoutManager = linearLayoutManager
         adapter = ReservationAdapter(requireActivity())
         recyclerView.adapter = adapter
@@ -94,15 +93,15 @@ class DashboardGuestFragment : BaseFragment(), DashboardView {
         // The count is read once here. The tap handler and the badge both use this snapshot, not a
         // later profile.
         val unreadNotif =  profile?.unreadNotif
-        view.findViewById<RelativeLayout>(ViewIds.notificationButton).setOnClickListener {
+        view.findViewById<RelativeLayout>(R.id.notificationButton).setOnClickListener {
             // A missing count is sent as 0.
             startActivity(IntentFactory.notificationIntent(activity?.applicationContext, unreadNotif ?: 0 ))
         }
 
         // A missing or zero count hides both the badge dot and the number.
         if (unreadNotif == null || unreadNotif == 0) {
-            view.findViewById<LinearLayout>(ViewIds.roundNotif).visibility = View.GONE
-            view.findViewById<TextView>(ViewIds.countNotif).visibility = View.GONE
+            view.findViewById<LinearLayout>(R.id.roundNotif).visibility = View.GONE
+            view.findViewById<TextView>(R.id.countNotif).visibility = View.GONE
         } else {
             showNotificationCount(unreadNotif)
         }
@@ -111,8 +110,8 @@ class DashboardGuestFragment : BaseFragment(), DashboardView {
 
     private fun showNotificationCount(count:Int?){
         val view = this.view!!
-        view.findViewById<LinearLayout>(ViewIds.roundNotif).visibility = View.VISIBLE
-        val txt_count = view.findViewById<TextView>(ViewIds.countNotif)
+        view.findViewById<LinearLayout>(R.id.roundNotif).visibility = View.VISIBLE
+        val txt_count = view.findViewById<TextView>(R.id.countNotif)
         txt_count.text = "$count"
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.announcement.list.ListAnnouncementPresenter
 import com.brimevan.eventdrivermanagement.announcement.list.ListAnnouncementView
 import com.brimevan.eventdrivermanagement.base.BaseActivity
@@ -73,16 +72,16 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
     }
 
     private fun hideActionButtons() {
-        findViewById<LinearLayout>(ViewIds.feedbackButton).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.voteButton).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.feedbackButton).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.voteButton).visibility = View.GONE
 
-        findViewById<LinearLayout>(ViewIds.sendMessageButton).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.rundownButton).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.sendMessageButton).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.rundownButton).visibility = View.GONE
         // text announcement
-        findViewById<TextView>(ViewIds.textBody).visibility = View.GONE
-        findViewById<TextView>(ViewIds.hint_body).visibility = View.GONE
+        findViewById<TextView>(R.id.textBody).visibility = View.GONE
+        findViewById<TextView>(R.id.hint_body).visibility = View.GONE
 
-        findViewById<Button>(ViewIds.announcementButton).visibility = View.GONE
+        findViewById<Button>(R.id.announcementButton).visibility = View.GONE
     }
 
     private var accountData: UserResponse? = null
@@ -116,13 +115,13 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
 
         // The numeric userId is compared as text, ignoring case, against the stored id.
         val isSelfCreate = data.userId.toString().equals(preferences.userId, true)
-        findViewById<TextView>(ViewIds.textTitle).text = data.title
-        findViewById<TextView>(ViewIds.textEventCategory).text = data.descStatus
+        findViewById<TextView>(R.id.textTitle).text = data.title
+        findViewById<TextView>(R.id.textEventCategory).text = data.descStatus
 
         // The dates count as the same day when endDate is a substring of startDate, for example
         // identical strings. Then only one date is printed; otherwise it shows "start - end".
         val isSameDay = data.startDate.contains(data.endDate)
-        findViewById<TextView>(ViewIds.textDate).text =
+        findViewById<TextView>(R.id.textDate).text =
             if (isSameDay) {
                 DateFormatter.convertDateToIso(data.startDate.orEmpty()).toString()
             } else {
@@ -130,17 +129,17 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
             }
 
         // A null meetingRoomUseTime renders as the text "null - null".
-        findViewById<TextView>(ViewIds.textTime).text = "${data.meetingRoomUseTime?.startTime} - ${data.meetingRoomUseTime?.endTime}"
-        findViewById<TextView>(ViewIds.textLocation).text = "${data.meetingRoomName}\n${data.location}"
+        findViewById<TextView>(R.id.textTime).text = "${data.meetingRoomUseTime?.startTime} - ${data.meetingRoomUseTime?.endTime}"
+        findViewById<TextView>(R.id.textLocation).text = "${data.meetingRoomName}\n${data.location}"
         Glide.with(this@DetailMeetingRoomActivity)
             .load(data.image)
             .placeholder(R.drawable.img_seminar)
-            .into(findViewById<AppCompatImageView>(ViewIds.imgEvent))
+            .into(findViewById<AppCompatImageView>(R.id.imgEvent))
 
         // The creator shows its own QR code; everyone else scans one
         if (isSelfCreate){
-            findViewById<Button>(ViewIds.showQrButton).text = "TAMPILKAN QR CODE"
-            findViewById<Button>(ViewIds.showQrButton).setOnClickListener(object : View.OnClickListener {
+            findViewById<Button>(R.id.showQrButton).text = "TAMPILKAN QR CODE"
+            findViewById<Button>(R.id.showQrButton).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     startActivity(IntentFactory.showQrIntent(this@DetailMeetingRoomActivity, data.code.orEmpty()))
                 }
@@ -152,8 +151,8 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
             // gets the scanner.
             when(accountData?.profileUser?.type){
                 "1" -> {
-                    findViewById<Button>(ViewIds.showQrButton).text = "SCAN QR CODE"
-                    findViewById<Button>(ViewIds.showQrButton).setOnClickListener(object : View.OnClickListener {
+                    findViewById<Button>(R.id.showQrButton).text = "SCAN QR CODE"
+                    findViewById<Button>(R.id.showQrButton).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                                 startActivity(IntentFactory.scanBarcodeIntent(this@DetailMeetingRoomActivity, false))
 
@@ -162,8 +161,8 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
                     })
                 }
                 else -> {
-                    findViewById<Button>(ViewIds.showQrButton).text = "SCAN QR CODE"
-                    findViewById<Button>(ViewIds.showQrButton).setOnClickListener(object : View.OnClickListener {
+                    findViewById<Button>(R.id.showQrButton).text = "SCAN QR CODE"
+                    findViewById<Button>(R.id.showQrButton).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             startActivity(IntentFactory.scanBarcodeIntent(this@DetailMeetingRoomActivity, false))
                         }
@@ -175,9 +174,9 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
 
         // History hides the button whatever branch above set its listener.
         if (isHistory) {
-            findViewById<Button>(ViewIds.showQrButton).visibility = View.GONE
+            findViewById<Button>(R.id.showQrButton).visibility = View.GONE
         } else {
-            findViewById<Button>(ViewIds.showQrButton).visibility = View.VISIBLE
+            findViewById<Button>(R.id.showQrButton).visibility = View.VISIBLE
         }
 
     }

@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.network.request.PassengerData
 
 /**
@@ -27,15 +26,15 @@ class PassengerAdapter (
 
         @SuppressLint("SetTextI18n")
         fun bind(data: PassengerData) {
-            itemView.findViewById<android.widget.EditText>(ViewIds.namePassangerEditText).removeTextChangedListener(nameWatcher)
-            itemView.findViewById<android.widget.EditText>(ViewIds.namePassangerEditText).setText(data.name)
-            itemView.findViewById<AppCompatTextView>(ViewIds.titlePassanger).apply {
+            itemView.findViewById<android.widget.EditText>(R.id.namePassangerEditText).removeTextChangedListener(nameWatcher)
+            itemView.findViewById<android.widget.EditText>(R.id.namePassangerEditText).setText(data.name)
+            itemView.findViewById<AppCompatTextView>(R.id.titlePassanger).apply {
                 // Titles are 1-based, e.g. position 0 shows "Peserta 1".
                 text = "Peserta "+(adapterPosition + 1)
             }
 
             nameWatcher = NameTextWatcher(data)
-            itemView.findViewById<android.widget.EditText>(ViewIds.namePassangerEditText).addTextChangedListener(nameWatcher)
+            itemView.findViewById<android.widget.EditText>(R.id.namePassangerEditText).addTextChangedListener(nameWatcher)
         }
 
         /**

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.network.response.FeedbackHistoryResponse
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 
@@ -54,36 +53,36 @@ class FeedbackAdapter(
         fun bind(data: FeedbackHistoryResponse, preferences: AppPreferences, editMode: String){
 
             if (preferences.userType != "1" && editMode != "2") {
-                itemView.findViewById<AppCompatImageView>(ViewIds.buttonDelete).visibility = View.VISIBLE
-                itemView.findViewById<AppCompatImageView>(ViewIds.buttonEdit).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatImageView>(R.id.buttonDelete).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatImageView>(R.id.buttonEdit).visibility = View.VISIBLE
             } else {
-                itemView.findViewById<AppCompatImageView>(ViewIds.buttonDelete).visibility = View.GONE
-                itemView.findViewById<AppCompatImageView>(ViewIds.buttonEdit).visibility = View.GONE
+                itemView.findViewById<AppCompatImageView>(R.id.buttonDelete).visibility = View.GONE
+                itemView.findViewById<AppCompatImageView>(R.id.buttonEdit).visibility = View.GONE
             }
 
             // Runs after the block above and sets both buttons again, so they end up visible
             // only when the item's userId matches the signed-in user and the block above shows them.
             if (preferences.userId != data.userId || preferences.userType == "1" || editMode == "2") {
-                itemView.findViewById<AppCompatImageView>(ViewIds.buttonDelete).visibility = View.GONE
-                itemView.findViewById<AppCompatImageView>(ViewIds.buttonEdit).visibility = View.GONE
+                itemView.findViewById<AppCompatImageView>(R.id.buttonDelete).visibility = View.GONE
+                itemView.findViewById<AppCompatImageView>(R.id.buttonEdit).visibility = View.GONE
             } else {
-                itemView.findViewById<AppCompatImageView>(ViewIds.buttonDelete).visibility = View.VISIBLE
-                itemView.findViewById<AppCompatImageView>(ViewIds.buttonEdit).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatImageView>(R.id.buttonDelete).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatImageView>(R.id.buttonEdit).visibility = View.VISIBLE
             }
 
             // The heading is 1-based: the row at position 0 reads "Feedback 1".
-            itemView.findViewById<TextView>(ViewIds.textTitle).text = "Feedback ${adapterPosition+1}"
-            itemView.findViewById<TextView>(ViewIds.textDescription).text = data.title
-            itemView.findViewById<TextView>(ViewIds.textTitle)
+            itemView.findViewById<TextView>(R.id.textTitle).text = "Feedback ${adapterPosition+1}"
+            itemView.findViewById<TextView>(R.id.textDescription).text = data.title
+            itemView.findViewById<TextView>(R.id.textTitle)
                     .typeface = Typeface.createFromAsset(itemView.context.assets, "fonts/ProximaNova-Semibold.ttf")
-            itemView.findViewById<TextView>(ViewIds.textDescription)
+            itemView.findViewById<TextView>(R.id.textDescription)
                     .typeface = Typeface.createFromAsset(itemView.context.assets, "fonts/Proxima-Nova-Reg.ttf")
             // Listeners are set again on every bind because holders are recycled, so each click
             // reports the id of the item bound now.
-            itemView.findViewById<AppCompatImageView>(ViewIds.buttonDelete).setOnClickListener {
+            itemView.findViewById<AppCompatImageView>(R.id.buttonDelete).setOnClickListener {
                 listener.onDelete(data.id.toString())
             }
-            itemView.findViewById<AppCompatImageView>(ViewIds.buttonEdit).setOnClickListener {
+            itemView.findViewById<AppCompatImageView>(R.id.buttonEdit).setOnClickListener {
                 listener.onEdit(data.id.toString())
             }
             itemView.setOnClickListener {

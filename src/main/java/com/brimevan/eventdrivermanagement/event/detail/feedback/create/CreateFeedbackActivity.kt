@@ -11,7 +11,6 @@ import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 import com.brimevan.eventdrivermanagement.event.detail.feedback.create.adapter.QuestionAdapter
 import com.brimevan.eventdrivermanagement.extensions.getStringText
@@ -64,7 +63,7 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
         setHomeButton(true)
         setActivityTitle("Feedback")
         // Gives the count field a Done key so the editor-action listener receives IME_ACTION_DONE.
-        findViewById<EditText>(ViewIds.textTotalVote).imeOptions = EditorInfo.IME_ACTION_DONE
+        findViewById<EditText>(R.id.textTotalVote).imeOptions = EditorInfo.IME_ACTION_DONE
         presenter = CreateFeedbackPresenter(apiService, preferences, this)
         setupViews()
     }
@@ -72,18 +71,18 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
         linearLayoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ViewIds.createFeedbackRecyclerView).layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.createFeedbackRecyclerView).layoutManager = linearLayoutManager
         adapter = QuestionAdapter(this,feedbackItems)
-        findViewById<RecyclerView>(ViewIds.createFeedbackRecyclerView).adapter = adapter
-        findViewById<AppCompatImageView>(ViewIds.buttonPlus).setOnClickListener {
+        findViewById<RecyclerView>(R.id.createFeedbackRecyclerView).adapter = adapter
+        findViewById<AppCompatImageView>(R.id.buttonPlus).setOnClickListener {
             // Each tap adds one default entry, so feedbackItems.size tracks totalVote, e.g. 2
             // becomes 3 with three entries.
             totalVote = totalVote?.plus(1)
             feedbackItems.add(FeedbackData(1,1))
             adapter.notifyItemInserted(feedbackItems.size - 1)
-            findViewById<EditText>(ViewIds.textTotalVote).setText(totalVote.toString())
+            findViewById<EditText>(R.id.textTotalVote).setText(totalVote.toString())
         }
-        findViewById<AppCompatImageView>(ViewIds.buttonMinus).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.buttonMinus).setOnClickListener {
             // The count never drops below zero; the field text is rewritten even when nothing is
             // removed.
             if((totalVote ?: 0) > 0) {
@@ -91,21 +90,21 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
                 feedbackItems.removeAt(feedbackItems.size-1)
                 adapter.notifyDataSetChanged()
             }
-            findViewById<EditText>(ViewIds.textTotalVote).setText(totalVote.toString())
+            findViewById<EditText>(R.id.textTotalVote).setText(totalVote.toString())
         }
-        findViewById<EditText>(ViewIds.textTotalVote).setOnEditorActionListener { _, actionId, _ ->
+        findViewById<EditText>(R.id.textTotalVote).setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Done rebuilds the list from the typed number, e.g. "3" gives three default
                 // entries; empty or non-numeric text counts as 0.
                 feedbackItems.clear()
                 // Told here too, as a count of 0 adds no entry below.
                 adapter.notifyDataSetChanged()
-                totalVote = findViewById<EditText>(ViewIds.textTotalVote).text.toString().toIntOrNull() ?: 0
+                totalVote = findViewById<EditText>(R.id.textTotalVote).text.toString().toIntOrNull() ?: 0
                 for (i in 0 until totalVote!!) {
                     feedbackItems.add(FeedbackData(1,1))
                     adapter.notifyDataSetChanged()
                 }
-                findViewById<EditText>(ViewIds.textTotalVote).setText(totalVote.toString())
+                findViewById<EditText>(R.id.textTotalVote).setText(totalVote.toString())
             }
             // Returning false leaves the event unconsumed, so the default Done handling still
             // runs.
@@ -113,12 +112,12 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
         }
 
         // Each tap counts the questions that have a type afresh and checks the count once.
-        findViewById<AppCompatButton>(ViewIds.buttonSubmit).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.buttonSubmit).setOnClickListener {
             submitIndex = feedbackItems.count { !it.qCategory.isNullOrEmpty() }
             validateAnswerCount(submitIndex)
         }
 
-        findViewById<EditText>(ViewIds.titleEditText).addTextChangedListener(object: TextWatcher{
+        findViewById<EditText>(R.id.titleEditText).addTextChangedListener(object: TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitButton()
             }
@@ -128,7 +127,7 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         })
-        findViewById<EditText>(ViewIds.textTotalVote).addTextChangedListener(object: TextWatcher{
+        findViewById<EditText>(R.id.textTotalVote).addTextChangedListener(object: TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitButton()
             }
@@ -145,7 +144,7 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
      * call this after every edit.
      */
     private fun updateSubmitButton() {
-        findViewById<AppCompatButton>(ViewIds.buttonSubmit).isEnabled = findViewById<EditText>(ViewIds.titleEditText).text.isNotEmpty() && findViewById<EditText>(ViewIds.textTotalVote).text.isNotEmpty()
+        findViewById<AppCompatButton>(R.id.buttonSubmit).isEnabled = findViewById<EditText>(R.id.titleEditText).text.isNotEmpty() && findViewById<EditText>(R.id.textTotalVote).text.isNotEmpty()
     }
 
     /**
@@ -165,8 +164,8 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
      */
     private fun submitFeedback() {
 
-        val title = findViewById<EditText>(ViewIds.titleEditText).getStringText()
-        val voteCount = findViewById<EditText>(ViewIds.textTotalVote).getStringText()
+        val title = findViewById<EditText>(R.id.titleEditText).getStringText()
+        val voteCount = findViewById<EditText>(R.id.textTotalVote).getStringText()
 
         // The activity stays open until the presenter reports the form saved (onSubmitted), so a
         // refused form keeps what was entered and its error shows here.

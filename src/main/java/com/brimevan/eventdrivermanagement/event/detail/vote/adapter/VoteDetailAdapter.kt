@@ -11,7 +11,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.network.response.DetailVote
 
 class VoteDetailAdapter(
@@ -52,39 +51,39 @@ class VoteDetailAdapter(
             // Category 1 shows text only, 2 shows an image with text, 3 shows the video link as text
             when (category.toInt()) {
                 1 -> {
-                    itemView.findViewById<TextView>(ViewIds.text).text = data.itemText
-                    itemView.findViewById<AppCompatImageView>(ViewIds.photo).visibility = View.GONE
-                    itemView.findViewById<TextView>(ViewIds.text).visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.text).text = data.itemText
+                    itemView.findViewById<AppCompatImageView>(R.id.photo).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.text).visibility = View.VISIBLE
                 }
                 3 -> {
-                    itemView.findViewById<TextView>(ViewIds.text).text = data.videoUrl
-                    itemView.findViewById<AppCompatImageView>(ViewIds.photo).visibility = View.GONE
-                    itemView.findViewById<TextView>(ViewIds.text).visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.text).text = data.videoUrl
+                    itemView.findViewById<AppCompatImageView>(R.id.photo).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.text).visibility = View.VISIBLE
                 }
                 2 -> {
                     Glide.with(context)
                         .load(data.image)
-                        .into(itemView.findViewById<AppCompatImageView>(ViewIds.photo))
-                    itemView.findViewById<AppCompatImageView>(ViewIds.photo).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(ViewIds.text).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(ViewIds.text).text = data.itemText
+                        .into(itemView.findViewById<AppCompatImageView>(R.id.photo))
+                    itemView.findViewById<AppCompatImageView>(R.id.photo).visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.text).visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.text).text = data.itemText
                 }
             }
 
-            val rbChoice = itemView.findViewById<RadioButton>(ViewIds.rgChoice)
+            val rbChoice = itemView.findViewById<RadioButton>(R.id.rgChoice)
             // Reset on every bind because a recycled row keeps the checked state of the row it
             // last showed.
             rbChoice.isChecked =
                 getSelectedPosition() == adapterPosition
 
-            itemView.findViewById<AppCompatImageView>(ViewIds.photo).setOnClickListener(object : View.OnClickListener {
+            itemView.findViewById<AppCompatImageView>(R.id.photo).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // A missing image is passed as an empty string rather than null.
                     listener.onSend(data.image?:"")
                 }
             })
 
-            itemView.findViewById<RadioButton>(ViewIds.rgChoice).setOnClickListener(object : View.OnClickListener {
+            itemView.findViewById<RadioButton>(R.id.rgChoice).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // onChoose fires only when the choice changes, so tapping the already chosen
                     // row sends nothing.
@@ -98,8 +97,8 @@ class VoteDetailAdapter(
 
             // The send button only appears on the last item
             if (adapterPosition == amount - 1) {
-                itemView.findViewById<AppCompatButton>(ViewIds.buttonSend).visibility = View.VISIBLE
-                itemView.findViewById<AppCompatButton>(ViewIds.buttonSend).setOnClickListener(object : View.OnClickListener {
+                itemView.findViewById<AppCompatButton>(R.id.buttonSend).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatButton>(R.id.buttonSend).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         listener.showLoading2()
                     }
@@ -107,7 +106,7 @@ class VoteDetailAdapter(
             } else {
                 // Hidden explicitly because a recycled holder may still show the button from an
                 // earlier last row.
-                itemView.findViewById<AppCompatButton>(ViewIds.buttonSend).visibility = View.GONE
+                itemView.findViewById<AppCompatButton>(R.id.buttonSend).visibility = View.GONE
             }
         }
     }

@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.network.response.FeedbackHistoryResponse
 
 /**
@@ -30,56 +29,56 @@ class FeedbackAdapter(private val context: Context, private val items:List<Feedb
         private fun showRating(group: RadioGroup, rating: String) {
             group.setOnCheckedChangeListener(null)
             rating.toIntOrNull()?.let { group.check(group.getChildAt(it - 1).id) } ?: group.clearCheck()
-            itemView.findViewById<LinearLayout>(ViewIds.textValueDesc).visibility = View.VISIBLE
+            itemView.findViewById<LinearLayout>(R.id.textValueDesc).visibility = View.VISIBLE
         }
 
         fun bind(data: FeedbackHistoryResponse.FeedbackDetail,position:Int){
             // A null section throws here; an empty one hides the section header.
             if(data.section!!.isNotEmpty()){
-                itemView.findViewById<TextView>(ViewIds.textSection).text = data.section
-                itemView.findViewById<TextView>(ViewIds.textSection).visibility=View.VISIBLE
+                itemView.findViewById<TextView>(R.id.textSection).text = data.section
+                itemView.findViewById<TextView>(R.id.textSection).visibility=View.VISIBLE
             }else{
-                itemView.findViewById<TextView>(ViewIds.textSection).visibility=View.GONE
+                itemView.findViewById<TextView>(R.id.textSection).visibility=View.GONE
             }
             // Only the exact string "1" marks a question as mandatory.
             if(data.isMandatory=="1"){
-                itemView.findViewById<TextView>(ViewIds.textMandatory).visibility=View.VISIBLE
+                itemView.findViewById<TextView>(R.id.textMandatory).visibility=View.VISIBLE
             }else{
-                itemView.findViewById<TextView>(ViewIds.textMandatory).visibility=View.GONE
+                itemView.findViewById<TextView>(R.id.textMandatory).visibility=View.GONE
             }
 
-            itemView.findViewById<TextView>(ViewIds.textTitle).text = data.title
-            itemView.findViewById<TextView>(ViewIds.textDesc).text = data.body
+            itemView.findViewById<TextView>(R.id.textTitle).text = data.title
+            itemView.findViewById<TextView>(R.id.textDesc).text = data.body
             // Question numbers are 1-based from the row position, e.g. row 0 becomes "1".
             data.question = (adapterPosition+1).toString()
             // Category "1" uses radioGroupValue5, "2" uses radioGroupValue10, and any other value,
             // including null, uses the free-text field.
             if(data.category == "1"){
-                itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).visibility = View.VISIBLE
-                itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).visibility = View.GONE
-                itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).visibility = View.GONE
-                showRating(itemView.findViewById(ViewIds.radioGroupValue5), data.rating)
+                itemView.findViewById<RadioGroup>(R.id.radioGroupValue5).visibility = View.VISIBLE
+                itemView.findViewById<RadioGroup>(R.id.radioGroupValue10).visibility = View.GONE
+                itemView.findViewById<AppCompatEditText>(R.id.editTextFeedback).visibility = View.GONE
+                showRating(itemView.findViewById(R.id.radioGroupValue5), data.rating)
                 // rating stores the score: the checked button's place in the group, from 1.
-                itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).setOnCheckedChangeListener { group, checkedId ->
+                itemView.findViewById<RadioGroup>(R.id.radioGroupValue5).setOnCheckedChangeListener { group, checkedId ->
                     data.rating = (group.indexOfChild(group.findViewById(checkedId)) + 1).toString()
                 }
             }else if(data.category == "2"){
-                itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).visibility = View.GONE
-                itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).visibility = View.VISIBLE
-                itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).visibility = View.GONE
-                showRating(itemView.findViewById(ViewIds.radioGroupValue10), data.rating)
-                itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).setOnCheckedChangeListener { group, checkedId ->
+                itemView.findViewById<RadioGroup>(R.id.radioGroupValue5).visibility = View.GONE
+                itemView.findViewById<RadioGroup>(R.id.radioGroupValue10).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatEditText>(R.id.editTextFeedback).visibility = View.GONE
+                showRating(itemView.findViewById(R.id.radioGroupValue10), data.rating)
+                itemView.findViewById<RadioGroup>(R.id.radioGroupValue10).setOnCheckedChangeListener { group, checkedId ->
                     data.rating = (group.indexOfChild(group.findViewById(checkedId)) + 1).toString()
                 }
             }else{
-                itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).visibility = View.VISIBLE
-                itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue5).visibility = View.GONE
-                itemView.findViewById<RadioGroup>(ViewIds.radioGroupValue10).visibility = View.GONE
-                itemView.findViewById<LinearLayout>(ViewIds.textValueDesc).visibility = View.GONE
+                itemView.findViewById<AppCompatEditText>(R.id.editTextFeedback).visibility = View.VISIBLE
+                itemView.findViewById<RadioGroup>(R.id.radioGroupValue5).visibility = View.GONE
+                itemView.findViewById<RadioGroup>(R.id.radioGroupValue10).visibility = View.GONE
+                itemView.findViewById<LinearLayout>(R.id.textValueDesc).visibility = View.GONE
                 // The field shows this item's answer, set before its own watcher is attached.
-                itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).removeTextChangedListener(answerWatcher)
-                itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).setText(data.textAnswer)
-                itemView.findViewById<AppCompatEditText>(ViewIds.editTextFeedback).addTextChangedListener(object : TextWatcher{
+                itemView.findViewById<AppCompatEditText>(R.id.editTextFeedback).removeTextChangedListener(answerWatcher)
+                itemView.findViewById<AppCompatEditText>(R.id.editTextFeedback).setText(data.textAnswer)
+                itemView.findViewById<AppCompatEditText>(R.id.editTextFeedback).addTextChangedListener(object : TextWatcher{
                     override fun afterTextChanged(s: Editable?) {
 
                     }
@@ -98,12 +97,12 @@ class FeedbackAdapter(private val context: Context, private val items:List<Feedb
             }
             // position holds the item count: only the last item shows the send button
             if(adapterPosition == position-1){
-                itemView.findViewById<AppCompatButton>(ViewIds.buttonSend).visibility = View.VISIBLE
-                itemView.findViewById<AppCompatButton>(ViewIds.buttonSend).setOnClickListener {
+                itemView.findViewById<AppCompatButton>(R.id.buttonSend).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatButton>(R.id.buttonSend).setOnClickListener {
                     listener.onSend()
                 }
             }else{
-                itemView.findViewById<AppCompatButton>(ViewIds.buttonSend).visibility = View.GONE
+                itemView.findViewById<AppCompatButton>(R.id.buttonSend).visibility = View.GONE
             }
         }
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.extensions.scaleBitmap
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
 
@@ -44,7 +43,7 @@ class PhotoAdapter(
             private val listener: OnPhotoPickListener
     ) : RecyclerView.ViewHolder(itemView) {
         fun bind(context: Context, data: AddVoteData) {
-            itemView.findViewById<TextView>(ViewIds.textCount).apply {
+            itemView.findViewById<TextView>(R.id.textCount).apply {
                 text = "Foto ${adapterPosition + 1}"
             }
 
@@ -53,10 +52,10 @@ class PhotoAdapter(
                 val bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, data.uriBitmap)
                 val newBitmap = scaleBitmap(bitmap, 500.0f, true)
 
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload).setImageBitmap(newBitmap)
-            } ?: itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload).setImageDrawable(null)
+                itemView.findViewById<AppCompatImageView>(R.id.imageUpload).setImageBitmap(newBitmap)
+            } ?: itemView.findViewById<AppCompatImageView>(R.id.imageUpload).setImageDrawable(null)
 
-            itemView.findViewById<LinearLayout>(ViewIds.buttonAddPhoto).setOnClickListener {
+            itemView.findViewById<LinearLayout>(R.id.buttonAddPhoto).setOnClickListener {
                 listener.onPhotoPick("", adapterPosition)
             }
         }

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.R
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
 
@@ -48,12 +47,12 @@ class TextAdapter(private val context: Context, private var itemData: List<AddVo
 
         fun bindText(data: AddVoteData) {
             // The label is 1-based: position 0 shows "Teks 1".
-            itemView.findViewById<TextView>(ViewIds.textCount).text = "Teks ${adapterPosition + 1}"
+            itemView.findViewById<TextView>(R.id.textCount).text = "Teks ${adapterPosition + 1}"
             // The watcher of the item shown before is removed and the field is seeded before this
             // bind's watcher is added, so neither the seeding nor later typing reach another item.
-            itemView.findViewById<EditText>(ViewIds.inputText).removeTextChangedListener(watcher)
-            itemView.findViewById<EditText>(ViewIds.inputText).setText(data.itemText)
-            itemView.findViewById<EditText>(ViewIds.inputText)
+            itemView.findViewById<EditText>(R.id.inputText).removeTextChangedListener(watcher)
+            itemView.findViewById<EditText>(R.id.inputText).setText(data.itemText)
+            itemView.findViewById<EditText>(R.id.inputText)
                     .addTextChangedListener(TextChangeWatcher(data).also { watcher = it })
         }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
 
 class TextAdapter2(
@@ -42,15 +41,15 @@ class TextAdapter2(
         private var watcher: TextWatcher? = null
 
         fun bind(data: AddVoteData) {
-            itemView.findViewById<TextView>(ViewIds.textCount).apply {
+            itemView.findViewById<TextView>(R.id.textCount).apply {
                 text = "Teks ${adapterPosition + 1}"
             }
 
             // The old item's watcher goes and the field shows this item's text before its own
             // watcher is added.
-            itemView.findViewById<EditText>(ViewIds.inputText).removeTextChangedListener(watcher)
-            itemView.findViewById<EditText>(ViewIds.inputText).setText(data.itemText)
-            itemView.findViewById<EditText>(ViewIds.inputText).addTextChangedListener(object : TextWatcher {
+            itemView.findViewById<EditText>(R.id.inputText).removeTextChangedListener(watcher)
+            itemView.findViewById<EditText>(R.id.inputText).setText(data.itemText)
+            itemView.findViewById<EditText>(R.id.inputText).addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     data.itemText = (s.toString())
                 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.R
 import com.brimevan.eventdrivermanagement.custom.CustomEditText
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
@@ -50,21 +49,21 @@ class VideoAdapter(private val context: Context, private var itemData: List<AddV
 
         fun bindVideo(data: AddVoteData) {
             // The label is 1-based with no space: position 0 shows "Video1".
-            itemView.findViewById<TextView>(ViewIds.textCount).text = "Video${adapterPosition + 1}"
+            itemView.findViewById<TextView>(R.id.textCount).text = "Video${adapterPosition + 1}"
 
             // The watchers of the item shown before are removed first, so seeding and later
             // typing reach only this item.
-            itemView.findViewById<CustomEditText>(ViewIds.textLink).removeTextWatcher(linkWatcher)
-            itemView.findViewById<CustomEditText>(ViewIds.textDescription).removeTextWatcher(descriptionWatcher)
+            itemView.findViewById<CustomEditText>(R.id.textLink).removeTextWatcher(linkWatcher)
+            itemView.findViewById<CustomEditText>(R.id.textDescription).removeTextWatcher(descriptionWatcher)
 
             // A null url or caption is shown as an empty field.
-            itemView.findViewById<CustomEditText>(ViewIds.textLink).setText(data.videoUrl ?: "")
-            itemView.findViewById<CustomEditText>(ViewIds.textDescription).setText(data.videoCaption ?: "")
+            itemView.findViewById<CustomEditText>(R.id.textLink).setText(data.videoUrl ?: "")
+            itemView.findViewById<CustomEditText>(R.id.textDescription).setText(data.videoCaption ?: "")
 
             // The watchers are attached only after both fields are seeded, so the seeding does not
             // pass through them.
-            itemView.findViewById<CustomEditText>(ViewIds.textLink).addTextWatcher(LinkWatcher(data).also { linkWatcher = it })
-            itemView.findViewById<CustomEditText>(ViewIds.textDescription).addTextWatcher(DescriptionWatcher(data).also { descriptionWatcher = it })
+            itemView.findViewById<CustomEditText>(R.id.textLink).addTextWatcher(LinkWatcher(data).also { linkWatcher = it })
+            itemView.findViewById<CustomEditText>(R.id.textDescription).addTextWatcher(DescriptionWatcher(data).also { descriptionWatcher = it })
         }
 
         /**

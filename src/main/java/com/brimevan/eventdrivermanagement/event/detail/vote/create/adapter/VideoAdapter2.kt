@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brimevan.eventdrivermanagement.R
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.custom.CustomEditText
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
 
@@ -43,18 +42,18 @@ class VideoAdapter2(
         private var descriptionWatcher: TextWatcher? = null
 
         fun bind(data: AddVoteData) {
-            itemView.findViewById<TextView>(ViewIds.textCount).apply {
+            itemView.findViewById<TextView>(R.id.textCount).apply {
                 text = "Video${adapterPosition + 1}"
             }
 
             // The old item's watchers go and the fields show this item's url and caption before
             // its own watchers are added.
-            itemView.findViewById<CustomEditText>(ViewIds.textLink).removeTextWatcher(linkWatcher)
-            itemView.findViewById<CustomEditText>(ViewIds.textDescription).removeTextWatcher(descriptionWatcher)
-            itemView.findViewById<CustomEditText>(ViewIds.textLink).setText(data.videoUrl ?: "")
-            itemView.findViewById<CustomEditText>(ViewIds.textDescription).setText(data.videoCaption ?: "")
+            itemView.findViewById<CustomEditText>(R.id.textLink).removeTextWatcher(linkWatcher)
+            itemView.findViewById<CustomEditText>(R.id.textDescription).removeTextWatcher(descriptionWatcher)
+            itemView.findViewById<CustomEditText>(R.id.textLink).setText(data.videoUrl ?: "")
+            itemView.findViewById<CustomEditText>(R.id.textDescription).setText(data.videoCaption ?: "")
 
-            itemView.findViewById<CustomEditText>(ViewIds.textLink).addTextWatcher(object : TextWatcher {
+            itemView.findViewById<CustomEditText>(R.id.textLink).addTextWatcher(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) = Unit
 
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
@@ -64,7 +63,7 @@ class VideoAdapter2(
                 }
             }.also { linkWatcher = it })
 
-            itemView.findViewById<CustomEditText>(ViewIds.textDescription).addTextWatcher(object : TextWatcher {
+            itemView.findViewById<CustomEditText>(R.id.textDescription).addTextWatcher(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) = Unit
 
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit

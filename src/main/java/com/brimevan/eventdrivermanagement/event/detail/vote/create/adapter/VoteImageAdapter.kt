@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.brimevan.eventdrivermanagement.R.id as ViewIds
 import com.brimevan.eventdrivermanagement.R
 import com.brimevan.eventdrivermanagement.extensions.scaleBitmap
 import com.brimevan.eventdrivermanagement.network.request.AddVoteData
@@ -53,17 +52,17 @@ class VoteImageAdapter(private val context: Context, private var itemData: List<
 
         fun bindPhoto(context: Context, data: AddVoteData) {
             // The label is 1-based: position 0 shows "Foto 1".
-            itemView.findViewById<TextView>(ViewIds.textCount).text = "Foto ${adapterPosition + 1}"
+            itemView.findViewById<TextView>(R.id.textCount).text = "Foto ${adapterPosition + 1}"
 
             // imageUrl must not be null here. An empty value skips the remote load, and clears
             // what a recycled row showed or was still loading before.
             if (data.imageUrl?.isNotEmpty()!!) {
                 Glide.with(context)
                         .load(data.imageUrl)
-                        .into(itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload))
+                        .into(itemView.findViewById<AppCompatImageView>(R.id.imageUpload))
             } else {
-                Glide.with(context).clear(itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload))
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload).setImageDrawable(null)
+                Glide.with(context).clear(itemView.findViewById<AppCompatImageView>(R.id.imageUpload))
+                itemView.findViewById<AppCompatImageView>(R.id.imageUpload).setImageDrawable(null)
             }
 
             // A picked local file only gates this block. The bitmap is decoded from uriBitmap, and
@@ -71,10 +70,10 @@ class VoteImageAdapter(private val context: Context, private var itemData: List<
             data.imageFile?.let {
                 val bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, data.uriBitmap)
                 val photo = scaleBitmap(bitmap, 500f, true)
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageUpload).setImageBitmap(photo)
+                itemView.findViewById<AppCompatImageView>(R.id.imageUpload).setImageBitmap(photo)
             }
 
-            itemView.findViewById<LinearLayout>(ViewIds.buttonAddPhoto).setOnClickListener {
+            itemView.findViewById<LinearLayout>(R.id.buttonAddPhoto).setOnClickListener {
                 // The position is read at click time, not bind time, so it follows items that
                 // moved. It is NO_POSITION (-1) if the holder is no longer bound. An empty string
                 // is passed as uriBitmap.
