@@ -17,10 +17,10 @@ class AnnouncementPresenter(private val apiService: EventRepository, private val
      * xs.
      */
     fun loadDetail(xs:String,infoId:String){
-        view.showLoading2()
+        view.showLoading()
         disposables.add(apiService.getDetailInformation(xs,infoId, object : ApiCallback<DetailInformationResponse> {
             override fun onSuccess(response: DetailInformationResponse) {
-                view.hideLoading2()
+                view.hideLoading()
                 // A null detail still ends loading but shows nothing.
                 response.detail?.let { view.showDetail(it) }
             }
@@ -28,7 +28,7 @@ class AnnouncementPresenter(private val apiService: EventRepository, private val
             override fun onFailure(error: ApiError) {
                 // On failure the error is shown before loading ends, the reverse of onSuccess.
                 view.showError(error.errorMessage)
-                view.hideLoading2()
+                view.hideLoading()
             }
         }))
     }

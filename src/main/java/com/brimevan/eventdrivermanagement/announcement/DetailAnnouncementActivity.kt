@@ -53,11 +53,11 @@ class DetailAnnouncementActivity : BaseActivity(), DetailAnnouncementView {
     }
 
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

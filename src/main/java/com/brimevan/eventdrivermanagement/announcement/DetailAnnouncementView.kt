@@ -3,11 +3,11 @@ package com.brimevan.eventdrivermanagement.announcement
 import com.brimevan.eventdrivermanagement.network.response.DetailInformationResponse
 
 /**
- * showLoading2 runs before each request, and hideLoading2 ends it on both success and failure.
+ * showLoading runs before each request, and hideLoading ends it on both success and failure.
  */
 interface DetailAnnouncementView{
-    fun showLoading2()
-    fun hideLoading2()
+    fun showLoading()
+    fun hideLoading()
     fun showError(errorMessage: String)
     fun showDetail(data: DetailInformationResponse.Info)
 }

@@ -22,7 +22,7 @@ class BarcodePresenter(
      * must have at least one character, because its first character is read.
      */
     fun submitCode(code: String) {
-        view.showLoading2()
+        view.showLoading()
 
         val params = HashMap<String, RequestBody>()
         // Both values are sent as request bodies, and the user id comes from preferences.
@@ -33,26 +33,26 @@ class BarcodePresenter(
         val disposable = if (code[0].toString().equals("E", ignoreCase = true)) {
             apiService.absentEvent(params, object : ApiCallback<EventResponse> {
                 override fun onSuccess(response: EventResponse) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     // false marks event attendance, while the meeting branch below passes true.
                     view.showResult(false)
                 }
 
                 override fun onFailure(error: ApiError) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     view.showError(error.errorMessage)
                 }
             })
         } else {
             apiService.absentMeeting(params, object : ApiCallback<MeetingRoomResponse> {
                 override fun onSuccess(response: MeetingRoomResponse) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     Log.e("meetAbsent", response.toString())
                     view.showResult(true)
                 }
 
                 override fun onFailure(error: ApiError) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     view.showError(error.errorMessage)
                 }
             })

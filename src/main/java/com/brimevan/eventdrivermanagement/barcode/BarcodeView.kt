@@ -1,8 +1,8 @@
 package com.brimevan.eventdrivermanagement.barcode
 
 interface BarcodeView {
-    fun showLoading2()
-    fun hideLoading2()
+    fun showLoading()
+    fun hideLoading()
     /**
      * true after meeting-room attendance, false after event attendance.
      */

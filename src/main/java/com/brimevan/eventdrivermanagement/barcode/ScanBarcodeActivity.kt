@@ -97,11 +97,11 @@ class ScanBarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, View
         }
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

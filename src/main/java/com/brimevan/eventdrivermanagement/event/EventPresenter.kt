@@ -20,12 +20,12 @@ class EventPresenter(
 ) {
     private val disposables = CompositeDisposable()
     fun loadEvents(xs: String, category: String, page: Int, pageSize: Int, keyword: String) {
-        view.showLoading2()
+        view.showLoading()
         val disposable: Disposable = apiService.getListEvent(
             xs, category, page, pageSize, keyword, preference.userId,
             object : ApiCallback<EventResponse> {
                 override fun onSuccess(response: EventResponse) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     // A response without data hides loading but leaves the list as it was.
                     response.data?.let {
                         view.showEvents(it)
@@ -34,7 +34,7 @@ class EventPresenter(
 
                 // Load failures only hide loading; no error is shown.
                 override fun onFailure(error: ApiError) {
-                    view.hideLoading2()
+                    view.hideLoading()
                 }
             }
         )
@@ -42,15 +42,15 @@ class EventPresenter(
     }
 
     fun deleteEvent(id: String) {
-        view.showLoading2()
+        view.showLoading()
         val disposable = apiService.deleteEvent(id, object : ApiCallback<Response<Void>> {
             override fun onSuccess(response: Response<Void>) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.refreshEvents()
             }
 
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
                 // Delete failures, unlike load failures, are reported to the user.
                 view.showError(error.errorMessage)
             }

@@ -3,12 +3,12 @@ package com.brimevan.eventdrivermanagement.event
 import com.brimevan.eventdrivermanagement.network.response.EventResponse
 
 /**
- * Presenter callbacks. Each request pairs showLoading2 with a hideLoading2.
+ * Presenter callbacks. Each request pairs showLoading with a hideLoading.
  */
 interface EventView {
-    fun showLoading2()
+    fun showLoading()
     fun showEvents(data: List<EventResponse.Event>)
     fun showError(errorMessage: String)
-    fun hideLoading2()
+    fun hideLoading()
     fun refreshEvents()
 }

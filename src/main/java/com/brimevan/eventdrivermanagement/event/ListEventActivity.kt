@@ -80,14 +80,14 @@ class ListEventActivity : BaseActivity(), OnEventActionListener, EventView {
     /**
      * INVISIBLE keeps the layout space for the button and list while the shimmer shows.
      */
-    override fun showLoading2() {
+    override fun showLoading() {
         findViewById<ShimmerFrameLayout>(R.id.shimmerContainer).startShimmer()
         findViewById<ShimmerFrameLayout>(R.id.shimmerContainer).visibility = View.VISIBLE
         findViewById<FrameLayout>(R.id.buttonCreateEvent).visibility = View.INVISIBLE
         findViewById<RecyclerView>(R.id.listEventRv).visibility = View.INVISIBLE
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         findViewById<ShimmerFrameLayout>(R.id.shimmerContainer).stopShimmer()
         findViewById<ShimmerFrameLayout>(R.id.shimmerContainer).visibility = View.INVISIBLE
         findViewById<FrameLayout>(R.id.buttonCreateEvent).visibility = View.VISIBLE

@@ -47,9 +47,9 @@ class HomeActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         getAppComponent().inject(this)
         presenter = HomePresenter(apiService, preferences, this)
 
-        // Must come before hideLoading2, which uses bottomNavigation.
+        // Must come before readStoredProfile, which uses bottomNavigation.
         initViews()
-        hideLoading2()
+        readStoredProfile()
         // initViews already showed a dashboard while userResponse was null (the guest one). This
         // call replaces it with the one matching the parsed type.
         showDashboardFragment()
@@ -61,11 +61,11 @@ class HomeActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         presenter.fetchProfile()
     }
 
-    override fun showLoading2() {
+    override fun onProfileFetched() {
         // Only re-reads the stored profile; the fragment on screen is not swapped.
-        hideLoading2()
+        readStoredProfile()
     }
-    private fun hideLoading2() {
+    private fun readStoredProfile() {
         // An empty stored value parses to null, and then no type check matches.
         userResponse = Gson().fromJson(preferences.firstName, UserResponse::class.java)
 

@@ -28,13 +28,13 @@ class HomePresenter(
                     // Saved as JSON under the firstName key and parsed back as UserResponse. A
                     // null user is written as the text "null", which parses back to null.
                     preference.setFirstName(Gson().toJson(response.user))
-                    view.showLoading2()
+                    view.onProfileFetched()
                 }
 
                 override fun onFailure(error: ApiError) {
                     // On failure the previously stored profile stays, and the view still refreshes
                     // from it.
-                    view.showLoading2()
+                    view.onProfileFetched()
                 }
 
             })

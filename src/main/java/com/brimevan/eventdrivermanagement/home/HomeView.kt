@@ -5,5 +5,5 @@ interface HomeView {
      * Called after every profile fetch, on success or failure, so the view can re-read the stored
      * profile.
      */
-    fun showLoading2()
+    fun onProfileFetched()
 }

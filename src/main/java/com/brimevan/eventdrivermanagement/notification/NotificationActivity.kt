@@ -68,9 +68,9 @@ class NotificationActivity : BaseActivity(), NotificationView, NotificationAdapt
     }
 
     // Calls the base activity's loader with its default message
-    override fun showLoading2() = showProgressDialog()
+    override fun showLoading() = showProgressDialog()
 
-    override fun hideLoading2() = dismissProgressDialog()
+    override fun hideLoading() = dismissProgressDialog()
 
     override fun showNotifications(data: List<Notification>) {
         if (data.isNotEmpty()) {

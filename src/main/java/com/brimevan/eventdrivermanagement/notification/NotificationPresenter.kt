@@ -25,11 +25,11 @@ class NotificationPresenter(
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     fun loadNotifications(xs: String, size: Int, page: Int) {
-        view.showLoading2()
+        view.showLoading()
 
         val subscription = apiService.getListNotification(xs, preference.userId, size, page, object : ApiCallback<NotificationResponse> {
             override fun onSuccess(response: NotificationResponse) {
-                view.hideLoading2()
+                view.hideLoading()
 
                 // A null payload leaves the list and placeholder as they were; failures only hide
                 // the loader.
@@ -37,7 +37,7 @@ class NotificationPresenter(
             }
 
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
             }
         })
 
@@ -59,18 +59,18 @@ class NotificationPresenter(
     }
 
     fun deleteNotification(id: String) {
-        view.showLoading2()
+        view.showLoading()
 
         val subscription = apiService.deleteNotification(id, object : ApiCallback<Response<Void>> {
             override fun onSuccess(response: Response<Void>) {
-                view.hideLoading2()
+                view.hideLoading()
 
                 // A delete triggers a full reload rather than removing the row locally.
                 view.refreshNotifications()
             }
 
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.showError(error.errorMessage)
             }
         })

@@ -7,13 +7,13 @@ import com.brimevan.eventdrivermanagement.network.response.NotificationResponse.
  */
 interface NotificationView {
 
-    fun showLoading2()
+    fun showLoading()
 
     fun showError(errorMessage: String)
 
     fun showNotifications(data: List<Notification>)
 
-    fun hideLoading2()
+    fun hideLoading()
 
     fun refreshNotifications()
 

@@ -42,11 +42,11 @@ class ListAnnouncementActivity :BaseActivity(),AnnouncementListAdapter.OnAnnounc
         // to the detail screen.
         presenter.loadAnnouncements("1",intent.getStringExtra("id_2")!!)
     }
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

@@ -13,10 +13,10 @@ class ListAnnouncementPresenter(private val apiService: EventRepository, private
      * xs and id go to getListInformation unchanged; the list screen always sends "1" as xs.
      */
     fun loadAnnouncements(xs:String,id:String){
-        view.showLoading2()
+        view.showLoading()
         disposables.add(apiService.getListInformation(xs,id, object: ApiCallback<InformationResponse> {
             override fun onSuccess(response: InformationResponse) {
-                view.hideLoading2()
+                view.hideLoading()
                 // A null list only ends loading and leaves the adapter's current items in place.
                 response.information?.let { view.showAnnouncements(it) }
             }
@@ -24,7 +24,7 @@ class ListAnnouncementPresenter(private val apiService: EventRepository, private
             // A failure only ends loading. Nothing is reported to the view, which has no error
             // callback.
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
             }
         }))
     }

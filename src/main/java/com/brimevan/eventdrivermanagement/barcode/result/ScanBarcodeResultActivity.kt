@@ -12,11 +12,11 @@ class ScanBarcodeResultActivity : BaseActivity() {
         setContentView(R.layout.activity_result_scan_barcode)
         setHomeButton(true)
         setActivityTitle("Scan Kehadiran")
-        showLoading2()
+        setupViews()
     }
 
 
-    private fun showLoading2() {
+    private fun setupViews() {
         // isHome wins over isMeeting. With neither extra set, the button label points back to the
         // event detail.
         val isHomeDriver = intent.getBooleanExtra("isHome", false)

@@ -325,10 +325,10 @@ class RequestDriverActivity : BaseActivity(), RequestView {
             }
         })
     }
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
     override fun showError(errorMessage: String) {

@@ -24,19 +24,19 @@ class RequestPresenter(private val apiService: EventRepository,
      * error message.
      */
     fun submitPassangers(passangers: ArrayList<PassengerData>) {
-        view.showLoading2()
+        view.showLoading()
         val params = view.getFormParams()
         // Each request's disposable goes into disposables, so dispose() covers every request
         // started by this presenter.
         val disposable = apiService.reserveDriver(passangers,params,
                 object : ApiCallback<ReserveDriverResponse> {
                     override fun onSuccess(response: ReserveDriverResponse) {
-                        getView().hideLoading2()
+                        getView().hideLoading()
                         getView().showSuccess()
                     }
 
                     override fun onFailure(error: ApiError) {
-                        getView().hideLoading2()
+                        getView().hideLoading()
                         getView().showError(error.errorMessage)
                     }
 
@@ -50,7 +50,7 @@ class RequestPresenter(private val apiService: EventRepository,
         val disposable = apiService.getListVehicleType("1",
                 object : ApiCallback<VehicleTypeResponse> {
                     override fun onSuccess(response: VehicleTypeResponse) {
-                        getView().hideLoading2()
+                        getView().hideLoading()
                         val vehicles = response.vehicles
                         // A null vehicle list shows nothing and raises no error; the loading state
                         // is still hidden.
@@ -60,7 +60,7 @@ class RequestPresenter(private val apiService: EventRepository,
                     }
 
                     override fun onFailure(error: ApiError) {
-                        getView().hideLoading2()
+                        getView().hideLoading()
                         getView().showError(error.errorMessage)
                     }
 

@@ -7,8 +7,8 @@ import com.brimevan.eventdrivermanagement.network.response.VehicleTypeResponse
  */
 interface RequestView {
     fun getFormParams(): Map<String,String>
-    fun showLoading2()
-    fun hideLoading2()
+    fun showLoading()
+    fun hideLoading()
     fun showSuccess()
     fun showError(message: String)
     fun showPassangers(vehicleList: List<VehicleTypeResponse.Vehicle>)

@@ -257,11 +257,11 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
         buttonSubmit.isEnabled = false
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

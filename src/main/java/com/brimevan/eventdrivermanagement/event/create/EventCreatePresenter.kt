@@ -29,19 +29,19 @@ class EventCreatePresenter(
 
     fun loadEvent(){
 
-        view.showLoading2()
+        view.showLoading()
 
         // Categories are always requested with "1". Both outcomes hide the loading indicator
         // before updating the view.
         val disposable = apiService.getListEventCategory("1", object : ApiCallback<EventCategoryResponse> {
             override fun onSuccess(response: EventCategoryResponse) {
-                view.hideLoading2()
+                view.hideLoading()
 
                 view.showEvent(response)
             }
 
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
 
                 view.showError(error.errorMessage)
             }
@@ -52,7 +52,7 @@ class EventCreatePresenter(
 
     fun createEvent(filePhoto: File){
 
-        view.showLoading2()
+        view.showLoading()
 
         // The form is read once per call, so only values present at this moment are sent.
         val data = view.getFormData()
@@ -84,13 +84,13 @@ class EventCreatePresenter(
         // request ends.
         val disposable = apiService.addEvent(filePart, params, object : ApiCallback<EventResponse> {
             override fun onSuccess(response: EventResponse) {
-                view.hideLoading2()
+                view.hideLoading()
 
                 view.showCreateSuccess()
             }
 
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
 
                 view.showError(error.errorMessage)
             }

@@ -4,13 +4,13 @@ import com.brimevan.eventdrivermanagement.network.response.EventCategoryResponse
 
 interface EventCreateView {
 
-    fun showLoading2()
+    fun showLoading()
 
     fun showEvent(response: EventCategoryResponse)
 
     fun showError(s: String)
 
-    fun hideLoading2()
+    fun hideLoading()
 
     /**
      * Keys must match the field names the presenter reads.

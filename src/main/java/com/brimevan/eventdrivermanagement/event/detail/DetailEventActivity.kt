@@ -69,10 +69,6 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         dismissProgressDialog()
     }
 
-    override fun showLoading2() = showLoading()
-
-    override fun hideLoading2() = hideLoading()
-
     override fun showEvent(event: EventDetailResponse.Event) {
         // Announcements are requested only after the event detail has arrived, so they reload each
         // time the detail does.

@@ -314,11 +314,11 @@ class EditEventActivity : BaseActivity(), EventEditView {
         })
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

@@ -28,18 +28,18 @@ class EventEditPresenter(
     private val disposables = CompositeDisposable()
 
     fun loadEvents() {
-        view.showLoading2()
+        view.showLoading()
         disposables.add(
             apiService.getListEventCategory(
                 "1",
                 object : ApiCallback<EventCategoryResponse> {
                     override fun onSuccess(value: EventCategoryResponse) {
-                        view.hideLoading2()
+                        view.hideLoading()
                         view.showEventList(value)
                     }
 
                     override fun onFailure(error: ApiError) {
-                        view.hideLoading2()
+                        view.hideLoading()
                         view.showError(error.errorMessage)
                     }
                 }
@@ -48,7 +48,7 @@ class EventEditPresenter(
     }
 
     fun updateEvent(idEvent: String) {
-        view.showLoading2()
+        view.showLoading()
         // Form values are read once, when the request is built. Any missing key becomes an empty
         // string through orEmpty, so every field is always sent.
         val updateEventDetails = view.getFormValues()
@@ -78,12 +78,12 @@ class EventEditPresenter(
                 params,
                 object : ApiCallback<EventResponse> {
                     override fun onSuccess(value: EventResponse) {
-                        view.hideLoading2()
+                        view.hideLoading()
                         view.showSuccess()
                     }
 
                     override fun onFailure(error: ApiError) {
-                        view.hideLoading2()
+                        view.hideLoading()
                         view.showError(error.errorMessage)
                     }
                 }
@@ -92,7 +92,7 @@ class EventEditPresenter(
     }
 
     fun uploadEventPhoto(filePhoto: File, idEvent: String) {
-        view.showLoading2()
+        view.showLoading()
         val updateEventDetails = view.getFormValues()
         val params = HashMap<String, RequestBody>()
         params["title"] = RequestBodies.textBody(updateEventDetails["title"].orEmpty())
@@ -120,12 +120,12 @@ class EventEditPresenter(
                 params,
                 object : ApiCallback<EventResponse> {
                     override fun onSuccess(value: EventResponse) {
-                        view.hideLoading2()
+                        view.hideLoading()
                         view.showSuccess()
                     }
 
                     override fun onFailure(error: ApiError) {
-                        view.hideLoading2()
+                        view.hideLoading()
                         view.showError(error.errorMessage)
                     }
                 }
@@ -138,7 +138,7 @@ class EventEditPresenter(
      * unchanged, though the loading indicator is still hidden.
      */
     fun updateSessionValues(xs: String, eventId: String) {
-        view.showLoading2()
+        view.showLoading()
         disposables.add(
             apiService.getDetailEvent(
                 xs,
@@ -146,7 +146,7 @@ class EventEditPresenter(
                 preferences.userId,
                 object : ApiCallback<EventDetailResponse> {
                     override fun onSuccess(value: EventDetailResponse) {
-                        view.hideLoading2()
+                        view.hideLoading()
                         value.event?.let(view::showEventDetail)
                     }
 
@@ -154,7 +154,7 @@ class EventEditPresenter(
                         // Unlike the other failure paths, here the error is shown before the
                         // loading indicator is hidden.
                         view.showError(error.errorMessage)
-                        view.hideLoading2()
+                        view.hideLoading()
                     }
                 }
             )

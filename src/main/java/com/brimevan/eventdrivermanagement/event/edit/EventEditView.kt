@@ -4,8 +4,8 @@ import com.brimevan.eventdrivermanagement.network.response.EventCategoryResponse
 import com.brimevan.eventdrivermanagement.network.response.EventDetailResponse
 
 interface EventEditView {
-    fun showLoading2()
-    fun hideLoading2()
+    fun showLoading()
+    fun hideLoading()
     fun showSuccess()
     fun showError(message: String)
     fun showEventList(response: EventCategoryResponse)

@@ -14,19 +14,19 @@ class SuccessQuestionSetActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The layout must be set before showLoading2 looks up its button.
+        // The layout must be set before setupButtons looks up its button.
         setContentView(R.layout.activity_success_set_question)
         getAppComponent().inject(this)
 
         setHomeButton(true)
         setActivityTitle("Ajukan Pertanyaan")
-        showLoading2()
+        setupButtons()
     }
 
     /**
      * Back only closes this screen and returns to whatever opened it. No new screen is started.
      */
-    private fun showLoading2() {
+    private fun setupButtons() {
         findViewById<AppCompatButton>(R.id.buttonBackDetilEvent)
             .setOnClickListener {
                 finish()

@@ -21,14 +21,14 @@ class SuccessQuestionSubmitActivity : BaseActivity() {
 
         setHomeButton(true)
         setActivityTitle("Ajukan Pertanyaan")
-        hideLoading2()
+        setupButtons()
     }
 
     /**
      * Back-to-detail opens the stored event without finishing, so this screen stays on the back
      * stack. New-question just finishes.
      */
-    private fun hideLoading2() {
+    private fun setupButtons() {
         findViewById<AppCompatButton>(R.id.buttonBackDetilEvent)
             .setOnClickListener {
                 startActivity(IntentFactory.detailEventIntent(this, preferences.eventId, "", true))

@@ -17,13 +17,13 @@ class SuccessRequestMeetingRoom : BaseActivity() {
         setContentView(R.layout.activity_success_meeting_room)
         setHomeButton(true)
         setActivityTitle("Pesan Ruang Rapat")
-        showLoading2()
+        setupButtons()
     }
 
     /**
      * With back swallowed, this button is the only exit. It opens home and finishes this screen.
      */
-    private fun showLoading2() {
+    private fun setupButtons() {
         findViewById<AppCompatButton>(R.id.buttonOkay)
             .setOnClickListener {
                 startActivity(IntentFactory.homeIntent(this))

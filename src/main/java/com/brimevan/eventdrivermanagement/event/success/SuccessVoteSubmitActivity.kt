@@ -24,7 +24,7 @@ class SuccessVoteSubmitActivity: BaseActivity() {
 
         setHomeButton(true)
         setActivityTitle("Kirim Vote")
-        hideLoading2()
+        setupButtons()
     }
 
 
@@ -32,7 +32,7 @@ class SuccessVoteSubmitActivity: BaseActivity() {
      * Both buttons open a new screen, but only the home path finishes this one. Pressing back from
      * the event detail returns here.
      */
-    private fun hideLoading2() {
+    private fun setupButtons() {
         findViewById<AppCompatButton>(R.id.buttonBackHome)
             .setOnClickListener {
                 startActivity(IntentFactory.homeIntent(this))

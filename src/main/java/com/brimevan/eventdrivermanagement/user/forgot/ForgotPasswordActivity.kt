@@ -63,7 +63,7 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         editTextNewPassword.addTextChangedListener(matchWatcher)
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
@@ -71,7 +71,7 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         showAlertDialog(null, errorMessage)
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

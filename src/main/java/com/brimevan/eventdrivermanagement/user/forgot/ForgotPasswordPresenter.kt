@@ -14,19 +14,19 @@ class ForgotPasswordPresenter(private val apiService: EventRepository,
     private val disposables = CompositeDisposable()
 
     fun resetPassword(username : String, newPassword : String) {
-        view.showLoading2()
+        view.showLoading()
 
         val parameters = HashMap<String, RequestBody>()
         parameters["username"] = RequestBodies.textBody(username)
         parameters["new_password"] = RequestBodies.textBody(newPassword)
         val disposable =  apiService.resetPassword(parameters, object : ApiCallback<BaseResponse> {
             override fun onSuccess(response: BaseResponse) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.onResetSuccess()
             }
 
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.showError(error.errorMessage)
             }
         })

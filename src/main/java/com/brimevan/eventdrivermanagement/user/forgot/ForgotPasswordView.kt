@@ -2,11 +2,11 @@ package com.brimevan.eventdrivermanagement.user.forgot
 
 interface ForgotPasswordView {
 
-    fun showLoading2()
+    fun showLoading()
 
     fun showError(errorMessage: String)
 
-    fun hideLoading2()
+    fun hideLoading()
 
     fun onResetSuccess()
 

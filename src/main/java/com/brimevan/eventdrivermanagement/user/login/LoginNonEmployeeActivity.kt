@@ -122,7 +122,7 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
         })
     }
 
-    override fun hideLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 

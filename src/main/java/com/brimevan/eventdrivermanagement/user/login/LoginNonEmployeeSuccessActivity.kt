@@ -56,7 +56,7 @@ class LoginNonEmployeeSuccessActivity : BaseActivity(), EmployeeLoginView {
         }
     }
 
-    override fun hideLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 

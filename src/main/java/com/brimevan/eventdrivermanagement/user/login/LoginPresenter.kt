@@ -29,7 +29,7 @@ class LoginPresenter(
     fun getView(): LoginView = view
 
     fun register() {
-        getView().hideLoading2()
+        getView().showLoading()
         // Form values are captured once here. The login after success uses what was submitted,
         // even if the fields change while the request runs.
         val formData = getView().getFormData()
@@ -62,7 +62,7 @@ class LoginPresenter(
      * own file name.
      */
     fun registerWithImage(compressedImage: File) {
-        getView().hideLoading2()
+        getView().showLoading()
         val formData = getView().getFormData()
 
         val map = HashMap<String, RequestBody>()
@@ -92,7 +92,7 @@ class LoginPresenter(
     }
 
     fun login(name: String, password: String, fcmToken: String) {
-        getView().hideLoading2()
+        getView().showLoading()
         val requestBody = HashMap<String, RequestBody>()
         requestBody["username"] = RequestBodies.textBody(name)
         requestBody["password"] = RequestBodies.textBody(password)

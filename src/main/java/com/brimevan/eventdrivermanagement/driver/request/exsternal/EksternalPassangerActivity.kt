@@ -5,7 +5,7 @@ import com.brimevan.eventdrivermanagement.R
 import com.brimevan.eventdrivermanagement.base.BaseActivity
 
 /**
- * Creation sets the layout, up button and title; the private showLoading2 call adds no behaviour.
+ * Creation sets the layout, up button and title; the private setupViews call adds no behaviour.
  */
 class EksternalPassangerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,10 +16,10 @@ class EksternalPassangerActivity : BaseActivity() {
         setActivityTitle("Daftar Penumpang Eksternal")
 
 
-        showLoading2()
+        setupViews()
     }
 
-    private fun showLoading2() {
+    private fun setupViews() {
 
     }
 

@@ -43,10 +43,10 @@ class InternalPassangerActivity : BaseActivity(), InternalPassangerView{
         presenter = InternalPassangerPresenter(this)
 
 
-        showLoading2()
+        setupViews()
     }
 
-    private fun showLoading2() {
+    private fun setupViews() {
 
         // In edit mode, the earlier list arrives as JSON in "data" and seeds both the list and the
         // counter.
@@ -114,7 +114,7 @@ class InternalPassangerActivity : BaseActivity(), InternalPassangerView{
                 if (!passangers[i].name.equals("")){
                     submitIndex++
                     if (submitIndex == passangers.size) {
-                        hideLoading2()
+                        returnPassengers()
                     }
                 } else {
                     showAlertDialog("", "Naman penumpang harus di isi.")
@@ -126,7 +126,7 @@ class InternalPassangerActivity : BaseActivity(), InternalPassangerView{
 
     // Sends the list back as JSON under "data" and its size under "sum_data", reusing the
     // launching intent, and then closes.
-    private fun hideLoading2() {
+    private fun returnPassengers() {
         val data = Gson().toJson(passangers)
         intent.putExtra("data", data)
         intent.putExtra("sum_data", passangers.size)

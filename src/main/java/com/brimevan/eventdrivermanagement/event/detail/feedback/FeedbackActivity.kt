@@ -120,11 +120,7 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapter.OnFeedbackActionListene
         startActivity(IntentFactory.feedbackDetailIntent(this, title, id))
     }
 
-    /**
-     * The presenter calls hideLoading2 before each request, so here it shows the progress
-     * indicator.
-     */
-    override fun hideLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 

@@ -20,7 +20,7 @@ class FeedbackPresenter(private val apiService: EventRepository, private val pre
     }
 
     fun loadFeedbacks(xs : String) {
-        view.hideLoading2()
+        view.showLoading()
         // The list is scoped by the event and user ids stored in preferences, not by anything
         // passed in.
         val disposable = apiService.getListFeedback(xs, preference.eventId, preference.userId, object : ApiCallback<ListResponse> {
@@ -39,7 +39,7 @@ class FeedbackPresenter(private val apiService: EventRepository, private val pre
     }
 
     fun deleteFeedback(id: String) {
-        view.hideLoading2()
+        view.showLoading()
         val disposable = apiService.deleteFeedback(id, object : ApiCallback<Response<Void>> {
             override fun onSuccess(response: Response<Void>) {
                 // The view is told of the deletion only on success; FeedbackActivity then reloads

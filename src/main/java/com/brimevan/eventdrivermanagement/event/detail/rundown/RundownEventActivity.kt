@@ -78,11 +78,11 @@ class RundownEventActivity : BaseActivity(), RundownActionListener, RundownView 
         presenter.loadRundown("1",intent.getStringExtra("id"))
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

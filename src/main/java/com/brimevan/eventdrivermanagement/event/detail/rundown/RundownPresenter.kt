@@ -13,17 +13,17 @@ class RundownPresenter(private val apiService: EventRepository, val view:Rundown
      * xs is passed through to the repository unchanged; this activity always sends "1".
      */
     fun loadRundown(xs: String, eventId: String) {
-        view.showLoading2()
+        view.showLoading()
         var disposable = apiService.getListEventSchedule(xs, eventId,object : ApiCallback<EventScheduleResponse> {
             override fun onSuccess(response: EventScheduleResponse) {
-                view.hideLoading2()
+                view.hideLoading()
                 // A null data field shows nothing and leaves the current list in place.
                 response.data?.let { view.showRundown(it as MutableList<EventScheduleResponse.Schedule>) }
             }
 
             override fun onFailure(error: ApiError) {
                 view.showError(error.errorMessage)
-                view.hideLoading2()
+                view.hideLoading()
             }
         })
         disposables.add(disposable)
@@ -31,16 +31,16 @@ class RundownPresenter(private val apiService: EventRepository, val view:Rundown
 
     // The list is reloaded after a delete succeeds; a failure shows its error.
     fun deleteRundown(id: String, xs: String) {
-        view.showLoading2()
+        view.showLoading()
         var disposable = apiService.deleteSchedule(id, xs,object : ApiCallback<BaseResponse> {
             override fun onSuccess(response: BaseResponse) {
                 view.onDeleted()
-                view.hideLoading2()
+                view.hideLoading()
             }
 
             override fun onFailure(error: ApiError) {
                 view.showError(error.errorMessage)
-                view.hideLoading2()
+                view.hideLoading()
             }
         })
         disposables.add(disposable)

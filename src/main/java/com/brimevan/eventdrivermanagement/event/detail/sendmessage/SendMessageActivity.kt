@@ -85,11 +85,11 @@ class SendMessageActivity : BaseActivity(), SendMessageView {
         })
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

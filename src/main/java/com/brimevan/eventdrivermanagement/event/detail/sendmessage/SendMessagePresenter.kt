@@ -16,16 +16,16 @@ class SendMessagePresenter(
 ) {
     private val disposables = CompositeDisposable()
     fun loadSpeakers(eventId: String) {
-        view.showLoading2()
+        view.showLoading()
         // "1" is passed as the first argument exactly as it stands.
         disposables.add(apiService.getListSpeaker("1", eventId, object : ApiCallback<SpeakerResponse> {
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.showError(error.errorMessage)
             }
 
             override fun onSuccess(data: SpeakerResponse) {
-                view.hideLoading2()
+                view.hideLoading()
                 // If speakers is null, showSpeakers is not called and the picker keeps its
                 // previous list.
                 data.speakers?.apply {
@@ -36,7 +36,7 @@ class SendMessagePresenter(
     }
 
     fun sendMessage(name: String, body: String, eventId: String) {
-        view.showLoading2()
+        view.showLoading()
         // The user id comes from preferences, not from the form. The speaker name is sent as
         // whatever text the speaker field holds.
         val parms =
@@ -49,7 +49,7 @@ class SendMessagePresenter(
         disposables.add(
             apiService.submitQuestion(parms, object : ApiCallback<BaseResponse> {
                 override fun onSuccess(data: BaseResponse) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     view.showSentMessage()
                 }
 
@@ -57,7 +57,7 @@ class SendMessagePresenter(
                     // Here the error is shown before the loader is hidden, the reverse of the
                     // other failure paths.
                     view.showError(error.errorMessage)
-                    view.hideLoading2()
+                    view.hideLoading()
                 }
 
             })

@@ -6,8 +6,8 @@ package com.brimevan.eventdrivermanagement.event.detail.sendmessage
  */
 interface SendMessageView {
     fun showSpeakers(data: MutableList<String>)
-    fun hideLoading2()
-    fun showLoading2()
+    fun hideLoading()
+    fun showLoading()
     fun showError(errorMessage: String)
     fun showSentMessage()
 }

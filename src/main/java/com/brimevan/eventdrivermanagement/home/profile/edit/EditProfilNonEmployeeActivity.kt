@@ -136,7 +136,7 @@ class EditProfilNonEmployeeActivity : BaseActivity(), EditProfileView {
         })
     }
 
-    override fun hideLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 

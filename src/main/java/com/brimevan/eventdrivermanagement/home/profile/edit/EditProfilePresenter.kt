@@ -23,7 +23,7 @@ class EditProfilePresenter(
      * than being left out.
      */
     fun updateProfile(id: String) {
-        view.hideLoading2()
+        view.showLoading()
         val formFields = view.getFormFields()
 
         val body = hashMapOf<String, RequestBody>(

@@ -8,7 +8,7 @@ import com.brimevan.eventdrivermanagement.network.response.UserResponse
 interface EditProfileView {
     fun showError(errorMessage: String)
     fun hideProgressDialog()
-    fun hideLoading2()
+    fun showLoading()
     fun showUploadProgress()
     fun onUploadSuccess(userResponse: UserResponse)
     fun getFormFields(): Map<String, String>

@@ -97,11 +97,11 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
         presenter.loadDetail("1", intent.getStringExtra("id"))
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

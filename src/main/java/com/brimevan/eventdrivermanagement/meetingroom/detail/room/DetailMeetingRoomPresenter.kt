@@ -15,11 +15,11 @@ class DetailMeetingRoomPresenter(private val apiService: EventRepository, privat
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     fun loadDetail(xs: String, eventId: String ) {
-        view.showLoading2()
+        view.showLoading()
         val disposable =
             apiService.getDetailMeetingRoom(xs, eventId, object : ApiCallback<MeetingDetailResponse> {
                 override fun onSuccess(response: MeetingDetailResponse) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     // When meeting is null, the loading is hidden but neither showDetail nor
                     // showError is called.
                     response.meeting?.let {
@@ -30,7 +30,7 @@ class DetailMeetingRoomPresenter(private val apiService: EventRepository, privat
                 // The error is shown before the loading is dismissed.
                 override fun onFailure(error: ApiError) {
                     view.showError(error.errorMessage)
-                    view.hideLoading2()
+                    view.hideLoading()
                 }
             })
         disposables.add(disposable)

@@ -18,7 +18,7 @@ class EmployeeLoginPresenter(
     private val disposables = CompositeDisposable()
 
     fun login(username: String, password: String, fcmToken: String) {
-        view.hideLoading2()
+        view.showLoading()
         val requestBody = HashMap<String, RequestBody>()
         requestBody["username"] = RequestBodies.textBody(username)
         requestBody["password"] = RequestBodies.textBody(password)

@@ -50,7 +50,7 @@ class LoginEmployeeActivity : BaseActivity(), EmployeeLoginView {
         }
     }
 
-    override fun hideLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 

@@ -25,11 +25,11 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
     companion object {
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

@@ -26,7 +26,7 @@ class CreateFeedbackPresenter constructor(
      * question.
      */
     fun submitFeedback(title: String, totalQuestion: String, eventId: String, data: MutableList<FeedbackData>) {
-        view.showLoading2()
+        view.showLoading()
         var requestBodyMap = HashMap<String, RequestBody>()
 
         requestBodyMap["title"] = RequestBodies.textBody(title)
@@ -53,14 +53,14 @@ class CreateFeedbackPresenter constructor(
             // A status the server refused with comes here too, and is shown as the failure it is.
             override fun onSuccess(response: Response<Void>) {
                 if (!response.isSuccessful) return onFailure(ApiError(HttpException(response)))
-                view.hideLoading2()
+                view.hideLoading()
                 view.onSubmitted()
             }
 
             // On failure the loading indicator is hidden and the error shown; onSubmitted is not
             // called.
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.showError(error.errorMessage)
             }
         })

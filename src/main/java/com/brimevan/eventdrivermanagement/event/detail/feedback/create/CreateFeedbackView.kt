@@ -5,9 +5,9 @@ package com.brimevan.eventdrivermanagement.event.detail.feedback.create
  */
 interface CreateFeedbackView {
 
-    fun showLoading2()
+    fun showLoading()
 
-    fun hideLoading2()
+    fun hideLoading()
 
     fun onSubmitted()
 

@@ -64,11 +64,11 @@ class FeedbackHistoryActivity : BaseActivity(), FeedbackAdapter.SendListener, Fe
         createFeedbackHistoryRecyclerView.adapter = adapter
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

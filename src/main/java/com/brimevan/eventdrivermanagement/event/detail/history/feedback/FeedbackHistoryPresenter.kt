@@ -29,20 +29,20 @@ class FeedbackHistoryPresenter(
      * Failure shows the error, then hides loading.
      */
     fun fetchFeedback(xs: String, eventId: String) {
-        view.showLoading2()
+        view.showLoading()
         disposables.add(
                 apiService.getDetailFeedback2(
                         xs,
                         eventId,
                         object : ApiCallback<DataResponse> {
                             override fun onSuccess(response: DataResponse) {
-                                view.hideLoading2()
+                                view.hideLoading()
                                 response.data?.let { view.showFeedbackData(it) }
                             }
 
                             override fun onFailure(error: ApiError) {
                                 view.showError(error.errorMessage)
-                                view.hideLoading2()
+                                view.hideLoading()
                             }
                         }))
     }
@@ -55,7 +55,7 @@ class FeedbackHistoryPresenter(
         eventId: String,
         dataFeedback: MutableList<FeedbackHistoryResponse.FeedbackDetail>?
     ) {
-        view.showLoading2()
+        view.showLoading()
 
         val requestBody = HashMap<String, RequestBody>()
         requestBody["feedback"] = RequestBodies.textBody(eventId)
@@ -76,12 +76,12 @@ class FeedbackHistoryPresenter(
                             // A status the server refused with is shown as the failure it is.
                             override fun onSuccess(response: Response<Void>) {
                                 if (!response.isSuccessful) return onFailure(ApiError(HttpException(response)))
-                                view.hideLoading2()
+                                view.hideLoading()
                                 view.navigateHome()
                             }
 
                             override fun onFailure(error: ApiError) {
-                                view.hideLoading2()
+                                view.hideLoading()
                                 view.showError(error.errorMessage)
                             }
                         }))

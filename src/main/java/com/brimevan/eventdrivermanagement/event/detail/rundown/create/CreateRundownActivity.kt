@@ -96,12 +96,12 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
         }
 
         findViewById<Button>(R.id.buttonSend).setOnClickListener {
-            // The document is optional. Without a picked file, the form goes through showLoading2,
-            // which sends it with no document part.
+            // The document is optional. Without a picked file, the form goes through
+            // submitWithoutDocument, which sends it with no document part.
             if (selectedFile !=null)
                 presenter.submitWithDocument(mimeType, selectedFile, fileExtension);
             else
-                presenter.showLoading2()
+                presenter.submitWithoutDocument()
         }
 
         findViewById<FrameLayout>(R.id.buttonUploadDocument).setOnClickListener {
@@ -203,10 +203,10 @@ class CreateRundownActivity : BaseActivity(), CreateRundownView {
             }
         })
     }
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

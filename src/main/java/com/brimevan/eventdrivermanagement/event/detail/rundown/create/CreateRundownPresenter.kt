@@ -26,8 +26,8 @@ class CreateRundownPresenter(
      * Sends the form without a file. The text parts are the same six that submitWithDocument
      * sends.
      */
-    fun showLoading2() {
-        view.showLoading2()
+    fun submitWithoutDocument() {
+        view.showLoading()
 
         val formData = view.collectFormData()
         // A missing form value becomes an empty text part instead of being dropped.
@@ -53,12 +53,12 @@ class CreateRundownPresenter(
                 // with the error so the user can send again.
                 override fun onSuccess(response: EventScheduleResponse.Schedule) {
 
-                    view.hideLoading2()
+                    view.hideLoading()
                     view.closeView()
                 }
 
                 override fun onFailure(error: ApiError) {
-                    view.hideLoading2()
+                    view.hideLoading()
 
                     view.showError(error.errorMessage)
                 }
@@ -73,7 +73,7 @@ class CreateRundownPresenter(
         selectedFile: File?,
         fileExtension: String,
     ) {
-        view.showLoading2()
+        view.showLoading()
 
         val formData = view.collectFormData()
         val eventPart = hashMapOf<String, RequestBody>(
@@ -103,12 +103,12 @@ class CreateRundownPresenter(
             object : ApiCallback<EventScheduleResponse.Schedule> {
                 override fun onSuccess(response: EventScheduleResponse.Schedule) {
 
-                    view.hideLoading2()
+                    view.hideLoading()
                     view.closeView()
                 }
 
                 override fun onFailure(error: ApiError) {
-                    view.hideLoading2()
+                    view.hideLoading()
 
                     view.showError(error.errorMessage)
                 }

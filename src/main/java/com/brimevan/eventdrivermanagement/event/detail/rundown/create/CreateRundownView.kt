@@ -5,9 +5,9 @@ package com.brimevan.eventdrivermanagement.event.detail.rundown.create
  * through it.
  */
 interface CreateRundownView {
-    fun showLoading2()
+    fun showLoading()
     fun showError(error: String)
-    fun hideLoading2()
+    fun hideLoading()
     fun collectFormData(): Map<String, String>
     fun closeView()
 }

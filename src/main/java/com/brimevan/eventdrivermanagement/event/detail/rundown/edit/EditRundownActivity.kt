@@ -182,11 +182,11 @@ class EditRundownActivity : BaseActivity(), EditRundownView {
         })
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

@@ -4,8 +4,8 @@ import com.brimevan.eventdrivermanagement.network.response.EditScheduleResponse
 
 interface EditRundownView {
 
-    fun showLoading2()
-    fun hideLoading2()
+    fun showLoading()
+    fun hideLoading()
     fun closeScreen()
     fun showError(errorMessage: String)
 

@@ -26,22 +26,22 @@ class RundownEditPresenter (
      * loader is hidden and no error is shown.
      */
     fun loadRundown(id: String, xs: String){
-        view.showLoading2()
+        view.showLoading()
         val disposableDetailRundown =
             apiService.getDetailRundown(id, xs, object : ApiCallback<EditScheduleResponse> {
                 override fun onSuccess(data: EditScheduleResponse) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     view.showRundown(data)
                 }
                 override fun onFailure(error: ApiError) {
-                    view.hideLoading2()
+                    view.hideLoading()
                 }
             })
         disposables.add(disposableDetailRundown)
     }
 
     fun updateRundownWithDocument(id: String,xs: String,mimeType: String?,documentFile : File?,extension: String) {
-        view.showLoading2()
+        view.showLoading()
         val parms = view.getFormData()
         // A form key that is absent is sent as an empty text part rather than left out, so the
         // request always carries all six fields.
@@ -66,12 +66,12 @@ class RundownEditPresenter (
             apiService.putEditRundown(id, xs, documentPart, textParams, object : ApiCallback<EditScheduleResponse> {
                     // Success closes the screen and passes no data back.
                     override fun onSuccess(data: EditScheduleResponse) {
-                        view.hideLoading2()
+                        view.hideLoading()
                         view.closeScreen()
                     }
 
                     override fun onFailure(error: ApiError) {
-                        view.hideLoading2()
+                        view.hideLoading()
                         view.showError(error.errorMessage)
                     }
                 })
@@ -82,7 +82,7 @@ class RundownEditPresenter (
      * Sends the same six text fields as updateRundownWithDocument, but with no document part.
      */
     fun updateRundown(id: String, xs: String){
-        view.showLoading2()
+        view.showLoading()
         val parms = view.getFormData()
         val textParams =
             hashMapOf(
@@ -96,12 +96,12 @@ class RundownEditPresenter (
         val disposable =
             apiService.putEditRundownWhitoutFile(id,xs,textParams, object : ApiCallback<EditScheduleResponse> {
                 override fun onSuccess(data: EditScheduleResponse) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     view.closeScreen()
                 }
 
                 override fun onFailure(error: ApiError) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     view.showError(error.errorMessage)
                 }
             })

@@ -41,7 +41,7 @@ class VoteDetailAdapter(
     interface VoteActionListener {
         fun onSend(link: String)
         fun onChoose(id: String)
-        fun showLoading2()
+        fun onSendVote()
     }
 
     class VoteViewHolder(itemView: View, private val listener: VoteActionListener) :
@@ -100,7 +100,7 @@ class VoteDetailAdapter(
                 itemView.findViewById<AppCompatButton>(R.id.buttonSend).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatButton>(R.id.buttonSend).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        listener.showLoading2()
+                        listener.onSendVote()
                     }
                 })
             } else {

@@ -271,11 +271,11 @@ class CreateVoteActivity : BaseActivity(), PhotoAdapter.OnPhotoPickListener, Vot
         })
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

@@ -22,9 +22,9 @@ class CreateVotePresenter(private val apiService: EventRepository,
     private val disposables = CompositeDisposable()
 
     fun submitVote(quantity: String, eventId: String, category: String, addVoteDataList: List<AddVoteData>?) {
-        // Both callbacks call hideLoading2, so every showLoading2 here is matched on success and
+        // Both callbacks call hideLoading, so every showLoading here is matched on success and
         // on failure.
-        view.showLoading2()
+        view.showLoading()
         val params = HashMap<String, RequestBody>()
         params["quantity"] = RequestBodies.textBody(quantity)
         params["event_id"] = RequestBodies.textBody(eventId)
@@ -62,12 +62,12 @@ class CreateVotePresenter(private val apiService: EventRepository,
         }
         val disposable = apiService.addVote(photoFieldData, params, object : ApiCallback<VoteResponse.Vote> {
             override fun onSuccess(response: VoteResponse.Vote) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.showSuccess()
             }
 
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.showError(error.errorMessage)
             }
 
@@ -81,7 +81,7 @@ class CreateVotePresenter(private val apiService: EventRepository,
      * named image[].
      */
     fun submitVoteWithImages(quantity: String, eventId: String, category: String, addVoteDataList: List<AddVoteData>?) {
-        view.showLoading2()
+        view.showLoading()
         val params = HashMap<String, RequestBody>()
         params["quantity"] = RequestBodies.textBody(quantity)
         params["event_id"] = RequestBodies.textBody(eventId)
@@ -118,12 +118,12 @@ class CreateVotePresenter(private val apiService: EventRepository,
         }
         val disposable = apiService.addVotePhoto(photoFieldData, params, object : ApiCallback<VoteResponse.Vote> {
             override fun onSuccess(response: VoteResponse.Vote) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.showSuccess()
             }
 
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.showError(error.errorMessage)
             }
 

@@ -51,7 +51,7 @@ class DetailVoteActivity: BaseActivity(), VoteDetailAdapter.VoteActionListener, 
     }
 
     // The presenter calls this when a request starts, so it opens the progress dialog.
-    override fun hideLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
@@ -77,13 +77,13 @@ class DetailVoteActivity: BaseActivity(), VoteDetailAdapter.VoteActionListener, 
 
     override fun onChoose(id: String) {
         adapter.notifyDataSetChanged()
-        // An empty string means nothing is chosen yet; showLoading2 checks for it before
+        // An empty string means nothing is chosen yet; onSendVote checks for it before
         // submitting.
         selectedOptionId = id
     }
 
     // Submits the chosen option for this vote, or asks the user to pick one first.
-    override fun showLoading2() {
+    override fun onSendVote() {
         if(selectedOptionId != ""){
             val id = intent.getStringExtra("id")
             presenter.submitVote(id, selectedOptionId)

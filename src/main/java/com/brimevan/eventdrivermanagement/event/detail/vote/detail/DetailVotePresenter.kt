@@ -23,7 +23,7 @@ class DetailVotePresenter(
     private val disposables =  CompositeDisposable()
 
     fun loadVoteResults(xs: String, eventId: String){
-        view.hideLoading2()
+        view.showLoading()
         val disposable = apiService.getDetailVote(xs, eventId, object: ApiCallback<DetailVoteResponse>{
             override fun onSuccess(response: DetailVoteResponse) {
                 view.hideLoading()
@@ -43,7 +43,7 @@ class DetailVotePresenter(
 
 
     fun submitVote(voteId: String, submitId: String){
-        view.hideLoading2()
+        view.showLoading()
         val params: MutableMap<String, RequestBody> = HashMap()
         params["vote"] = RequestBodies.textBody(voteId)
         // The voter is the logged-in user from preferences, not a value taken from the screen.

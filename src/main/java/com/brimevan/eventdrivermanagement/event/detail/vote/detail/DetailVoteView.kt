@@ -3,10 +3,10 @@ package com.brimevan.eventdrivermanagement.event.detail.vote.detail
 import com.brimevan.eventdrivermanagement.network.response.DetailVote
 
 /**
- * The screen contract for DetailVotePresenter; hideLoading2 marks a request start.
+ * The screen contract for DetailVotePresenter; showLoading marks a request start.
  */
 interface DetailVoteView {
-    fun hideLoading2()
+    fun showLoading()
     fun hideLoading()
     fun showVoteData(data: DetailVote)
     fun showError(errorMessage: String)

@@ -206,11 +206,11 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
         createVoteRecyclerView.adapter = adapterVideoEdit
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         showProgressDialog()
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         dismissProgressDialog()
     }
 

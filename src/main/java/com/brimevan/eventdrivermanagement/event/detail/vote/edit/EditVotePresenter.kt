@@ -24,18 +24,18 @@ class EditVotePresenter(
     private val disposables = CompositeDisposable()
 
     fun loadVoteItems(xs: String, eventId: String){
-        view.showLoading2()
+        view.showLoading()
         val disposable = apiService.getDetailVote(
             xs,
             eventId,
             object: ApiCallback<DetailVoteResponse> {
                 override fun onFailure(error: ApiError) {
                     view.showError(error.errorMessage)
-                    view.hideLoading2()
+                    view.hideLoading()
                 }
 
                 override fun onSuccess(response: DetailVoteResponse) {
-                    view.hideLoading2()
+                    view.hideLoading()
                     response.detail?.let { view.showVoteItems(it) }
                 }
 
@@ -49,7 +49,7 @@ class EditVotePresenter(
      * items list, sends only the four base fields.
      */
     fun submitVoteMultipart(quantity: String, eventId: String, category: String, voteId: String, items: List<AddVoteData>?){
-        view.showLoading2()
+        view.showLoading()
         val params: MutableMap<String, RequestBody> = HashMap()
         params["quantity"] = RequestBodies.textBody(quantity)
         params["event_id"] = RequestBodies.textBody(eventId)
@@ -86,12 +86,12 @@ class EditVotePresenter(
         }
         val disposable = apiService.editVote(voteId, bodys, params, object :ApiCallback<DetailVote>{
             override fun onSuccess(response: DetailVote) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.onEditSuccess()
             }
 
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.showError(error.errorMessage)
             }
         })
@@ -103,7 +103,7 @@ class EditVotePresenter(
      * editVotePhoto.
      */
     fun submitVoteForm(quantity: String, eventId: String, category: String, voteId: String, items: List<AddVoteData>?){
-        view.showLoading2()
+        view.showLoading()
         val params: MutableMap<String, RequestBody> = HashMap()
         params["quantity"] = RequestBodies.textBody(quantity)
         params["event_id"] = RequestBodies.textBody(eventId)
@@ -138,12 +138,12 @@ class EditVotePresenter(
         }
         val disposable = apiService.editVotePhoto(voteId,bodys, params, object :ApiCallback<DetailVote>{
             override fun onSuccess(response: DetailVote) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.onEditSuccess()
             }
 
             override fun onFailure(error: ApiError) {
-                view.hideLoading2()
+                view.hideLoading()
                 view.showError(error.errorMessage)
             }
 

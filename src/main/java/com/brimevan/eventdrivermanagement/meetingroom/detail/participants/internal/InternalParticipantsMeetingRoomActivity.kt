@@ -146,11 +146,11 @@ class InternalParticipantsMeetingRoomActivity : BaseActivity(), ParticipantCallb
 
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
 
     }
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
 
     }
 

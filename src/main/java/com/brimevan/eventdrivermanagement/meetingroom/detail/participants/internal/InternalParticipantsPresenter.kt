@@ -14,11 +14,11 @@ class InternalParticipantsPresenter(private val apiService: EventRepository,
 
     fun loadParticipants(xs: String, limit: Int, offset: Int, keyword: String, role: Int) {
         // Loading is shown here and hidden on both success and failure.
-        view.showLoading2()
+        view.showLoading()
         disposables.add(apiService.getListEmailMeetingRoom(xs, limit, offset, keyword, role,
                 object : ApiCallback<EmailListResponse> {
                     override fun onSuccess(response: EmailListResponse) {
-                        view.hideLoading2()
+                        view.hideLoading()
                         val names = arrayListOf<String?>()
                         // Null entries become null names, so positions match the response.
                         response.emails?.forEach {
@@ -29,7 +29,7 @@ class InternalParticipantsPresenter(private val apiService: EventRepository,
                     }
 
                     override fun onFailure(error: ApiError) {
-                        view.hideLoading2()
+                        view.hideLoading()
                     }
                 }))
     }

@@ -1,8 +1,8 @@
 package com.brimevan.eventdrivermanagement.meetingroom.detail.participants.internal
 
 interface InternalParticipantsView {
-    fun showLoading2()
-    fun hideLoading2()
+    fun showLoading()
+    fun hideLoading()
     /**
      * Receives emails in response order. Entries may be null.
      */
