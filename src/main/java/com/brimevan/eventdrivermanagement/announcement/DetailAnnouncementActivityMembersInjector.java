@@ -14,23 +14,23 @@ import javax.inject.Provider;
 public final class DetailAnnouncementActivityMembersInjector  implements MembersInjector<DetailAnnouncementActivity> {
   private final Provider<EventRepository> apiServiceProvider;
 
-  private final Provider<AppPreferences> repositoryProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
   public DetailAnnouncementActivityMembersInjector(
       Provider<EventRepository> apiServiceProvider,
-      Provider<AppPreferences> repositoryProvider) {
+      Provider<AppPreferences> preferencesProvider) {
     // assert runs only with assertions enabled; otherwise a null provider is accepted here and
     // fails later at get().
     assert apiServiceProvider != null;
     this.apiServiceProvider = apiServiceProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
   }
 
   public static MembersInjector<DetailAnnouncementActivity> create(
       Provider<EventRepository> apiServiceProvider,
-      Provider<AppPreferences> repositoryProvider) {
-    return new DetailAnnouncementActivityMembersInjector(apiServiceProvider, repositoryProvider);
+      Provider<AppPreferences> preferencesProvider) {
+    return new DetailAnnouncementActivityMembersInjector(apiServiceProvider, preferencesProvider);
   }
 
     public void injectActivity(DetailAnnouncementActivity instance) {
@@ -38,8 +38,7 @@ public final class DetailAnnouncementActivityMembersInjector  implements Members
         throw new NullPointerException("Cannot inject members into a null reference");
       }
       instance.apiService = apiServiceProvider.get();
-      // repositoryProvider supplies the AppPreferences that goes into preferences.
-      instance.preferences = repositoryProvider.get();
+      instance.preferences = preferencesProvider.get();
     }
 
   @Override

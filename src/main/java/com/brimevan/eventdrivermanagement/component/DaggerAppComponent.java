@@ -10,8 +10,8 @@ import com.brimevan.eventdrivermanagement.announcement.list.ListAnnouncementActi
 import com.brimevan.eventdrivermanagement.announcement.list.ListAnnouncementActivityMembersInjector;
 import com.brimevan.eventdrivermanagement.barcode.ScanBarcodeActivity;
 import com.brimevan.eventdrivermanagement.barcode.ScanBarcodeActivityInjector;
-import com.brimevan.eventdrivermanagement.di.ProvideEventFactory;
-import com.brimevan.eventdrivermanagement.di.ProvideUserFactory;
+import com.brimevan.eventdrivermanagement.di.LocationHelperFactory;
+import com.brimevan.eventdrivermanagement.di.LocationStatusCheckerFactory;
 import com.brimevan.eventdrivermanagement.di.ServiceModule;
 import com.brimevan.eventdrivermanagement.driver.request.RequestDriverActivity;
 import com.brimevan.eventdrivermanagement.driver.request.RequestDriverActivityInjector;
@@ -64,20 +64,20 @@ import com.brimevan.eventdrivermanagement.event.success.SuccessVoteSubmitActivit
 import com.brimevan.eventdrivermanagement.home.HomeActivity;
 import com.brimevan.eventdrivermanagement.home.HomeActivityMembersInjector;
 import com.brimevan.eventdrivermanagement.home.dashboard.DashboardFragment;
-import com.brimevan.eventdrivermanagement.home.dashboard.HomeDetailMembersInjector;
+import com.brimevan.eventdrivermanagement.home.dashboard.DashboardFragmentMembersInjector;
 import com.brimevan.eventdrivermanagement.home.dashboard.guest.DashboardGuestFragment;
-import com.brimevan.eventdrivermanagement.home.dashboard.guest.NestedHomeDetailMembersInjector;
+import com.brimevan.eventdrivermanagement.home.dashboard.guest.DashboardGuestFragmentMembersInjector;
 import com.brimevan.eventdrivermanagement.home.history.HistoryFragment;
-import com.brimevan.eventdrivermanagement.home.history.HomeMembersInjector;
+import com.brimevan.eventdrivermanagement.home.history.HistoryFragmentMembersInjector;
 import com.brimevan.eventdrivermanagement.home.profile.ProfileFragment;
-import com.brimevan.eventdrivermanagement.home.profile.ProfileMembersInjector;
+import com.brimevan.eventdrivermanagement.home.profile.ProfileFragmentMembersInjector;
 import com.brimevan.eventdrivermanagement.home.profile.changepassword.ChangePasswordActivity;
 import com.brimevan.eventdrivermanagement.home.profile.changepassword.ChangePasswordActivityMembersInjector;
 import com.brimevan.eventdrivermanagement.home.profile.edit.EditProfilNonEmployeeActivity;
 import com.brimevan.eventdrivermanagement.home.profile.edit.EditProfilNonEmployeeActivityMembersInjector;
-import com.brimevan.eventdrivermanagement.home.profile.nonemployee.ProfileNetworkMembersInjector;
+import com.brimevan.eventdrivermanagement.home.profile.nonemployee.ProfileNonEmployeeFragmentMembersInjector;
 import com.brimevan.eventdrivermanagement.home.profile.nonemployee.ProfileNonEmployeeFragment;
-import com.brimevan.eventdrivermanagement.home.reservation.HomeSecondaryMembersInjector;
+import com.brimevan.eventdrivermanagement.home.reservation.ReservationFragmentMembersInjector;
 import com.brimevan.eventdrivermanagement.home.reservation.ReservationFragment;
 import com.brimevan.eventdrivermanagement.meetingroom.detail.participants.internal.InternalParticipantsMeetingRoomActivity;
 import com.brimevan.eventdrivermanagement.meetingroom.detail.participants.internal.InternalParticipantsMeetingRoomActivityMembersInjector;
@@ -94,9 +94,9 @@ import com.brimevan.eventdrivermanagement.navigation.LocationStatusChecker;
 import com.brimevan.eventdrivermanagement.network.AuthInterceptorFactory;
 import com.brimevan.eventdrivermanagement.network.AuthTokenInterceptor;
 import com.brimevan.eventdrivermanagement.network.EventRepository;
-import com.brimevan.eventdrivermanagement.network.OkHttpBuilderFactory;
+import com.brimevan.eventdrivermanagement.network.LoggingInterceptorFactory;
 import com.brimevan.eventdrivermanagement.network.NetworkModule;
-import com.brimevan.eventdrivermanagement.network.NetworkRepositoryFactory;
+import com.brimevan.eventdrivermanagement.network.EventRepositoryFactory;
 import com.brimevan.eventdrivermanagement.network.NetworkService;
 import com.brimevan.eventdrivermanagement.network.NetworkServiceFactory;
 import com.brimevan.eventdrivermanagement.network.OkHttpClientFactory;
@@ -105,7 +105,7 @@ import com.brimevan.eventdrivermanagement.notification.NotificationActivity;
 import com.brimevan.eventdrivermanagement.notification.NotificationActivityInjector;
 import com.brimevan.eventdrivermanagement.preferences.AppPreferences;
 import com.brimevan.eventdrivermanagement.preferences.PreferencesModule;
-import com.brimevan.eventdrivermanagement.preferences.ProvidedStorageFactory;
+import com.brimevan.eventdrivermanagement.preferences.AppPreferencesFactory;
 import com.brimevan.eventdrivermanagement.splash.ChoiceAccountActivity;
 import com.brimevan.eventdrivermanagement.splash.ChoiceAccountActivityInjector;
 import com.brimevan.eventdrivermanagement.splash.SplashScreenActivity;
@@ -147,17 +147,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<ChoiceAccountActivity> choiceAccountActivityMembersInjector;
 
-  /**
-   * This type is used exactly as declared. It comes from OkHttpBuilderFactory and is passed only
-   * to OkHttpClientFactory.
-   */
-  private Provider<okhttp3.logging.HttpLoggingInterceptor> httpInterceptorProvider;
+  private Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
 
   private Provider<AuthTokenInterceptor> authInterceptorProvider;
 
-  private Provider<LocationHelper> mapPresenterProvider;
+  private Provider<LocationHelper> locationHelperProvider;
 
-  private Provider<LocationStatusChecker> mapRepositoryProvider;
+  private Provider<LocationStatusChecker> locationStatusCheckerProvider;
 
   private MembersInjector<MapPickerActivity> mapPickerActivityMembersInjector;
 
@@ -171,14 +167,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<LoginEmployeeActivity> loginEmployeeActivityMembersInjector;
 
-  /**
-   * Field names in this block do not always match their types; for example,
-   * homeTabFragmentMembersInjector serves HistoryFragment. The inject overloads below select by
-   * type, not by field name.
-   */
-  private MembersInjector<DashboardFragment> homeFragmentMembersInjector;
+  private MembersInjector<DashboardFragment> dashboardFragmentMembersInjector;
 
-  private MembersInjector<DashboardGuestFragment> homeNestedFragmentMembersInjector;
+  private MembersInjector<DashboardGuestFragment> dashboardGuestFragmentMembersInjector;
 
   private MembersInjector<ProfileFragment> profileFragmentMembersInjector;
 
@@ -186,7 +177,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<SplashScreenActivity> splashScreenActivityMembersInjector;
 
-  private MembersInjector<HistoryFragment> homeTabFragmentMembersInjector;
+  private MembersInjector<HistoryFragment> historyFragmentMembersInjector;
 
   private MembersInjector<ListEventActivity> listEventActivityMembersInjector;
 
@@ -196,11 +187,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<LoginNonEmployeeActivity> loginNonEmployeeActivityMembersInjector;
 
-  private MembersInjector<ReservationFragment> homeDetailFragmentMembersInjector;
+  private MembersInjector<ReservationFragment> reservationFragmentMembersInjector;
 
   private MembersInjector<HomeActivity> homeActivityMembersInjector;
 
-  private MembersInjector<ProfileNonEmployeeFragment> profileDetailFragmentMembersInjector;
+  private MembersInjector<ProfileNonEmployeeFragment> profileNonEmployeeFragmentMembersInjector;
 
   private MembersInjector<ChangePasswordActivity> changePasswordActivityMembersInjector;
 
@@ -304,31 +295,31 @@ public final class DaggerAppComponent implements AppComponent {
     // singletons of this component, not of the process.
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
     this.sessionProvider =
-        DoubleCheck.provider(ProvidedStorageFactory.create(builder.sessionModule, contextProvider));
+        DoubleCheck.provider(
+            AppPreferencesFactory.create(builder.preferencesModule, contextProvider));
     // Only the session provider is passed here, as for the splash injector and the three success
     // injectors near the end. These screens receive nothing from the network chain through this
     // component.
     this.choiceAccountActivityMembersInjector =
         ChoiceAccountActivityInjector.create(sessionProvider);
-    this.httpInterceptorProvider =
-        DoubleCheck.provider(OkHttpBuilderFactory.create(builder.networkModule));
+    this.loggingInterceptorProvider =
+        DoubleCheck.provider(LoggingInterceptorFactory.create(builder.networkModule));
     // The auth interceptor is given the same memoized session provider as the screens, so both
     // receive one AppPreferences instance per component.
     this.authInterceptorProvider =
         DoubleCheck.provider(AuthInterceptorFactory.create(builder.networkModule, sessionProvider));
-    // The field and factory names here do not follow the declared types. mapPresenterProvider
-    // holds a LocationHelper from ProvideEventFactory, and mapRepositoryProvider holds a
-    // LocationStatusChecker from ProvideUserFactory. Go by the types when wiring. Both are built
-    // from dataModule and the context and feed only the MapPickerActivity injector below.
-    this.mapPresenterProvider =
-        DoubleCheck.provider(ProvideEventFactory.create(builder.dataModule, contextProvider));
-    this.mapRepositoryProvider =
-        DoubleCheck.provider(ProvideUserFactory.create(builder.dataModule, contextProvider));
+    // Both location providers are built from serviceModule and the context and feed only the
+    // MapPickerActivity injector below.
+    this.locationHelperProvider =
+        DoubleCheck.provider(LocationHelperFactory.create(builder.serviceModule, contextProvider));
+    this.locationStatusCheckerProvider =
+        DoubleCheck.provider(
+            LocationStatusCheckerFactory.create(builder.serviceModule, contextProvider));
     // The argument order is LocationHelper, session, LocationStatusChecker, matching this
     // injector's create parameters.
     this.mapPickerActivityMembersInjector =
         MapPickerActivityInjector.create(
-            mapPresenterProvider, sessionProvider, mapRepositoryProvider);
+            locationHelperProvider, sessionProvider, locationStatusCheckerProvider);
     // The HTTP stack is a strict chain. The OkHttpClient is built from the two interceptor
     // providers, Retrofit from the client, NetworkService from Retrofit, and EventRepository from
     // NetworkService. Each link is wrapped in DoubleCheck, so within one component every injected
@@ -337,33 +328,28 @@ public final class DaggerAppComponent implements AppComponent {
     this.okHttpClientProvider =
         DoubleCheck.provider(
             OkHttpClientFactory.create(
-                builder.networkModule, httpInterceptorProvider, authInterceptorProvider));
+                builder.networkModule, loggingInterceptorProvider, authInterceptorProvider));
     this.retrofitProvider =
         DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, okHttpClientProvider));
     this.networkServiceProvider =
         DoubleCheck.provider(NetworkServiceFactory.create(builder.networkModule, retrofitProvider));
     this.apiServiceProvider =
         DoubleCheck.provider(
-            NetworkRepositoryFactory.create(builder.networkModule, networkServiceProvider));
+            EventRepositoryFactory.create(builder.networkModule, networkServiceProvider));
     this.loginEmployeeActivityMembersInjector =
         LoginEmployeeActivityInjector.create(apiServiceProvider, sessionProvider);
-    // Several injector classes here are named unlike the types they serve.
-    // HomeDetailMembersInjector serves DashboardFragment, HomeMembersInjector serves
-    // HistoryFragment, HomeSecondaryMembersInjector serves ReservationFragment, and
-    // ProfileNetworkMembersInjector serves ProfileNonEmployeeFragment. The field's declared type
-    // decides which injector belongs where.
-    this.homeFragmentMembersInjector =
-        HomeDetailMembersInjector.create(apiServiceProvider, sessionProvider);
-    this.homeNestedFragmentMembersInjector =
-        NestedHomeDetailMembersInjector.create(apiServiceProvider, sessionProvider);
+    this.dashboardFragmentMembersInjector =
+        DashboardFragmentMembersInjector.create(apiServiceProvider, sessionProvider);
+    this.dashboardGuestFragmentMembersInjector =
+        DashboardGuestFragmentMembersInjector.create(apiServiceProvider, sessionProvider);
     this.profileFragmentMembersInjector =
-        ProfileMembersInjector.create(apiServiceProvider, sessionProvider);
+        ProfileFragmentMembersInjector.create(apiServiceProvider, sessionProvider);
     this.notificationActivityMembersInjector =
         NotificationActivityInjector.create(apiServiceProvider, sessionProvider);
     this.splashScreenActivityMembersInjector =
         SplashScreenActivityInjector.create(sessionProvider);
-    this.homeTabFragmentMembersInjector =
-        HomeMembersInjector.create(apiServiceProvider, sessionProvider);
+    this.historyFragmentMembersInjector =
+        HistoryFragmentMembersInjector.create(apiServiceProvider, sessionProvider);
     this.listEventActivityMembersInjector =
         ListEventActivityInjector.create(apiServiceProvider, sessionProvider);
     this.scanBarcodeActivityMembersInjector =
@@ -372,15 +358,15 @@ public final class DaggerAppComponent implements AppComponent {
         RequestDriverActivityInjector.create(apiServiceProvider, sessionProvider);
     this.loginNonEmployeeActivityMembersInjector =
         LoginNonEmployeeActivityInjector.create(apiServiceProvider, sessionProvider);
-    this.homeDetailFragmentMembersInjector =
-        HomeSecondaryMembersInjector.create(apiServiceProvider, sessionProvider);
+    this.reservationFragmentMembersInjector =
+        ReservationFragmentMembersInjector.create(apiServiceProvider, sessionProvider);
     // Unlike its neighbours, this create takes the session provider first and the repository
     // provider second. Keep the arguments in the order of this injector's own create signature
     // when editing.
     this.homeActivityMembersInjector =
         HomeActivityMembersInjector.create(sessionProvider, apiServiceProvider);
-    this.profileDetailFragmentMembersInjector =
-        ProfileNetworkMembersInjector.create(apiServiceProvider, sessionProvider);
+    this.profileNonEmployeeFragmentMembersInjector =
+        ProfileNonEmployeeFragmentMembersInjector.create(apiServiceProvider, sessionProvider);
     this.changePasswordActivityMembersInjector =
         ChangePasswordActivityMembersInjector.create(apiServiceProvider, sessionProvider);
     this.detailEventActivityMembersInjector =
@@ -470,12 +456,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DashboardFragment fragment) {
-    homeFragmentMembersInjector.injectMembers(fragment);
+    dashboardFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
-  public void inject(DashboardGuestFragment nestedFragment) {
-    homeNestedFragmentMembersInjector.injectMembers(nestedFragment);
+  public void inject(DashboardGuestFragment fragment) {
+    dashboardGuestFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
@@ -495,7 +481,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(HistoryFragment historyFragment) {
-    homeTabFragmentMembersInjector.injectMembers(historyFragment);
+    historyFragmentMembersInjector.injectMembers(historyFragment);
   }
 
   @Override
@@ -520,7 +506,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ReservationFragment reservationFragment) {
-    homeDetailFragmentMembersInjector.injectMembers(reservationFragment);
+    reservationFragmentMembersInjector.injectMembers(reservationFragment);
   }
 
   @Override
@@ -530,7 +516,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ProfileNonEmployeeFragment nonEmployeeFragment) {
-    profileDetailFragmentMembersInjector.injectMembers(nonEmployeeFragment);
+    profileNonEmployeeFragmentMembersInjector.injectMembers(nonEmployeeFragment);
   }
 
   @Override
@@ -540,7 +526,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * MapPickerActivity lives in a separate package but is injected through this same component,
-   * with its location bindings taken from dataModule.
+   * with its location bindings taken from serviceModule.
    */
   @Override
   public void inject(MapPickerActivity activity) {
@@ -714,11 +700,11 @@ public final class DaggerAppComponent implements AppComponent {
   public static final class Builder {
     private AppModule appModule;
 
-    private PreferencesModule sessionModule;
+    private PreferencesModule preferencesModule;
 
     private NetworkModule networkModule;
 
-    private ServiceModule dataModule;
+    private ServiceModule serviceModule;
 
     private Builder() {}
 
@@ -734,14 +720,14 @@ public final class DaggerAppComponent implements AppComponent {
       if (appModule == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
       }
-      if (sessionModule == null) {
-        this.sessionModule = new PreferencesModule();
+      if (preferencesModule == null) {
+        this.preferencesModule = new PreferencesModule();
       }
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }
-      if (dataModule == null) {
-        this.dataModule = new ServiceModule();
+      if (serviceModule == null) {
+        this.serviceModule = new ServiceModule();
       }
       return new DaggerAppComponent(this);
     }

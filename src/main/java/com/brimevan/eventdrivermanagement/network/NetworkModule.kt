@@ -62,7 +62,7 @@ class NetworkModule {
     }
 
     @Provides
-    fun provideApiRepository(networkService: NetworkService): EventRepository {
+    fun provideEventRepository(networkService: NetworkService): EventRepository {
         return EventRepository(networkService)
     }
 }

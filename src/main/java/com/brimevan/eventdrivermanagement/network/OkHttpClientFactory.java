@@ -17,26 +17,27 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
         return this.provideOkHttpClient();
     }
 
-    public OkHttpClientFactory(NetworkModule module, Provider<okhttp3.logging.HttpLoggingInterceptor> builderProvider, Provider<AuthTokenInterceptor> interceptorProvider) {
+    public OkHttpClientFactory(NetworkModule module, Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider, Provider<AuthTokenInterceptor> authInterceptorProvider) {
         assert module != null;
         this.module = module;
-        assert builderProvider != null;
-        this.builderProvider = builderProvider;
-        assert interceptorProvider != null;
-        this.interceptorProvider = interceptorProvider;
+        assert loggingInterceptorProvider != null;
+        this.loggingInterceptorProvider = loggingInterceptorProvider;
+        assert authInterceptorProvider != null;
+        this.authInterceptorProvider = authInterceptorProvider;
     }
 
     public OkHttpClient provideOkHttpClient() {
-        // Arguments are evaluated left to right, so the builder provider is queried first. If it
-        // throws, the interceptor is never requested. A null result throws NullPointerException.
-        return Preconditions.checkNotNull(this.module.provideOkHttpClient(this.builderProvider.get(), this.interceptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        // Arguments are evaluated left to right, so the logging interceptor provider is queried
+        // first. If it throws, the auth interceptor is never requested. A null result throws
+        // NullPointerException.
+        return Preconditions.checkNotNull(this.module.provideOkHttpClient(this.loggingInterceptorProvider.get(), this.authInterceptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<OkHttpClient> create(NetworkModule module, Provider<okhttp3.logging.HttpLoggingInterceptor> builderProvider, Provider<AuthTokenInterceptor> interceptorProvider) {
-        return new OkHttpClientFactory(module, builderProvider, interceptorProvider);
+    public static Factory<OkHttpClient> create(NetworkModule module, Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider, Provider<AuthTokenInterceptor> authInterceptorProvider) {
+        return new OkHttpClientFactory(module, loggingInterceptorProvider, authInterceptorProvider);
     }
 
     private final NetworkModule module;
-    private final Provider<okhttp3.logging.HttpLoggingInterceptor> builderProvider;
-    private final Provider<AuthTokenInterceptor> interceptorProvider;
+    private final Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
+    private final Provider<AuthTokenInterceptor> authInterceptorProvider;
 }

@@ -22,7 +22,7 @@ public class EventRepositoryTest {
     private static String login(String username, String password) {
         NetworkModule module = new NetworkModule();
         AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
-        EventRepository repository = module.provideApiRepository(module.provideNetworkService(module.provideRetrofit(
+        EventRepository repository = module.provideEventRepository(module.provideNetworkService(module.provideRetrofit(
                 module.provideOkHttpClient(module.provideLoggingInterceptor(), module.provideHeaderInterceptor(preferences)))));
         Map<String, RequestBody> request = new HashMap<>();
         request.put("username", RequestBodies.Companion.textBody(username));

@@ -14,23 +14,23 @@ import javax.inject.Provider;
 public final class ListAnnouncementActivityMembersInjector  implements MembersInjector<ListAnnouncementActivity> {
   private final Provider<EventRepository> apiServiceProvider;
 
-  private final Provider<AppPreferences> repositoryProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
   public ListAnnouncementActivityMembersInjector(
       Provider<EventRepository> apiServiceProvider,
-      Provider<AppPreferences> repositoryProvider) {
+      Provider<AppPreferences> preferencesProvider) {
     // Checked only when assertions are enabled; otherwise a null provider surfaces at the first
     // injection.
     assert apiServiceProvider != null;
     this.apiServiceProvider = apiServiceProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
   }
 
   public static MembersInjector<ListAnnouncementActivity> create(
       Provider<EventRepository> apiServiceProvider,
-      Provider<AppPreferences> repositoryProvider) {
-    return new ListAnnouncementActivityMembersInjector(apiServiceProvider, repositoryProvider);
+      Provider<AppPreferences> preferencesProvider) {
+    return new ListAnnouncementActivityMembersInjector(apiServiceProvider, preferencesProvider);
   }
 
     public void injectActivity(ListAnnouncementActivity instance) {
@@ -38,8 +38,7 @@ public final class ListAnnouncementActivityMembersInjector  implements MembersIn
         throw new NullPointerException("Cannot inject members into a null reference");
       }
       instance.apiService = apiServiceProvider.get();
-      // repositoryProvider yields the AppPreferences assigned to preferences.
-      instance.preferences = repositoryProvider.get();
+      instance.preferences = preferencesProvider.get();
     }
 
   @Override

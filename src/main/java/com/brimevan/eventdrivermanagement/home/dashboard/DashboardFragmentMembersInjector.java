@@ -10,12 +10,12 @@ import dagger.MembersInjector;
 /**
  * Targets DashboardFragment, setting its apiService and preferences from the two providers.
  */
-public final class HomeDetailMembersInjector implements MembersInjector<DashboardFragment> {
+public final class DashboardFragmentMembersInjector implements MembersInjector<DashboardFragment> {
     private final Provider<EventRepository> networkService;
 
     private final Provider<AppPreferences> storage;
 
-    public HomeDetailMembersInjector(
+    public DashboardFragmentMembersInjector(
             Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
         // Checked only when assertions are enabled; otherwise a null provider is stored and fails
         // on injection.
@@ -27,7 +27,7 @@ public final class HomeDetailMembersInjector implements MembersInjector<Dashboar
 
     public static MembersInjector<DashboardFragment> create(
             Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
-        return new HomeDetailMembersInjector(networkService, storage);
+        return new DashboardFragmentMembersInjector(networkService, storage);
     }
 
     @Override

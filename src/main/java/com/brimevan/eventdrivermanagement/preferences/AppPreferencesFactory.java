@@ -11,32 +11,32 @@ import dagger.internal.Preconditions;
  * Builds AppPreferences by asking the module with the current Context; nothing is cached, so each
  * get() calls the module again.
  */
-public final class ProvidedStorageFactory implements Factory<AppPreferences> {
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
   private final PreferencesModule module;
 
-  private final Provider<Context> context;
+  private final Provider<Context> contextProvider;
 
-  public ProvidedStorageFactory(PreferencesModule module, Provider<Context> context) {
+  public AppPreferencesFactory(PreferencesModule module, Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
-    assert context != null;
-    this.context = context;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
   }
 
   @Override
   public AppPreferences get() {
-    return provideStorage();
+    return providePreferences();
   }
 
-  public AppPreferences provideStorage() {
+  public AppPreferences providePreferences() {
     // A null from providePreferences becomes a NullPointerException with this message.
     return Preconditions.checkNotNull(
-        module.providePreferences(context.get()),
+        module.providePreferences(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AppPreferences> create(
-      PreferencesModule module, Provider<Context> context) {
-    return new ProvidedStorageFactory(module, context);
+      PreferencesModule module, Provider<Context> contextProvider) {
+    return new AppPreferencesFactory(module, contextProvider);
   }
 }

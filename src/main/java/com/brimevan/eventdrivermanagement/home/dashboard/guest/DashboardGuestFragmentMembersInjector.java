@@ -11,13 +11,13 @@ import dagger.MembersInjector;
  * Targets DashboardGuestFragment in the guest package, setting apiService and preferences; both
  * fields must be non-private for direct assignment.
  */
-public final class NestedHomeDetailMembersInjector
+public final class DashboardGuestFragmentMembersInjector
     implements MembersInjector<DashboardGuestFragment> {
   private final Provider<EventRepository> networkService;
 
   private final Provider<AppPreferences> storage;
 
-  public NestedHomeDetailMembersInjector(
+  public DashboardGuestFragmentMembersInjector(
       Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
     assert networkService != null;
     this.networkService = networkService;
@@ -27,7 +27,7 @@ public final class NestedHomeDetailMembersInjector
 
   public static MembersInjector<DashboardGuestFragment> create(
       Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
-    return new NestedHomeDetailMembersInjector(networkService, storage);
+    return new DashboardGuestFragmentMembersInjector(networkService, storage);
   }
 
   @Override

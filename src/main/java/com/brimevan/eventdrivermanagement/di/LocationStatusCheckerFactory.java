@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
  * Supplies LocationStatusChecker from ServiceModule; each get() asks contextProvider and the
  * module again, with no caching here.
  */
-public final class ProvideUserFactory implements Factory<LocationStatusChecker> {
+public final class LocationStatusCheckerFactory implements Factory<LocationStatusChecker> {
   private final ServiceModule module;
   private final Provider<Context> contextProvider;
 
-  public ProvideUserFactory(ServiceModule module, Provider<Context> contextProvider) {
+  public LocationStatusCheckerFactory(ServiceModule module, Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -26,10 +26,10 @@ public final class ProvideUserFactory implements Factory<LocationStatusChecker> 
 
   @Override
   public LocationStatusChecker get() {
-    return provideUser();
+    return provideLocationStatusChecker();
   }
 
-  public LocationStatusChecker provideUser() {
+  public LocationStatusChecker provideLocationStatusChecker() {
     // A null from provideLocationStatusChecker throws here rather than reaching dependents.
     return Preconditions.checkNotNull(
         module.provideLocationStatusChecker(contextProvider.get()),
@@ -37,6 +37,6 @@ public final class ProvideUserFactory implements Factory<LocationStatusChecker> 
   }
 
   public static Factory<LocationStatusChecker> create(ServiceModule module, Provider<Context> contextProvider) {
-    return new ProvideUserFactory(module, contextProvider);
+    return new LocationStatusCheckerFactory(module, contextProvider);
   }
 }

@@ -10,19 +10,19 @@ import dagger.MembersInjector;
 /**
  * Targets HistoryFragment, setting its apiService and preferences from the two providers.
  */
-public final class HomeMembersInjector implements MembersInjector<HistoryFragment> {
+public final class HistoryFragmentMembersInjector implements MembersInjector<HistoryFragment> {
     private final Provider<EventRepository> networkService;
 
     private final Provider<AppPreferences> storage;
 
-    public HomeMembersInjector(Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
+    public HistoryFragmentMembersInjector(Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
         this.networkService = networkService;
         this.storage = storage;
     }
 
     public static MembersInjector<HistoryFragment> create(
             Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
-        return new HomeMembersInjector(networkService, storage);
+        return new HistoryFragmentMembersInjector(networkService, storage);
     }
 
     @Override

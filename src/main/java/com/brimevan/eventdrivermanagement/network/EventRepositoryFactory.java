@@ -8,27 +8,27 @@ import javax.inject.Provider;
 /**
  * Supplies an EventRepository by passing the NetworkService from serviceProvider to the module.
  */
-public final class NetworkRepositoryFactory implements Factory<EventRepository> {
+public final class EventRepositoryFactory implements Factory<EventRepository> {
     @Override
     public EventRepository get() {
-        return this.provideNetworkRepository();
+        return this.provideEventRepository();
     }
 
-    public NetworkRepositoryFactory(NetworkModule module, Provider<NetworkService> serviceProvider) {
+    public EventRepositoryFactory(NetworkModule module, Provider<NetworkService> serviceProvider) {
         assert module != null;
         this.module = module;
         assert serviceProvider != null;
         this.serviceProvider = serviceProvider;
     }
 
-    public EventRepository provideNetworkRepository() {
-        // A null from provideApiRepository becomes a NullPointerException with this message, so
+    public EventRepository provideEventRepository() {
+        // A null from provideEventRepository becomes a NullPointerException with this message, so
         // get() never returns null.
-        return Preconditions.checkNotNull(this.module.provideApiRepository(this.serviceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideEventRepository(this.serviceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<EventRepository> create(NetworkModule module, Provider<NetworkService> serviceProvider) {
-        return new NetworkRepositoryFactory(module, serviceProvider);
+        return new EventRepositoryFactory(module, serviceProvider);
     }
 
     private final NetworkModule module;

@@ -10,19 +10,19 @@ import dagger.MembersInjector;
 /**
  * Targets ProfileNonEmployeeFragment, setting its apiService and preferences from the two providers.
  */
-public final class ProfileNetworkMembersInjector implements MembersInjector<ProfileNonEmployeeFragment> {
+public final class ProfileNonEmployeeFragmentMembersInjector implements MembersInjector<ProfileNonEmployeeFragment> {
     private final Provider<EventRepository> networkService;
 
     private final Provider<AppPreferences> storage;
 
-    public ProfileNetworkMembersInjector(Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
+    public ProfileNonEmployeeFragmentMembersInjector(Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
         this.networkService = networkService;
         this.storage = storage;
     }
 
     public static MembersInjector<ProfileNonEmployeeFragment> create(
             Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
-        return new ProfileNetworkMembersInjector(networkService, storage);
+        return new ProfileNonEmployeeFragmentMembersInjector(networkService, storage);
     }
 
     @Override

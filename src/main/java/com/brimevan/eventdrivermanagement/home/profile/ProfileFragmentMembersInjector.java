@@ -10,19 +10,19 @@ import dagger.MembersInjector;
 /**
  * Targets ProfileFragment, setting its apiService and preferences from the two providers.
  */
-public final class ProfileMembersInjector implements MembersInjector<ProfileFragment> {
+public final class ProfileFragmentMembersInjector implements MembersInjector<ProfileFragment> {
     private final Provider<EventRepository> networkService;
 
     private final Provider<AppPreferences> storage;
 
-    public ProfileMembersInjector(Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
+    public ProfileFragmentMembersInjector(Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
         this.networkService = networkService;
         this.storage = storage;
     }
 
     public static MembersInjector<ProfileFragment> create(
             Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
-        return new ProfileMembersInjector(networkService, storage);
+        return new ProfileFragmentMembersInjector(networkService, storage);
     }
 
     @Override

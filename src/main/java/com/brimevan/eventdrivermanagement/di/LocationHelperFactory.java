@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
  * Supplies LocationHelper from ServiceModule; each get() asks contextProvider and the module
  * again, with no caching here.
  */
-public final class ProvideEventFactory implements Factory<LocationHelper> {
+public final class LocationHelperFactory implements Factory<LocationHelper> {
   private final ServiceModule module;
   private final Provider<Context> contextProvider;
 
-  public ProvideEventFactory(ServiceModule module, Provider<Context> contextProvider) {
+  public LocationHelperFactory(ServiceModule module, Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -26,10 +26,10 @@ public final class ProvideEventFactory implements Factory<LocationHelper> {
 
   @Override
   public LocationHelper get() {
-    return provideEvent();
+    return provideLocationHelper();
   }
 
-  public LocationHelper provideEvent() {
+  public LocationHelper provideLocationHelper() {
     // A null from provideLocationHelper throws here rather than reaching dependents.
     return Preconditions.checkNotNull(
         module.provideLocationHelper(contextProvider.get()),
@@ -37,6 +37,6 @@ public final class ProvideEventFactory implements Factory<LocationHelper> {
   }
 
   public static Factory<LocationHelper> create(ServiceModule module, Provider<Context> contextProvider) {
-    return new ProvideEventFactory(module, contextProvider);
+    return new LocationHelperFactory(module, contextProvider);
   }
 }

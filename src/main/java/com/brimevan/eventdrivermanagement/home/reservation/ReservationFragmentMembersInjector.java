@@ -10,19 +10,19 @@ import dagger.MembersInjector;
 /**
  * Targets ReservationFragment, setting its apiService and preferences from the two providers.
  */
-public final class HomeSecondaryMembersInjector implements MembersInjector<ReservationFragment> {
+public final class ReservationFragmentMembersInjector implements MembersInjector<ReservationFragment> {
     private final Provider<EventRepository> networkService;
 
     private final Provider<AppPreferences> storage;
 
-    public HomeSecondaryMembersInjector(Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
+    public ReservationFragmentMembersInjector(Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
         this.networkService = networkService;
         this.storage = storage;
     }
 
     public static MembersInjector<ReservationFragment> create(
             Provider<EventRepository> networkService, Provider<AppPreferences> storage) {
-        return new HomeSecondaryMembersInjector(networkService, storage);
+        return new ReservationFragmentMembersInjector(networkService, storage);
     }
 
     @Override
