@@ -122,7 +122,7 @@ public class AccountJobsTest extends AppTest {
     public void anEmployeeLogsInAndIsStored() {
         HomeActivity home = logIn("sari", "sari123");
         assertEquals("2", prefs().getUserType());
-        assertTrue(prefs().getFirstName().contains("\"username\":\"sari\""));
+        assertTrue(prefs().getUserJson().contains("\"username\":\"sari\""));
         assertEquals(4, ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).getMenu().size());
     }
 
@@ -156,7 +156,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(prefs().isLoggedIn());
         click(success, R.id.buttonSubmit);
         next(success, HomeActivity.class);
-        assertTrue(prefs().getFirstName().contains("\"username\":\"tini\""));
+        assertTrue(prefs().getUserJson().contains("\"username\":\"tini\""));
         assertTrue(user("tini").get("image").getAsString().isEmpty());
     }
 
@@ -187,7 +187,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Manajer Umum", text(home, R.id.textDescription));
         click(home, R.id.buttonUploadPhoto);
         pickImage(home);
-        waitFor(() -> prefs().getFirstName().contains("/media/"));
+        waitFor(() -> prefs().getUserJson().contains("/media/"));
         assertFalse(user("budi").get("image").getAsString().isEmpty());
     }
 
@@ -221,7 +221,7 @@ public class AccountJobsTest extends AppTest {
         EditProfilNonEmployeeActivity edit = next(home, EditProfilNonEmployeeActivity.class);
         click(edit, R.id.cameraButton);
         pickImage(edit);
-        waitFor(() -> edit.findViewById(R.id.buttonSubmit).isEnabled() && prefs().getFirstName().contains("/media/"));
+        waitFor(() -> edit.findViewById(R.id.buttonSubmit).isEnabled() && prefs().getUserJson().contains("/media/"));
         type(edit, R.id.textFullname, "Tono Baru");
         type(edit, R.id.textCompany, "PT Baru");
         click(edit, R.id.buttonSubmit);

@@ -299,7 +299,7 @@ public class HomeJobsTest extends AppTest {
         // back on Home, which reloads the user, a new dashboard shows no unread count
         notifications.finish();
         HomeActivity again = start(HomeActivity.class, IntentFactory.INSTANCE.homeIntent(home));
-        waitFor(() -> new AppPreferences(home).getFirstName().contains("\"total_unread_notif\":0"));
+        waitFor(() -> new AppPreferences(home).getUserJson().contains("\"total_unread_notif\":0"));
         tab(again, R.id.history);
         tab(again, R.id.dashboard);
         assertEquals(View.GONE, again.findViewById(R.id.roundNotif).getVisibility());

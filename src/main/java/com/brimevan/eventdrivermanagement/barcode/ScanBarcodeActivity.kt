@@ -110,7 +110,7 @@ class ScanBarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, View
         // scanner.
         finish()
         val gson = Gson()
-        userProfile = gson.fromJson(preferences.firstName, UserResponse::class.java)
+        userProfile = gson.fromJson(preferences.userJson, UserResponse::class.java)
         val isHome = intent.getBooleanExtra("isHome", false)
         val name = "${userProfile?.firstName} ${userProfile?.lastName}"
         val role = userProfile?.profileUser?.position

@@ -67,7 +67,7 @@ class HomeActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
     }
     private fun readStoredProfile() {
         // An empty stored value parses to null, and then no type check matches.
-        userResponse = Gson().fromJson(preferences.firstName, UserResponse::class.java)
+        userResponse = Gson().fromJson(preferences.userJson, UserResponse::class.java)
 
         // String?.equals handles null, so a missing profile or type compares false. Nothing adds
         // the item back if the type changes later.

@@ -25,9 +25,9 @@ class HomePresenter(
             xs = "1",
             callback = object: ApiCallback<UserDetailResponse> {
                 override fun onSuccess(response: UserDetailResponse) {
-                    // Saved as JSON under the firstName key and parsed back as UserResponse. A
+                    // Saved as JSON through setUserJson and parsed back as UserResponse. A
                     // null user is written as the text "null", which parses back to null.
-                    preference.setFirstName(Gson().toJson(response.user))
+                    preference.setUserJson(Gson().toJson(response.user))
                     view.onProfileFetched()
                 }
 

@@ -24,7 +24,7 @@ class AppPreferences(context: Context) {
     /**
      * Removes every key, fcmToken included, so isLoggedIn is false afterwards.
      */
-    fun clear2() {
+    fun clear() {
         preferences.edit().clear().apply()
     }
 
@@ -42,12 +42,12 @@ class AppPreferences(context: Context) {
 
     /**
      * Stores whatever text it is given; HomePresenter passes the user as JSON. A null argument
-     * removes the key, so firstName then reads "".
+     * removes the key, so userJson then reads "".
      */
-    fun setFirstName(s: String?) {
-        preferences.edit().putString(AppPreferences.KEY_USER, s).apply()
+    fun setUserJson(userJson: String?) {
+        preferences.edit().putString(AppPreferences.KEY_USER, userJson).apply()
     }
-    val firstName: String get() = preferences.getString(AppPreferences.KEY_USER, "")
+    val userJson: String get() = preferences.getString(AppPreferences.KEY_USER, "")
 
     fun setUserId(s: String?) {
         preferences.edit().putString(AppPreferences.KEY_USER_ID, s).apply()
@@ -55,9 +55,9 @@ class AppPreferences(context: Context) {
     val userId: String get() = preferences.getString(AppPreferences.KEY_USER_ID, "")
 
     /**
-     * True once anything non-empty is stored under KEY_USER, not only an actual name.
+     * True once anything non-empty is stored under KEY_USER.
      */
-    val isLoggedIn get() = firstName.isNotEmpty()
+    val isLoggedIn get() = userJson.isNotEmpty()
 
     fun setStartDate(startDate: String) {
         preferences.edit().putString(AppPreferences.KEY_STARDATE, startDate).apply()
@@ -80,8 +80,8 @@ class AppPreferences(context: Context) {
     /**
      * The position is kept as text, not as a number.
      */
-    fun setTimeSelectPosition(timeSelected: String) {
-        preferences.edit().putString(AppPreferences.KEY_TIME_SELECT_POSITION, timeSelected).apply()
+    fun setTimeSelectPosition(position: String) {
+        preferences.edit().putString(AppPreferences.KEY_TIME_SELECT_POSITION, position).apply()
     }
     val timeSelectPosition: String get() = preferences.getString(AppPreferences.KEY_TIME_SELECT_POSITION, "")
 

@@ -168,9 +168,9 @@ class RequestDriverActivity : BaseActivity(), RequestView {
     }
 
     private fun setupListeners() {
-        // The stored firstName preference is parsed as a whole UserResponse JSON object, and
+        // The stored userJson preference is parsed as a whole UserResponse JSON object, and
         // getFormParams reads the name and id from that session.
-        userSession = Gson().fromJson(preferences.firstName, UserResponse::class.java)
+        userSession = Gson().fromJson(preferences.userJson, UserResponse::class.java)
 
         val btnNavigatePassanger: LinearLayout = findViewById(R.id.participantButton)
         btnNavigatePassanger.setOnClickListener {

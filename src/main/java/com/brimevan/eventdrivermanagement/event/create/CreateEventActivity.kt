@@ -111,9 +111,9 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
 
     private fun setupListeners() {
         val gson = Gson()
-        // The user is parsed from JSON held in preferences.firstName. If that is null, user is
+        // The user is parsed from JSON held in preferences.userJson. If that is null, user is
         // null and user_id is sent as "null".
-        user = gson.fromJson(preferences.firstName, UserResponse::class.java)
+        user = gson.fromJson(preferences.userJson, UserResponse::class.java)
         presenter = EventCreatePresenter(apiService,preferences, this)
         presenter.loadEvent()
 

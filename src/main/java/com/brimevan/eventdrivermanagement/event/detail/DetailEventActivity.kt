@@ -48,9 +48,9 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         setHomeButton(true)
         setActivityTitle("Detil Event")
         isHistory = intent.getBooleanExtra("isHistory", false)
-        // The stored user record is read as JSON from the getFirstName preference and parsed into
+        // The stored user record is read as JSON from the getUserJson preference and parsed into
         // a UserResponse.
-        userData = Gson().fromJson(preferences.firstName, UserResponse::class.java)
+        userData = Gson().fromJson(preferences.userJson, UserResponse::class.java)
     }
 
     override fun onResume() {

@@ -132,9 +132,9 @@ class EditEventActivity : BaseActivity(), EventEditView {
     private fun setupListeners() {
 
         val gson = Gson()
-        // The value returned by getFirstName is parsed as UserResponse JSON; its id becomes
+        // The value returned by getUserJson is parsed as UserResponse JSON; its id becomes
         // user_id in the form.
-        userData = gson.fromJson(preferences.firstName, UserResponse::class.java)
+        userData = gson.fromJson(preferences.userJson, UserResponse::class.java)
 
         val id = intent.getStringExtra("event_id")
         presenter.updateSessionValues("1", id)

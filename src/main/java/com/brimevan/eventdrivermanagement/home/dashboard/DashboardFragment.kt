@@ -79,7 +79,7 @@ class DashboardFragment : BaseFragment(), DashboardView {
         val gson = Gson()
         // Gson returns null for a null or empty string, leaving user null; every later read of it
         // goes through safe calls.
-        user = gson.fromJson(preferences.firstName, UserResponse::class.java)
+        user = gson.fromJson(preferences.userJson, UserResponse::class.java)
         requireView().findViewById<TextView>(R.id.textNameUser).text = "${user?.firstName} ${user?.lastName}"
         requireView().findViewById<TextView>(R.id.textNameUser).typeface = getSemiboldTypeface()
         requireView().findViewById<TextView>(R.id.textHalo).typeface = getLightTypeface()

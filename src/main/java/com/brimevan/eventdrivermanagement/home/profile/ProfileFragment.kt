@@ -65,9 +65,9 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
     @SuppressLint("SetTextI18n")
     private fun bindUser() {
-        // The whole user is stored as JSON in preferences.firstName; showUser writes it there
+        // The whole user is stored as JSON in preferences.userJson; showUser writes it there
         // after an upload.
-        user = Gson().fromJson(preferences.firstName, UserResponse::class.java)
+        user = Gson().fromJson(preferences.userJson, UserResponse::class.java)
         Glide.with(this)
             .load(user?.profileUser?.image)
             .into(view!!.findViewById<AppCompatImageView>(R.id.imageUser))
@@ -126,7 +126,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
      */
     private fun logoutUser() {
         activity?.finish()
-        preferences.clear2()
+        preferences.clear()
         startActivity(IntentFactory.choiceAccountIntent(activity?.applicationContext!!))
     }
 
@@ -163,8 +163,8 @@ class ProfileFragment : BaseFragment(), ProfileView {
     override fun showUser(userResponse: UserResponse) {
         // The response is saved first and then read back, so the in-memory user matches what
         // bindUser will load next time.
-        preferences.setFirstName(Gson().toJson(userResponse))
-        user = Gson().fromJson(preferences.firstName, UserResponse::class.java)
+        preferences.setUserJson(Gson().toJson(userResponse))
+        user = Gson().fromJson(preferences.userJson, UserResponse::class.java)
         if (isAdded) {
             Glide.with(this)
                 .load(user?.profileUser?.image)

@@ -179,11 +179,11 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
     }
 
     /**
-     * The whole user is stored as JSON through setFirstName. A null userType is saved as an empty
+     * The whole user is stored as JSON through setUserJson. A null userType is saved as an empty
      * string.
      */
     override fun saveUser(token: String, user: UserResponse) {
-        preferences.setFirstName(Gson().toJson(user))
+        preferences.setUserJson(Gson().toJson(user))
         preferences.setUserId("${user.id}")
         preferences.setUserType("${user.profileUser?.type ?: ""}")
     }

@@ -65,11 +65,11 @@ class LoginNonEmployeeSuccessActivity : BaseActivity(), EmployeeLoginView {
     }
 
     /**
-     * Storage matches the registration screen: user JSON via setFirstName, id as text, and a null
+     * Storage matches the registration screen: user JSON via setUserJson, id as text, and a null
      * userType as "".
      */
     override fun saveUser(token: String, user: UserResponse) {
-        preferences.setFirstName(Gson().toJson(user))
+        preferences.setUserJson(Gson().toJson(user))
         preferences.setUserId("${user.id}")
         preferences.setUserType("${user.profileUser?.type ?: ""}")
     }

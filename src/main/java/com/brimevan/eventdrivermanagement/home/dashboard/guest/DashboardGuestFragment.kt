@@ -73,7 +73,7 @@ class DashboardGuestFragment : BaseFragment(), DashboardView {
 
         val g = Gson()
         // the stored value is the user's profile as JSON
-        profile = g.fromJson(preferences.firstName, UserResponse::class.java)
+        profile = g.fromJson(preferences.userJson, UserResponse::class.java)
         // Called from onViewCreated, so the view exists here.
         val view = this.view!!
         val txtName = view.findViewById<TextView>(R.id.textNameUser)

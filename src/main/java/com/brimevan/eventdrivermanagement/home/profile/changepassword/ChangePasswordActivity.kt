@@ -99,7 +99,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
      */
     override fun navigateToLogin() {
         startActivity(IntentFactory.successChangePasswordIntent(this))
-        preferences.clear2()
+        preferences.clear()
         finish()
     }
 }

@@ -48,11 +48,11 @@ class EditProfilNonEmployeeActivity : BaseActivity(), EditProfileView {
 
         getAppComponent().inject(this)
 
-        // The profile is kept as UserResponse JSON under the preference read by getFirstName, and
+        // The profile is kept as UserResponse JSON under the preference read by getUserJson, and
         // rewritten after each successful update or upload.
         val gson = Gson()
         userResponse =
-            gson.fromJson(preferences.firstName, UserResponse::class.java)
+            gson.fromJson(preferences.userJson, UserResponse::class.java)
 
         presenter = EditProfilePresenter(apiService, preferences, this)
         photoUtils = ImageFileCreator(this)
@@ -170,7 +170,7 @@ class EditProfilNonEmployeeActivity : BaseActivity(), EditProfileView {
     }
 
     override fun onUpdateSuccess(user: UserResponse) {
-        preferences.setFirstName(Gson().toJson(user))
+        preferences.setUserJson(Gson().toJson(user))
         startActivity(IntentFactory.Navigator.toHome(this))
         finish()
     }
@@ -187,7 +187,7 @@ class EditProfilNonEmployeeActivity : BaseActivity(), EditProfileView {
      * Saving the response keeps the stored profile in line with the new image.
      */
     override fun onUploadSuccess(userResponse: UserResponse) {
-        preferences.setFirstName(Gson().toJson(userResponse))
+        preferences.setUserJson(Gson().toJson(userResponse))
         buttonSubmit.isEnabled = true
     }
 }

@@ -69,7 +69,7 @@ class ProfileNonEmployeeFragment : BaseFragment(), ProfileView {
         // The logged-in user is stored as JSON in the preferences
         val gson = Gson()
         // Gson returns null for null or empty JSON, so every field below reads through safe calls.
-        userData = gson.fromJson(preferences.firstName, UserResponse::class.java)
+        userData = gson.fromJson(preferences.userJson, UserResponse::class.java)
 
         Log.e("profilUser", "${userData.toString()}")
 
@@ -130,7 +130,7 @@ class ProfileNonEmployeeFragment : BaseFragment(), ProfileView {
         val fragmentActivity = activity
         fragmentActivity?.finish()
         // Stored user data is cleared before the account-choice screen opens.
-        preferences.clear2()
+        preferences.clear()
         startActivity(IntentFactory.choiceAccountIntent(activity?.applicationContext!!))
     }
 

@@ -66,9 +66,9 @@ class DetailReservationMeetingRoomActivity : BaseActivity(), ReservationView {
 
     @SuppressLint("SetTextI18n")
     private fun bindViews() {
-        // preferences.firstName is read as a JSON UserResponse. Its id is sent as the requester at
+        // preferences.userJson is read as a JSON UserResponse. Its id is sent as the requester at
         // submit.
-        userProfile = Gson().fromJson(preferences.firstName, UserResponse::class.java)
+        userProfile = Gson().fromJson(preferences.userJson, UserResponse::class.java)
         meetingSchedule = Gson().fromJson(preferences.timeSelected, MeetingRoomUseTime::class.java)
         // The "id" extra becomes the room id sent with the reservation.
         reservationId = intent.getStringExtra("id")

@@ -65,9 +65,9 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
         isHistory = intent.getBooleanExtra("isHistory", false)
 
         val gson = Gson()
-        // The string stored in preferences.firstName is parsed as UserResponse JSON. A null
+        // The string stored in preferences.userJson is parsed as UserResponse JSON. A null
         // accountData falls to the else branch in showDetail.
-        accountData = gson.fromJson(preferences.firstName, UserResponse::class.java)
+        accountData = gson.fromJson(preferences.userJson, UserResponse::class.java)
 
     }
 

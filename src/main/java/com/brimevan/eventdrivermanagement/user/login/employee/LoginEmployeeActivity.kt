@@ -63,11 +63,11 @@ class LoginEmployeeActivity : BaseActivity(), EmployeeLoginView {
     }
 
     /**
-     * Stored as on the registration screen: user JSON via setFirstName, id as text, and a null
+     * Stored as on the registration screen: user JSON via setUserJson, id as text, and a null
      * user type as "".
      */
     override fun saveUser(token: String, user: UserResponse) {
-        preferences.setFirstName(Gson().toJson(user))
+        preferences.setUserJson(Gson().toJson(user))
         preferences.setUserId("${user.id}")
         preferences.setUserType("${user.profileUser?.type ?: ""}")
     }
