@@ -17,8 +17,4 @@ object FileUtils {
         }
         return file.absolutePath
     }
-
-    fun getRealPathFromUri(context: Context, uri: Uri) = getPath(context, uri)
-
-    fun getFilePath(context: Context, uri: Uri) = getPath(context, uri)
 }

@@ -56,13 +56,11 @@ import com.brimevan.eventdrivermanagement.user.login.employee.LoginEmployeeActiv
 import com.teltatix.app.map.MapPickerActivity
 
 /**
- * One intent per screen, with its extras under the keys that the screen reads. Other names for
- * the same screen call the one function.
+ * One intent per screen, with its extras under the keys that the screen reads.
  */
 object IntentFactory {
 
     fun homeIntent(context: Context): Intent = Intent(context, HomeActivity::class.java)
-    fun home(context: Context) = homeIntent(context)
     // HomeActivity opens its reservation tab when "reservasi" holds "reservasi".
     fun reservationHomeIntent(context: Context): Intent = homeIntent(context).putExtra("reservasi", "reservasi")
 
@@ -107,7 +105,7 @@ object IntentFactory {
     /**
      * The owner's button on the event detail: the question settings of the event.
      */
-    fun editEventIntent(context: Context, id: String?, isEditable: String?): Intent =
+    fun speakerConfigIntent(context: Context, id: String?, isEditable: String?): Intent =
             Intent(context, SpeakerConfigActivity::class.java).putExtra("id", id).putExtra("isEdit", isEditable)
 
     fun speakerConfigSentIntent(context: Context) = Intent(context, SuccessQuestionSetActivity::class.java)
@@ -188,29 +186,22 @@ object IntentFactory {
 
     fun successFeedbackIntent(context: Context, isCreate: Boolean): Intent =
             Intent(context, SuccessFeedbackActivity::class.java).putExtra("isCreate", isCreate)
-    fun createIntent(context: Context, isCreate: Boolean) = successFeedbackIntent(context, isCreate)
-    // Called after a feedback edit is saved: the feedback success screen.
-    fun getLoginIntent(context: Context, isCreate: Boolean) = successFeedbackIntent(context, isCreate)
 
     /**
      * The place picker; it returns "address", "latitude" and "longitude".
      */
     fun locationPickerIntent(context: Context) = Intent(context, MapPickerActivity::class.java)
-    fun createLocationIntent(context: Context) = locationPickerIntent(context)
-    fun openPlacePicker(context: Context) = locationPickerIntent(context)
 
     /**
      * The app's settings screen, where a location permission denied for good can be allowed.
      */
-    fun goLtoMain(context: Context) =
+    fun appSettingsIntent(context: Context) =
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
 
     fun reserveMeetingRoomIntent(context: Context?) = Intent(context, ReserveMeetingRoomActivity::class.java)
-    fun meetingRoomSelectIntent(context: Context) = selectDateIntent(context)
-    fun nextStepIntent(context: Context) = Intent(context, ListMeetingRoomActivity::class.java)
+    fun listMeetingRoomIntent(context: Context) = Intent(context, ListMeetingRoomActivity::class.java)
     fun selectDateIntent(context: Context) = Intent(context, SelectDateActivity::class.java)
     fun selectTimeIntent(context: Context) = Intent(context, SelectTimeActivity::class.java)
-    fun meetingRoomDateNextIntent(context: Context) = selectTimeIntent(context)
 
     // "desc" is the room's floor line, "... | capacity", which the screen splits at the pipe.
     fun detailReservationIntent(context: Context, title: String, desc: String, id: String): Intent =
@@ -228,9 +219,4 @@ object IntentFactory {
                     .putParcelableArrayListExtra(ExternalParticipantsMeetingRoomActivity.PARAM_DATA, participants)
 
     fun successRequestMeetingRoomIntent(context: Context) = Intent(context, SuccessRequestMeetingRoom::class.java)
-
-    object Navigator {
-        fun toHome(context: Context) = homeIntent(context)
-        fun toLogin(context: Context) = loginIntent(context)
-    }
 }

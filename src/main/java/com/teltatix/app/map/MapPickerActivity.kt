@@ -395,7 +395,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
             val builder = android.support.v7.app.AlertDialog.Builder(this)
             builder.setMessage("Izinkan Permission?")
             builder.setPositiveButton("Izinkan") { dialog, which ->
-                startActivityForResult(IntentFactory.goLtoMain(this), 14)
+                startActivityForResult(IntentFactory.appSettingsIntent(this), 14)
             }
             // No negative button is set and cancel is disabled, so the positive button is the only
             // way to close the dialog.

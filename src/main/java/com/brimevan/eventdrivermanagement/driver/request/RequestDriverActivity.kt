@@ -228,7 +228,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
 
         val placePicker: EditText = findViewById(R.id.placeText)
         placePicker.setOnClickListener {
-            val intent = IntentFactory.openPlacePicker(this)
+            val intent = IntentFactory.locationPickerIntent(this)
             startActivityForResult(intent, 2)
         }
 

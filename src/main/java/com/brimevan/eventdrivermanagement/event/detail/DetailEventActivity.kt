@@ -159,10 +159,10 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
 
         find<LinearLayout>(R.id.sendMessageButton).setOnClickListener {
             preferences.setEventId(event.eventId.toString())
-            // A null event owner is compared as an empty string, so the edit screen opens only
+            // A null event owner is compared as an empty string, so the question settings open only
             // when the stored user id equals the owner id.
             if(preferences.userId == event.userId ?: "") {
-                startActivity(IntentFactory.editEventIntent(this, intent.getStringExtra("id"), event.isEditable))
+                startActivity(IntentFactory.speakerConfigIntent(this, intent.getStringExtra("id"), event.isEditable))
             } else {
                 startActivity(IntentFactory.sendMessageIntent(this, intent.getStringExtra("id"), event.isEditable))
             }

@@ -192,14 +192,14 @@ class EditEventActivity : BaseActivity(), EventEditView {
         }
 
         locationText.setOnClickListener {
-            val intent = IntentFactory.createLocationIntent(this)
+            val intent = IntentFactory.locationPickerIntent(this)
             startActivityForResult(intent, 2)
         }
         buttonSubmit.setOnClickListener {
             // A newly picked image goes through the photo upload; otherwise only the form is sent.
             // eventId is empty until the detail has loaded.
             if (imageUri != null) {
-                val imagePath = FileUtils.getRealPathFromUri(this, imageUri!!)
+                val imagePath = FileUtils.getPath(this, imageUri!!)
                 val imageFile = File(imagePath)
                 presenter.uploadEventPhoto(imageFile, eventId?:"")
             } else {

@@ -24,7 +24,7 @@ class ReserveMeetingRoomActivity : BaseActivity() {
         textDescription.typeface = getRegularTypeface()
 
         buttonSelect.setOnClickListener {
-            startActivity(IntentFactory.meetingRoomSelectIntent(this))
+            startActivity(IntentFactory.selectDateIntent(this))
         }
     }
 }

@@ -64,7 +64,7 @@ class SelectTimeActivity : BaseActivity(), TimeAdapter.OnTimeSelectedListener, S
         presenter.loadTimes("1",100,1)
 
         findViewById<AppCompatButton>(R.id.buttonNext).setOnClickListener {
-            startActivity(IntentFactory.nextStepIntent(this))
+            startActivity(IntentFactory.listMeetingRoomIntent(this))
         }
 
     }

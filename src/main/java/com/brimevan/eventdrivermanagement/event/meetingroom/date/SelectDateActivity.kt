@@ -40,7 +40,7 @@ class SelectDateActivity : BaseActivity() {
 
     private fun setupView() {
         buttonNext.setOnClickListener {
-            startActivity(IntentFactory.meetingRoomDateNextIntent(this))
+            startActivity(IntentFactory.selectTimeIntent(this))
         }
 
         val dateStart = findViewById<View>(R.id.date_start) as TextView

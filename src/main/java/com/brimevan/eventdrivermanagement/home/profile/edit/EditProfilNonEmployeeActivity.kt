@@ -171,7 +171,7 @@ class EditProfilNonEmployeeActivity : BaseActivity(), EditProfileView {
 
     override fun onUpdateSuccess(user: UserResponse) {
         preferences.setUserJson(Gson().toJson(user))
-        startActivity(IntentFactory.Navigator.toHome(this))
+        startActivity(IntentFactory.homeIntent(this))
         finish()
     }
 

@@ -38,7 +38,7 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
     }
 
     override fun onSubmitted() {
-        startActivity(IntentFactory.createIntent(this, true))
+        startActivity(IntentFactory.successFeedbackIntent(this, true))
         finish()
     }
 

@@ -164,7 +164,7 @@ class EditFeedbackActivity : BaseActivity(), FeedbackEditView {
     }
 
     override fun navigateToLogin() {
-        startActivity(IntentFactory.getLoginIntent(this, true))
+        startActivity(IntentFactory.successFeedbackIntent(this, true))
         finish()
     }
 

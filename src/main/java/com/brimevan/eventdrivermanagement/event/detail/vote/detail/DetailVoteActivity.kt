@@ -93,7 +93,7 @@ class DetailVoteActivity: BaseActivity(), VoteDetailAdapter.VoteActionListener, 
     }
 
     override fun navigateHome() {
-        startActivity(IntentFactory.home(this))
+        startActivity(IntentFactory.homeIntent(this))
         finish()
     }
 

@@ -279,7 +279,7 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
             override fun onImagePicked(uri: Uri) {
                 // Replaces the item at the tapped position with one holding the picked Uri and its
                 // file. Other fields on that item are reset to empty.
-                voteItems[position] = AddVoteData(position,"",File(FileUtils.getFilePath(this@EditVoteActivity, uri)),"","","","",uri)
+                voteItems[position] = AddVoteData(position,"",File(FileUtils.getPath(this@EditVoteActivity, uri)),"","","","",uri)
                 adapterPhotoEdit.notifyDataSetChanged()
             }
         })

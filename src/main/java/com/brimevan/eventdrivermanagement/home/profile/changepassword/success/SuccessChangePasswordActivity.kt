@@ -20,7 +20,7 @@ class SuccessChangePasswordActivity : BaseActivity() {
     // come back here.
     private fun setupBackButton() {
         buttonBackLogin.setOnClickListener {
-            startActivity(IntentFactory.Navigator.toLogin(this))
+            startActivity(IntentFactory.loginIntent(this))
             finish()
         }
     }
