@@ -40,8 +40,8 @@ import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 
-/** Issue 7: Home's tabs, the dashboards and the notifications. */
-public class HomeJobsTest extends AppTest {
+/** Home's tabs, the dashboards and the notifications. */
+public class HomeTest extends AppTest {
 
     private static final String EVENT = "Seminar Keselamatan Kerja";
 
@@ -172,7 +172,7 @@ public class HomeJobsTest extends AppTest {
         // the request approved and another made, Home shown again lists each item once
         post("admin/status/?id=" + driver + "&status=disetujui");
         requestDriver(id("user", "username", "budi"), LocalDate.now().plusDays(12));
-        EventSessionJobsTest.resume(home);
+        EventSessionTest.resume(home);
         PagerAdapter pages = ((ViewPager) banner).getAdapter();
         waitFor(() -> pages.getCount() >= 3);
         assertEquals(3, pages.getCount());

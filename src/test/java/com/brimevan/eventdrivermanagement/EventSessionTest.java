@@ -1,13 +1,13 @@
 package com.brimevan.eventdrivermanagement;
 
-import static com.brimevan.eventdrivermanagement.EventJobsTest.answer;
-import static com.brimevan.eventdrivermanagement.EventJobsTest.message;
-import static com.brimevan.eventdrivermanagement.EventJobsTest.pickPhoto;
-import static com.brimevan.eventdrivermanagement.EventJobsTest.rows;
-import static com.brimevan.eventdrivermanagement.EventJobsTest.seededEventDetail;
-import static com.brimevan.eventdrivermanagement.EventJobsTest.seededEventId;
-import static com.brimevan.eventdrivermanagement.EventJobsTest.server;
-import static com.brimevan.eventdrivermanagement.EventJobsTest.text;
+import static com.brimevan.eventdrivermanagement.EventTest.answer;
+import static com.brimevan.eventdrivermanagement.EventTest.message;
+import static com.brimevan.eventdrivermanagement.EventTest.pickPhoto;
+import static com.brimevan.eventdrivermanagement.EventTest.rows;
+import static com.brimevan.eventdrivermanagement.EventTest.seededEventDetail;
+import static com.brimevan.eventdrivermanagement.EventTest.seededEventId;
+import static com.brimevan.eventdrivermanagement.EventTest.server;
+import static com.brimevan.eventdrivermanagement.EventTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,13 +62,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: an event's rundown, votes, feedback and questions. A tall screen shows every row. */
+/** An event's rundown, votes, feedback and questions. A tall screen shows every row. */
 @Config(qualifiers = "h1600dp")
-public class EventSessionJobsTest extends AppTest {
+public class EventSessionTest extends AppTest {
 
     @Before
     public void grantPermissions() {
-        EventJobsTest.allow();
+        EventTest.allow();
     }
 
     /** The screen comes back to the front, as after the screen that it opened is closed. */

@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-public class DriverJobsTest extends AppTest {
+public class DriverTest extends AppTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -146,7 +146,7 @@ public class DriverJobsTest extends AppTest {
         click(success, R.id.buttonOk);
         HomeActivity home = next(success, HomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        waitFor(() -> MeetingRoomJobsTest.titled(home.findViewById(R.id.reservasiRecyclerView), R.id.textTitle, "Juru Mudi MPV") != null);
+        waitFor(() -> MeetingRoomTest.titled(home.findViewById(R.id.reservasiRecyclerView), R.id.textTitle, "Juru Mudi MPV") != null);
     }
 
     @Test

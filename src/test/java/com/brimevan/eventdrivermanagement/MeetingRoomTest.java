@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.Locale;
 import org.junit.Test;
 
-public class MeetingRoomJobsTest extends AppTest {
+public class MeetingRoomTest extends AppTest {
 
     private static final String[] GUESTS = {"Andi Wijaya", "Rina Kusuma", "Dewi Lestari", "Joko Prasetyo", "Putri Ayu", "Bayu Saputra"};
 

@@ -55,8 +55,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: events, announcements and attendance. */
-public class EventJobsTest extends AppTest {
+/** Events, announcements and attendance. */
+public class EventTest extends AppTest {
 
     /** The user allows what the screens ask for: storage (Home), the camera (scanner, pickers). */
     @Before
@@ -151,7 +151,7 @@ public class EventJobsTest extends AppTest {
 
     static void pickDateAndTime(Activity screen, LocalDate date, int hour) {
         pickDate(screen, date);
-        EventSessionJobsTest.setTime(screen, R.id.buttonTime, hour);
+        EventSessionTest.setTime(screen, R.id.buttonTime, hour);
     }
 
     @Test
@@ -200,7 +200,7 @@ public class EventJobsTest extends AppTest {
         // A new date clears the time, and the form waits for a time on that date.
         pickDate(create, LocalDate.now().plusDays(3));
         assertFalse(create.findViewById(R.id.buttonSubmit).isEnabled());
-        EventSessionJobsTest.setTime(create, R.id.buttonTime, 10);
+        EventSessionTest.setTime(create, R.id.buttonTime, 10);
         assertTrue(create.findViewById(R.id.buttonSubmit).isEnabled());
         click(create, R.id.buttonSubmit);
         next(create, HomeActivity.class);
@@ -220,13 +220,13 @@ public class EventJobsTest extends AppTest {
         EditEventActivity edit = next(list, EditEventActivity.class);
         waitFor(() -> "Seminar Keselamatan Kerja".equals(text(edit, R.id.titleText)));
         // midnight of the event's own day is still to come
-        EventSessionJobsTest.setTime(edit, R.id.buttonTime, 0);
+        EventSessionTest.setTime(edit, R.id.buttonTime, 0);
         assertEquals("0:00", text(edit, R.id.buttonTime));
         // A new date clears the time, and the form waits for a time on that date.
         pickDate(edit, LocalDate.now().plusDays(3));
         assertEquals("", text(edit, R.id.buttonTime));
         assertFalse(edit.findViewById(R.id.buttonSubmit).isEnabled());
-        EventSessionJobsTest.setTime(edit, R.id.buttonTime, 10);
+        EventSessionTest.setTime(edit, R.id.buttonTime, 10);
         assertTrue(edit.findViewById(R.id.buttonSubmit).isEnabled());
         assertEquals("Aula Utama", text(edit, R.id.locationText));
         assertEquals("Seminar", text(edit, R.id.categoryEt));

@@ -40,8 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: accounts and profile, from the account choice on (job 1, the splash, is AppStartTest's). */
-public class AccountJobsTest extends AppTest {
+/** Accounts and profile, from the account choice on (the splash is AppStartTest's). */
+public class AccountTest extends AppTest {
 
     @Before
     public void allowTheCamera() {
