@@ -19,10 +19,10 @@ class EventPresenter(
     val view: EventView
 ) {
     private val disposables = CompositeDisposable()
-    fun loadEvents(xs: String, category: String, page: Int, pageSize: Int, keyword: String) {
+    fun loadEvents(xs: String, category: String, pageSize: Int, page: Int, keyword: String) {
         view.showLoading()
         val disposable: Disposable = apiService.getListEvent(
-            xs, category, page, pageSize, keyword, preference.userId,
+            xs, category, pageSize, page, keyword, preference.userId,
             object : ApiCallback<EventResponse> {
                 override fun onSuccess(response: EventResponse) {
                     view.hideLoading()

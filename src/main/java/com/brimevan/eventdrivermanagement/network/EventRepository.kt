@@ -140,8 +140,8 @@ class EventRepository(private val networkService: NetworkService) {
     /**
      * The page and limit values are passed through untouched. Paging rules belong to the service.
      */
-    fun getListMeetingRoomUseTime(xs:String, page: Int, limit: Int, callback: ApiCallback<MeetingRoomUseTimeResponse>):Disposable{
-        return networkService.getListMeetingRoomUseTime(xs, page, limit).applyDefaultSchedulers()
+    fun getListMeetingRoomUseTime(xs:String, limit: Int, page: Int, callback: ApiCallback<MeetingRoomUseTimeResponse>):Disposable{
+        return networkService.getListMeetingRoomUseTime(xs, limit, page).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
                     callback.onSuccess(response)
@@ -159,8 +159,8 @@ class EventRepository(private val networkService: NetworkService) {
             )
     }
 
-    fun getListEvent(xs: String, category: String, page: Int, limit:  Int, keyword: String, userId: String, callback: ApiCallback<EventResponse>): Disposable{
-        return networkService.getListEvent(xs, category, page, limit, keyword, userId).applyDefaultSchedulers()
+    fun getListEvent(xs: String, category: String, limit: Int, page:  Int, keyword: String, userId: String, callback: ApiCallback<EventResponse>): Disposable{
+        return networkService.getListEvent(xs, category, limit, page, keyword, userId).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
                     callback.onSuccess(response)
@@ -169,10 +169,10 @@ class EventRepository(private val networkService: NetworkService) {
             )
     }
 
-    fun getListGuestEvent(xs: String, page: Int, limit: Int, userId: String, callback: ApiCallback<HistoryReservationResponse>): Disposable{
+    fun getListGuestEvent(xs: String, limit: Int, page: Int, userId: String, callback: ApiCallback<HistoryReservationResponse>): Disposable{
         // The sort order is fixed to "desc" here, so callers cannot choose it for guest events,
         // unlike the history and order lists below.
-        return networkService.getListGuestEvent(xs, "desc", page, limit, userId).applyDefaultSchedulers()
+        return networkService.getListGuestEvent(xs, "desc", limit, page, userId).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
                     callback.onSuccess(response)
@@ -285,8 +285,8 @@ class EventRepository(private val networkService: NetworkService) {
      * typeReservation filters the history. getAllListHistoryReservation below is the same call
      * without that filter.
      */
-    fun getListHistoryReservation(xs: String, userId: String, page: Int, limit: Int, typeReservation: Int, sort: String, callback: ApiCallback<HistoryReservationResponse>):Disposable{
-        return networkService.getListHistoryReservation(xs, userId, page, limit, typeReservation, sort).applyDefaultSchedulers()
+    fun getListHistoryReservation(xs: String, userId: String, limit: Int, page: Int, typeReservation: Int, sort: String, callback: ApiCallback<HistoryReservationResponse>):Disposable{
+        return networkService.getListHistoryReservation(xs, userId, limit, page, typeReservation, sort).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
                     callback.onSuccess(response)
@@ -298,8 +298,8 @@ class EventRepository(private val networkService: NetworkService) {
      * Same as getListHistoryReservation but with no typeReservation argument, so all reservation
      * types come back.
      */
-    fun getAllListHistoryReservation(xs: String, userId: String, page: Int, limit: Int, sort: String, callback: ApiCallback<HistoryReservationResponse>):Disposable{
-        return networkService.getAllListHistoryReservation(xs, userId, page, limit, sort).applyDefaultSchedulers()
+    fun getAllListHistoryReservation(xs: String, userId: String, limit: Int, page: Int, sort: String, callback: ApiCallback<HistoryReservationResponse>):Disposable{
+        return networkService.getAllListHistoryReservation(xs, userId, limit, page, sort).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
                     callback.onSuccess(response)
@@ -311,8 +311,8 @@ class EventRepository(private val networkService: NetworkService) {
     /**
      * The category narrows the orders. getAllListOrder is the same call without a category.
      */
-    fun getListOrder(xs: String, userId: String,category: String, page: Int, limit: Int, sort: String, callback: ApiCallback<HistoryReservationResponse>):Disposable{
-        return networkService.getListOrder(xs, userId, category, page, limit, sort).applyDefaultSchedulers()
+    fun getListOrder(xs: String, userId: String,category: String, limit: Int, page: Int, sort: String, callback: ApiCallback<HistoryReservationResponse>):Disposable{
+        return networkService.getListOrder(xs, userId, category, limit, page, sort).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
                     callback.onSuccess(response)
@@ -320,8 +320,8 @@ class EventRepository(private val networkService: NetworkService) {
             )
     }
 
-    fun getAllListOrder(xs: String, userId: String, page: Int, limit: Int, sort: String, callback: ApiCallback<HistoryReservationResponse>):Disposable{
-        return networkService.getAllListOrder(xs, userId, page, limit, sort).applyDefaultSchedulers()
+    fun getAllListOrder(xs: String, userId: String, limit: Int, page: Int, sort: String, callback: ApiCallback<HistoryReservationResponse>):Disposable{
+        return networkService.getAllListOrder(xs, userId, limit, page, sort).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response ->
                     callback.onSuccess(response)
@@ -329,8 +329,8 @@ class EventRepository(private val networkService: NetworkService) {
             )
     }
 
-    fun getListNotification(xs: String, userId: String, page: Int, limit: Int, callback: ApiCallback<NotificationResponse>): Disposable{
-        return networkService.getListNotification(xs, userId, page, limit).applyDefaultSchedulers()
+    fun getListNotification(xs: String, userId: String, limit: Int, page: Int, callback: ApiCallback<NotificationResponse>): Disposable{
+        return networkService.getListNotification(xs, userId, limit, page).applyDefaultSchedulers()
             .subscribeWithCallbacks({
                 response -> callback.onSuccess(response)
             }, {
@@ -650,12 +650,8 @@ class EventRepository(private val networkService: NetworkService) {
             )
     }
 
-    /**
-     * Unlike getDetailFeedback, the service here takes (xs, id): the same two Strings in the
-     * opposite order. Both are Strings, so a swap would compile silently.
-     */
-    fun getDetailFeedback2(id: String, xs: String, callback: ApiCallback<DataResponse>): Disposable{
-        return networkService.getDetailFeedback2(xs, id).applyDefaultSchedulers()
+    fun getDetailFeedback2(xs: String, feedbackId: String, callback: ApiCallback<DataResponse>): Disposable{
+        return networkService.getDetailFeedback2(feedbackId, xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 {response -> callback.onSuccess(response)},
                 {throwable -> callback.onFailure(throwable)}
@@ -676,8 +672,8 @@ class EventRepository(private val networkService: NetworkService) {
     /**
      * The page and limit values are passed through to the service without checks.
      */
-    fun getListQuestionSpeaker(xs: String, eventId: String, page: Int, limit: Int, callback: ApiCallback<SpeakerConfigResponse>): Disposable{
-        return networkService.getListQuestionSpeaker(xs, eventId, page, limit).applyDefaultSchedulers()
+    fun getListQuestionSpeaker(xs: String, eventId: String, limit: Int, page: Int, callback: ApiCallback<SpeakerConfigResponse>): Disposable{
+        return networkService.getListQuestionSpeaker(xs, eventId, limit, page).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response -> callback.onSuccess(response)},
                 { throwable -> callback.onFailure(throwable)}
@@ -697,8 +693,8 @@ class EventRepository(private val networkService: NetworkService) {
      * The category is an Int here, while getListEvent takes its category as a String. The two are
      * not interchangeable.
      */
-    fun getListEmailMeetingRoom(xs: String,page: Int, limit: Int, keyword: String, category: Int, callback: ApiCallback<EmailListResponse>): Disposable{
-        return networkService.getListEmailMeetingRoom(xs, page, limit, keyword, category)
+    fun getListEmailMeetingRoom(xs: String,limit: Int, page: Int, keyword: String, category: Int, callback: ApiCallback<EmailListResponse>): Disposable{
+        return networkService.getListEmailMeetingRoom(xs, limit, page, keyword, category)
             .applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 { response -> callback.onSuccess(response)},

@@ -58,7 +58,7 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
     private var calendar = Calendar.getInstance()
     private var guestCount: Int? = 0
 
-    private var category: String = ""
+    private var imageBase64: String = ""
     private var location: String? = ""
     private var latitude: String? = ""
     private var longitude: String? = ""
@@ -115,7 +115,7 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
         // null and user_id is sent as "null".
         user = gson.fromJson(preferences.userJson, UserResponse::class.java)
         presenter = EventCreatePresenter(apiService,preferences, this)
-        presenter.loadEvent()
+        presenter.loadCategories()
 
         buttonDate.setOnClickListener {
             calendar.time = Date()
@@ -315,7 +315,7 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
                 // original path.
                 val newBitmap = scaleBitmap(bitmap, 1000f, true)
 
-                category = encodeImageToBase64(uri!!, this@CreateEventActivity)
+                imageBase64 = encodeImageToBase64(uri!!, this@CreateEventActivity)
                 imageFile = File(FileUtils.getPath(this@CreateEventActivity, uri))
 
                 imageRegis.setImageBitmap(newBitmap)
@@ -346,7 +346,7 @@ class CreateEventActivity : BaseActivity(), EventCreateView {
         return map
     }
 
-    override fun showEvent(data: EventCategoryResponse) {
+    override fun showCategories(data: EventCategoryResponse) {
         // Keeps the order the response gives.
         data.categories?.forEachIndexed { index, category ->
             categories.add(index,category.name.toString())

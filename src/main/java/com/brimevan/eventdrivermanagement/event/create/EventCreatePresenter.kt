@@ -27,7 +27,7 @@ class EventCreatePresenter(
 
     companion object{}
 
-    fun loadEvent(){
+    fun loadCategories(){
 
         view.showLoading()
 
@@ -37,7 +37,7 @@ class EventCreatePresenter(
             override fun onSuccess(response: EventCategoryResponse) {
                 view.hideLoading()
 
-                view.showEvent(response)
+                view.showCategories(response)
             }
 
             override fun onFailure(error: ApiError) {

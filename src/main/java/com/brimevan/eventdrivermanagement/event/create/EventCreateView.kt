@@ -6,9 +6,9 @@ interface EventCreateView {
 
     fun showLoading()
 
-    fun showEvent(response: EventCategoryResponse)
+    fun showCategories(response: EventCategoryResponse)
 
-    fun showError(s: String)
+    fun showError(errorMessage: String)
 
     fun hideLoading()
 

@@ -58,7 +58,7 @@ class EditEventActivity : BaseActivity(), EventEditView {
     private var userData: UserResponse? = null
     private val calendar: Calendar = Calendar.getInstance()
     private var guestCount: Int? = 0
-    private var imagePath: String? = ""
+    private var imageBase64: String? = ""
     private var address: String? = ""
     private var latitude: String? = ""
     private var longitude: String? = ""
@@ -137,8 +137,8 @@ class EditEventActivity : BaseActivity(), EventEditView {
         userData = gson.fromJson(preferences.userJson, UserResponse::class.java)
 
         val id = intent.getStringExtra("event_id")
-        presenter.updateSessionValues("1", id)
-        presenter.loadEvents()
+        presenter.loadEventDetail("1", id)
+        presenter.loadCategories()
 
         buttonDate.setOnClickListener {
             // Resetting to now discards any earlier pick, so the dialog always opens on today's
@@ -214,7 +214,7 @@ class EditEventActivity : BaseActivity(), EventEditView {
         }
 
         categoryEt.setOnClickListener {
-            // categories is filled by showEventList, so the list is empty until categories have
+            // categories is filled by showCategories, so the list is empty until categories have
             // loaded.
             ListPickerDialog.newInstance("Category", categories.toTypedArray(), 0)
                 .showWithSelection(
@@ -302,10 +302,10 @@ class EditEventActivity : BaseActivity(), EventEditView {
         imagePicker = ImagePicker(this, null, object : OnImagePickedListener {
             override fun onImagePicked(imageUri: Uri) {
                 val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
-                // The scaled bitmap is only used for the preview; imagePath holds the Base64 of
+                // The scaled bitmap is only used for the preview; imageBase64 holds the Base64 of
                 // the image at imageUri, and the upload uses imageUri.
                 val scaledBitmap = scaleBitmap(bitmap, 500f, true)
-                imagePath = encodeImageToBase64(imageUri, this@EditEventActivity)
+                imageBase64 = encodeImageToBase64(imageUri, this@EditEventActivity)
                 this@EditEventActivity.imageUri = imageUri
                 imageRegis.setImageBitmap(scaledBitmap)
                 imageChanged = true
@@ -398,7 +398,7 @@ class EditEventActivity : BaseActivity(), EventEditView {
         )
     }
 
-    override fun showEventList(data: EventCategoryResponse) {
+    override fun showCategories(data: EventCategoryResponse) {
 
         data.categories?.forEachIndexed { index, category ->
             categories.add(index, category.name.toString())

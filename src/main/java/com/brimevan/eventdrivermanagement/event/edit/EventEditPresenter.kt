@@ -27,7 +27,7 @@ class EventEditPresenter(
      */
     private val disposables = CompositeDisposable()
 
-    fun loadEvents() {
+    fun loadCategories() {
         view.showLoading()
         disposables.add(
             apiService.getListEventCategory(
@@ -35,7 +35,7 @@ class EventEditPresenter(
                 object : ApiCallback<EventCategoryResponse> {
                     override fun onSuccess(value: EventCategoryResponse) {
                         view.hideLoading()
-                        view.showEventList(value)
+                        view.showCategories(value)
                     }
 
                     override fun onFailure(error: ApiError) {
@@ -137,7 +137,7 @@ class EventEditPresenter(
      * Fetches the event detail for the stored user id. A response with no event leaves the screen
      * unchanged, though the loading indicator is still hidden.
      */
-    fun updateSessionValues(xs: String, eventId: String) {
+    fun loadEventDetail(xs: String, eventId: String) {
         view.showLoading()
         disposables.add(
             apiService.getDetailEvent(

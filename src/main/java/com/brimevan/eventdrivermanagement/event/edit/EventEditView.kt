@@ -8,7 +8,7 @@ interface EventEditView {
     fun hideLoading()
     fun showSuccess()
     fun showError(message: String)
-    fun showEventList(response: EventCategoryResponse)
+    fun showCategories(response: EventCategoryResponse)
     fun showEventDetail(event: EventDetailResponse.Event)
     /**
      * Keys must match the names the presenter reads, such as "title" and "event_date". An absent

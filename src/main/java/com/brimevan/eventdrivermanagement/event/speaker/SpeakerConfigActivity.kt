@@ -88,9 +88,9 @@ class SpeakerConfigActivity : BaseActivity(), SpeakerView, SpeakerListAdapter.Sp
     /**
      * On an empty list the adapter keeps its previous items; only the no-data label is shown.
      */
-    override fun showSpeakers(dataGet: List<SpeakerConfigResponse.Speaker>) {
-        if (dataGet.isNotEmpty()){
-            adapter.setItems(dataGet)
+    override fun showSpeakers(speakers: List<SpeakerConfigResponse.Speaker>) {
+        if (speakers.isNotEmpty()){
+            adapter.setItems(speakers)
             textNoData.visibility = View.GONE
         }else {
             textNoData.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ interface SpeakerView {
 
     fun showLoading()
 
-    fun showSpeakers(dataGet: List<SpeakerConfigResponse.Speaker>)
+    fun showSpeakers(speakers: List<SpeakerConfigResponse.Speaker>)
 
     fun showError(errorMessage: String)
 

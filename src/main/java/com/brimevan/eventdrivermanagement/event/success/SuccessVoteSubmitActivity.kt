@@ -15,7 +15,7 @@ class SuccessVoteSubmitActivity: BaseActivity() {
     lateinit var preferences: AppPreferences
 
     @Inject
-    lateinit var networkClient: EventRepository
+    lateinit var apiService: EventRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,8 +8,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Unlike the other injectors, the repository goes into a field named networkClient, not
- * apiService.
+ * Injects apiService and preferences into a SuccessVoteSubmitActivity.
  */
 public final class SuccessVoteSubmitActivityMembersInjector
     implements MembersInjector<SuccessVoteSubmitActivity> {
@@ -38,7 +37,7 @@ public final class SuccessVoteSubmitActivityMembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If this get() throws, preferences is never set.
-    instance.networkClient = networkService.get();
+    instance.apiService = networkService.get();
     instance.preferences = storage.get();
   }
 }

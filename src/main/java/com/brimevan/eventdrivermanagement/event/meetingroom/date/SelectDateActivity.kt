@@ -51,28 +51,28 @@ class SelectDateActivity : BaseActivity() {
         dateEnd.text = DateFormatter.formatFullDate(Calendar.getInstance().time)
 
         // The selectable window runs from now to the same day five years ahead.
-        val nextYear = Calendar.getInstance()
-        nextYear.add(Calendar.YEAR, 5)
+        val fiveYearsLater = Calendar.getInstance()
+        fiveYearsLater.add(Calendar.YEAR, 5)
 
-        val lastYear = Date()
+        val today = Date()
 
         val calendarView = findViewById<View>(R.id.calendarView) as CalendarPickerView
-        calendarView.init(lastYear, nextYear.time)
+        calendarView.init(today, fiveYearsLater.time)
 
         // day of week 1 (Sunday) cannot be picked
         val holidays = ArrayList<Int>()
-        holidays.add(1)
+        holidays.add(Calendar.SUNDAY)
 
-        val arrayHolidays2 = ArrayList<Date>()
+        val highlightedDates = ArrayList<Date>()
 
         // The code reads selectedDates index 0 as the range start and the last index as the range
         // end.
         calendarView
-                .init(lastYear, nextYear.time, SimpleDateFormat("MMMM, yyyy", Locale.getDefault()))
+                .init(today, fiveYearsLater.time, SimpleDateFormat("MMMM, yyyy", Locale.getDefault()))
                 .inMode(CalendarPickerView.SelectionMode.RANGE)
                 .withSelectedDate(Date())
                 .withDeactivateDates(holidays)
-                .withHighlightedDates(arrayHolidays2)
+                .withHighlightedDates(highlightedDates)
 
         calendarView.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
             override fun onDateSelected(date: Date?) {

@@ -22,7 +22,7 @@ import com.brimevan.eventdrivermanagement.preferences.AppPreferences
 class RundownAdapter(
     private val context: Context,
     private val isPast: Boolean,
-    private val editText: String,
+    private val isEdit: String,
     private val listener: RundownActionListener,
     private val preferences: AppPreferences,
     private val userId: String
@@ -46,7 +46,7 @@ class RundownAdapter(
     }
 
     fun bindHolder(holder: RundownViewHolder, position: Int) {
-        holder.bind(items[position], editText, preferences, userId)
+        holder.bind(items[position], isEdit, preferences, userId)
     }
 
     /**
@@ -65,7 +65,7 @@ class RundownAdapter(
         private val listener: RundownActionListener
     ) : RecyclerView.ViewHolder(itemView) {
         @SuppressLint("SetTextI18n")
-        fun bind(data: Schedule, editText: String, preferences: AppPreferences, userId: String) {
+        fun bind(data: Schedule, isEdit: String, preferences: AppPreferences, userId: String) {
             // Past events use the grey timeline dot so they read as finished.
             if (isPast)
                 itemView.findViewById<AppCompatImageView>(R.id.imgDot)

@@ -55,9 +55,9 @@ class EditRundownActivity : BaseActivity(), EditRundownView {
 
     private fun setupListeners() {
         // Throws if the intent has no "id" extra; the same extra is read again on send.
-        val eventId = intent.getStringExtra("id")!!
+        val rundownId = intent.getStringExtra("id")!!
         // The same "1" is passed to both update calls below, so keep all three in step.
-        presenter.loadRundown(eventId, "1")
+        presenter.loadRundown(rundownId, "1")
         val filePicker = FilePickerFragment.getInstance(supportFragmentManager)
 
         buttonTimeStart.setOnClickListener {
@@ -226,12 +226,12 @@ class EditRundownActivity : BaseActivity(), EditRundownView {
         buttonTimeStart.setText(data.schedule.startTime)
         buttonTimeEnd.setText(data.schedule.endTime)
         buttonSpeaker.setText(data.schedule.speaker)
-        val data1 = data.schedule.document
+        val document = data.schedule.document
         // A null or empty document shows the upload button instead of the edit area.
-        if (!data1.isNullOrEmpty()){
+        if (!document.isNullOrEmpty()){
             areaButtonEditDocument.visibility = View.VISIBLE
             buttonUploadDocument.visibility = View.GONE
-            textDoc.text = data1
+            textDoc.text = document
         }else{
             areaButtonEditDocument.visibility = View.GONE
             buttonUploadDocument.visibility = View.VISIBLE
