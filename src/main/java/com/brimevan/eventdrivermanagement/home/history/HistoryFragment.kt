@@ -43,7 +43,7 @@ class HistoryFragment : BaseFragment(), HistoryView{
 
 
 
-    private lateinit var presenter: ReservationPresenter
+    private lateinit var presenter: HistoryPresenter
     private lateinit var adapter: ReservationAdapter
 
     private lateinit var linearLayoutManager: LinearLayoutManager
@@ -69,7 +69,7 @@ class HistoryFragment : BaseFragment(), HistoryView{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = ReservationPresenter(apiService,preferences, this)
+        presenter = HistoryPresenter(apiService,preferences, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -89,14 +89,14 @@ class HistoryFragment : BaseFragment(), HistoryView{
         adapter = ReservationAdapter(requireContext())
 
         requireView().findViewById<RecyclerView>(R.id.reservasiRecyclerView).adapter = adapter
-        val theArray = resources.getStringArray(R.array.filter_list)
-        val epsArrayAdapter = StringListAdapter(context, theArray)
+        val filterOptions = resources.getStringArray(R.array.filter_list)
+        val filterAdapter = StringListAdapter(context, filterOptions)
 
-        val theRes = resources.getStringArray(R.array.reservation_list_history)
-        val resArrayAdapter = StringListAdapter(context, theRes)
+        val categoryOptions = resources.getStringArray(R.array.reservation_list_history)
+        val categoryAdapter = StringListAdapter(context, categoryOptions)
 
-        requireView().findViewById<SpinnerReselect>(R.id.spinnerFilter).adapter=epsArrayAdapter
-        requireView().findViewById<SpinnerReselect>(R.id.spinnerReservasi).adapter=resArrayAdapter
+        requireView().findViewById<SpinnerReselect>(R.id.spinnerFilter).adapter=filterAdapter
+        requireView().findViewById<SpinnerReselect>(R.id.spinnerReservasi).adapter=categoryAdapter
 
         requireView().findViewById<SpinnerReselect>(R.id.spinnerReservasi)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 

@@ -3,7 +3,7 @@ package com.brimevan.eventdrivermanagement.home.history
 import com.brimevan.eventdrivermanagement.network.response.HistoryReservationResponse
 
 /**
- * Callbacks ReservationPresenter uses to drive the history screen.
+ * Callbacks HistoryPresenter uses to drive the history screen.
  */
 interface HistoryView {
     fun showLoading()

@@ -13,7 +13,7 @@ import com.brimevan.eventdrivermanagement.network.response.HistoryReservationRes
 
 class BannerFragment : BaseFragment() {
 
-    companion object Factory2 {
+    companion object {
         /**
          * Copies the entry's fields into string arguments so a recreated fragment can rebuild
          * itself from the Bundle. The date and id are converted with toString.

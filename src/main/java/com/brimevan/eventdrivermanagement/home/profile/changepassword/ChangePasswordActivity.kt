@@ -97,7 +97,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
      * Starts the success screen, clears stored user data, then finishes so Back cannot return
      * here.
      */
-    override fun navigateToLogin() {
+    override fun navigateToSuccess() {
         startActivity(IntentFactory.successChangePasswordIntent(this))
         preferences.clear()
         finish()

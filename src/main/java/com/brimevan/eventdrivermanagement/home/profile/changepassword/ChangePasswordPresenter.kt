@@ -21,8 +21,8 @@ class ChangePasswordPresenter(private val apiService: EventRepository, val view:
         disposables.add(apiService.changePassword(userId, params , object : ApiCallback<UserResponse> {
             override fun onSuccess(response: UserResponse) {
                 view.hideLoading()
-                // hideLoading runs first because navigateToLogin finishes the activity.
-                view.navigateToLogin()
+                // hideLoading runs first because navigateToSuccess finishes the activity.
+                view.navigateToSuccess()
             }
 
             override fun onFailure(error: ApiError) {

@@ -1,11 +1,11 @@
 package com.brimevan.eventdrivermanagement.home.profile.changepassword
 
 /**
- * Driven by ChangePasswordPresenter. navigateToLogin follows only a successful change.
+ * Driven by ChangePasswordPresenter. navigateToSuccess follows only a successful change.
  */
 interface ChangePasswordView {
     fun showLoading()
     fun hideLoading()
     fun showError(errorMessage: String)
-    fun navigateToLogin()
+    fun navigateToSuccess()
 }

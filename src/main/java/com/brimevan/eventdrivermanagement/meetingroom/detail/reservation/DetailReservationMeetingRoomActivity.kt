@@ -46,7 +46,7 @@ class DetailReservationMeetingRoomActivity : BaseActivity(), ReservationView {
      */
     private val participantListType: Type = object : TypeToken<List<GuestData>>() {}.type
     private val gson = Gson()
-    private var reservationId: String = ""
+    private var meetingRoomId: String = ""
 
     @Inject
     lateinit var apiService: EventRepository
@@ -71,7 +71,7 @@ class DetailReservationMeetingRoomActivity : BaseActivity(), ReservationView {
         userProfile = Gson().fromJson(preferences.userJson, UserResponse::class.java)
         meetingSchedule = Gson().fromJson(preferences.timeSelected, MeetingRoomUseTime::class.java)
         // The "id" extra becomes the room id sent with the reservation.
-        reservationId = intent.getStringExtra("id")
+        meetingRoomId = intent.getStringExtra("id")
         findViewById<TextView>(R.id.textDate).text = "${preferences.startDate} - ${preferences.endDate}"
         findViewById<TextView>(R.id.textTitle).text = intent.getStringExtra("title")
         val desc = intent.getStringExtra("desc")
@@ -128,7 +128,7 @@ class DetailReservationMeetingRoomActivity : BaseActivity(), ReservationView {
             // no profile, userProfile?.id.toString() sends the text "null".
             val meeting = ReserveMeeting(
                 reservationTitle,
-                reservationId,
+                meetingRoomId,
                 preferences.timeSelectPosition,
                 DateFormatter.monthNameDateToIso(preferences.startDate),
                 DateFormatter.monthNameDateToIso(preferences.endDate),
@@ -166,7 +166,7 @@ class DetailReservationMeetingRoomActivity : BaseActivity(), ReservationView {
             }
     }
 
-    override fun navigateHome() {
+    override fun navigateToSuccess() {
         startActivity(IntentFactory.successRequestMeetingRoomIntent(this))
         // Finishing stops Back from returning to a form that was already submitted.
         finish()

@@ -26,7 +26,7 @@ class ReservationPresenter (private val apiService: EventRepository,
         disposables.add(apiService.reserveMeetingRoom(reserverMeeting, object: ApiCallback<ReserveResponse>{
             override fun onSuccess(body: ReserveResponse) {
                 view.hideLoading()
-                view.navigateHome()
+                view.navigateToSuccess()
             }
 
             override fun onFailure(error: ApiError) {

@@ -6,7 +6,7 @@ import com.brimevan.eventdrivermanagement.network.response.PurposeResponse.Purpo
  * Screen callbacks that ReservationPresenter drives after each request.
  */
 interface ReservationView {
-    fun navigateHome()
+    fun navigateToSuccess()
     fun showLoading()
     fun hideLoading()
     fun showError(errorMessage: String)

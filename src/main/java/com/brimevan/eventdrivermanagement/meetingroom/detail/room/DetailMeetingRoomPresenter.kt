@@ -14,10 +14,10 @@ class DetailMeetingRoomPresenter(private val apiService: EventRepository, privat
      */
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    fun loadDetail(xs: String, eventId: String ) {
+    fun loadDetail(xs: String, meetingId: String ) {
         view.showLoading()
         val disposable =
-            apiService.getDetailMeetingRoom(xs, eventId, object : ApiCallback<MeetingDetailResponse> {
+            apiService.getDetailMeetingRoom(xs, meetingId, object : ApiCallback<MeetingDetailResponse> {
                 override fun onSuccess(response: MeetingDetailResponse) {
                     view.hideLoading()
                     // When meeting is null, the loading is hidden but neither showDetail nor

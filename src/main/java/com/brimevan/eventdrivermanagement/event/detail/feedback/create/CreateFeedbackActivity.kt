@@ -51,7 +51,7 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
     private lateinit var linearLayoutManager: LinearLayoutManager
     private var submitIndex = 0
     private var feedbackItems: MutableList<FeedbackData> = ArrayList()
-    private var totalVote : Int? = 0
+    private var totalQuestion : Int? = 0
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,22 +75,22 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
         adapter = QuestionAdapter(this,feedbackItems)
         findViewById<RecyclerView>(R.id.createFeedbackRecyclerView).adapter = adapter
         findViewById<AppCompatImageView>(R.id.buttonPlus).setOnClickListener {
-            // Each tap adds one default entry, so feedbackItems.size tracks totalVote, e.g. 2
+            // Each tap adds one default entry, so feedbackItems.size tracks totalQuestion, e.g. 2
             // becomes 3 with three entries.
-            totalVote = totalVote?.plus(1)
+            totalQuestion = totalQuestion?.plus(1)
             feedbackItems.add(FeedbackData(1,1))
             adapter.notifyItemInserted(feedbackItems.size - 1)
-            findViewById<EditText>(R.id.textTotalVote).setText(totalVote.toString())
+            findViewById<EditText>(R.id.textTotalVote).setText(totalQuestion.toString())
         }
         findViewById<AppCompatImageView>(R.id.buttonMinus).setOnClickListener {
             // The count never drops below zero; the field text is rewritten even when nothing is
             // removed.
-            if((totalVote ?: 0) > 0) {
-                totalVote = totalVote?.minus(1)
+            if((totalQuestion ?: 0) > 0) {
+                totalQuestion = totalQuestion?.minus(1)
                 feedbackItems.removeAt(feedbackItems.size-1)
                 adapter.notifyDataSetChanged()
             }
-            findViewById<EditText>(R.id.textTotalVote).setText(totalVote.toString())
+            findViewById<EditText>(R.id.textTotalVote).setText(totalQuestion.toString())
         }
         findViewById<EditText>(R.id.textTotalVote).setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -99,12 +99,12 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
                 feedbackItems.clear()
                 // Told here too, as a count of 0 adds no entry below.
                 adapter.notifyDataSetChanged()
-                totalVote = findViewById<EditText>(R.id.textTotalVote).text.toString().toIntOrNull() ?: 0
-                for (i in 0 until totalVote!!) {
+                totalQuestion = findViewById<EditText>(R.id.textTotalVote).text.toString().toIntOrNull() ?: 0
+                for (i in 0 until totalQuestion!!) {
                     feedbackItems.add(FeedbackData(1,1))
                     adapter.notifyDataSetChanged()
                 }
-                findViewById<EditText>(R.id.textTotalVote).setText(totalVote.toString())
+                findViewById<EditText>(R.id.textTotalVote).setText(totalQuestion.toString())
             }
             // Returning false leaves the event unconsumed, so the default Done handling still
             // runs.
@@ -165,11 +165,11 @@ class CreateFeedbackActivity : BaseActivity(), CreateFeedbackView {
     private fun submitFeedback() {
 
         val title = findViewById<EditText>(R.id.titleEditText).getStringText()
-        val voteCount = findViewById<EditText>(R.id.textTotalVote).getStringText()
+        val questionCount = findViewById<EditText>(R.id.textTotalVote).getStringText()
 
         // The activity stays open until the presenter reports the form saved (onSubmitted), so a
         // refused form keeps what was entered and its error shows here.
-        presenter.submitFeedback(title,voteCount,preferences.eventId, feedbackItems)
+        presenter.submitFeedback(title,questionCount,preferences.eventId, feedbackItems)
     }
 
 }

@@ -57,7 +57,7 @@ class EditFeedbackActivity : BaseActivity(), FeedbackEditView {
 
         val id = intent.getStringExtra("id")
         // The "id" extra names the feedback being edited and is read again on submit.
-        presenter.removeQuestion(id, "1")
+        presenter.loadFeedback(id, "1")
 
         setupViews()
     }
@@ -118,7 +118,7 @@ class EditFeedbackActivity : BaseActivity(), FeedbackEditView {
             Gson().toJson(feedbackItems)
             val id = intent.getStringExtra("id")
             // The screen stays open until the update is saved, so a refused one can be corrected
-            // and sent again; navigateToLogin closes it.
+            // and sent again; navigateToSuccess closes it.
             presenter.updateFeedback(id, titleEditText.getStringText(), textTotalVote.getStringText(), preferences.eventId, feedbackItems)
         }
 
@@ -163,7 +163,7 @@ class EditFeedbackActivity : BaseActivity(), FeedbackEditView {
         showAlertDialog(null, errorMessage)
     }
 
-    override fun navigateToLogin() {
+    override fun navigateToSuccess() {
         startActivity(IntentFactory.successFeedbackIntent(this, true))
         finish()
     }

@@ -34,7 +34,7 @@ class FeedbackEditPresenter(private val apiService: EventRepository,
      * Both outcomes hide the loading indicator first; a successful response's form is passed to
      * onFeedbackListLoaded.
      */
-    fun removeQuestion(id: String, xs: String){
+    fun loadFeedback(id: String, xs: String){
         view.showLoading()
 
         val disposable = apiService.getDetailFeedback(id, xs, object : ApiCallback<DataResponse> {
@@ -82,7 +82,7 @@ class FeedbackEditPresenter(private val apiService: EventRepository,
             override fun onSuccess(it: Response<Void>) {
                 if (!it.isSuccessful) return onFailure(ApiError(HttpException(it)))
                 getView().hideLoading()
-                getView().navigateToLogin()
+                getView().navigateToSuccess()
             }
 
             override fun onFailure(it: ApiError) {

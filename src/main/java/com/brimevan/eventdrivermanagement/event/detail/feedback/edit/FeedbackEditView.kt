@@ -13,7 +13,7 @@ interface FeedbackEditView {
 
     fun showError(errorMessage: String)
 
-    fun navigateToLogin()
+    fun navigateToSuccess()
 
     fun onFeedbackListLoaded(listItemResponse: FeedbackHistoryResponse)
 

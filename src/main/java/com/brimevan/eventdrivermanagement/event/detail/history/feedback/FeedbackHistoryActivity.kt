@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_create_feedback_history.*
 import javax.inject.Inject
 
 /**
- * Loads the feedback answers for the event given in the "id" extra and submits them through
+ * Loads the feedback answers for the feedback form given in the "id" extra and submits them through
  * FeedbackHistoryPresenter.
  */
 class FeedbackHistoryActivity : BaseActivity(), FeedbackAdapter.SendListener, FeedbackHistoryView {
@@ -98,7 +98,7 @@ class FeedbackHistoryActivity : BaseActivity(), FeedbackAdapter.SendListener, Fe
                 dataCollectionFeedback)
     }
 
-    override fun navigateHome() {
+    override fun navigateToSuccess() {
         // Passing false makes the success screen show the "filled in" wording rather than the
         // "created" one.
         startActivity(

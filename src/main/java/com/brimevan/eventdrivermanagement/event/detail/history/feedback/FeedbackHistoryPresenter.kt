@@ -28,12 +28,12 @@ class FeedbackHistoryPresenter(
      * Shows loading first. Success hides it and shows the data only when the response has any.
      * Failure shows the error, then hides loading.
      */
-    fun fetchFeedback(xs: String, eventId: String) {
+    fun fetchFeedback(xs: String, feedbackId: String) {
         view.showLoading()
         disposables.add(
                 apiService.getDetailFeedback2(
                         xs,
-                        eventId,
+                        feedbackId,
                         object : ApiCallback<DataResponse> {
                             override fun onSuccess(response: DataResponse) {
                                 view.hideLoading()
@@ -49,16 +49,16 @@ class FeedbackHistoryPresenter(
 
     /**
      * Sends the answers as text parts along with the stored user id. Loading is hidden before
-     * either navigating home or showing the error.
+     * either opening the success screen or showing the error.
      */
     fun submitFeedback(
-        eventId: String,
+        feedbackId: String,
         dataFeedback: MutableList<FeedbackHistoryResponse.FeedbackDetail>?
     ) {
         view.showLoading()
 
         val requestBody = HashMap<String, RequestBody>()
-        requestBody["feedback"] = RequestBodies.textBody(eventId)
+        requestBody["feedback"] = RequestBodies.textBody(feedbackId)
         requestBody["user_id"] = RequestBodies.textBody(preference.userId)
         // A null list adds no answer parts. Each answer adds its own three "[]" parts, in order.
         val answers = ArrayList<MultipartBody.Part>()
@@ -77,7 +77,7 @@ class FeedbackHistoryPresenter(
                             override fun onSuccess(response: Response<Void>) {
                                 if (!response.isSuccessful) return onFailure(ApiError(HttpException(response)))
                                 view.hideLoading()
-                                view.navigateHome()
+                                view.navigateToSuccess()
                             }
 
                             override fun onFailure(error: ApiError) {

@@ -16,5 +16,5 @@ interface FeedbackHistoryView {
 
     fun hideLoading()
 
-    fun navigateHome()
+    fun navigateToSuccess()
 }

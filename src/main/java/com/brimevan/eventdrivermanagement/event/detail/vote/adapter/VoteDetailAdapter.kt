@@ -39,7 +39,7 @@ class VoteDetailAdapter(
     }
 
     interface VoteActionListener {
-        fun onSend(link: String)
+        fun onPhotoClick(url: String)
         fun onChoose(id: String)
         fun onSendVote()
     }
@@ -47,7 +47,7 @@ class VoteDetailAdapter(
     class VoteViewHolder(itemView: View, private val listener: VoteActionListener) :
         RecyclerView.ViewHolder(itemView) {
 
-        fun bind(context: Context, data: DetailVote.VoteDetail, amount: Int, category: String) {
+        fun bind(context: Context, data: DetailVote.VoteDetail, itemCount: Int, category: String) {
             // Category 1 shows text only, 2 shows an image with text, 3 shows the video link as text
             when (category.toInt()) {
                 1 -> {
@@ -79,7 +79,7 @@ class VoteDetailAdapter(
             itemView.findViewById<AppCompatImageView>(R.id.photo).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // A missing image is passed as an empty string rather than null.
-                    listener.onSend(data.image?:"")
+                    listener.onPhotoClick(data.image?:"")
                 }
             })
 
@@ -96,7 +96,7 @@ class VoteDetailAdapter(
 
 
             // The send button only appears on the last item
-            if (adapterPosition == amount - 1) {
+            if (adapterPosition == itemCount - 1) {
                 itemView.findViewById<AppCompatButton>(R.id.buttonSend).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatButton>(R.id.buttonSend).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {

@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_create_vote.*
 import java.io.File
 import javax.inject.Inject
 
-class CreateVoteActivity : BaseActivity(), PhotoAdapter.OnPhotoPickListener, VoteView {
+class CreateVoteActivity : BaseActivity(), PhotoAdapter.OnPhotoPickListener, CreateVoteView {
     companion object {
     }
 

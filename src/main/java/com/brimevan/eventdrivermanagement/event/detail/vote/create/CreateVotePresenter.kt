@@ -13,11 +13,11 @@ import okhttp3.RequestBody
 
 /**
  * Presenter for creating a vote. It builds the multipart form from the entered items and reports
- * progress and outcome to VoteView.
+ * progress and outcome to CreateVoteView.
  */
 class CreateVotePresenter(private val apiService: EventRepository,
                           private val preference: AppPreferences,
-                          val view: VoteView) {
+                          val view: CreateVoteView) {
 
     private val disposables = CompositeDisposable()
 

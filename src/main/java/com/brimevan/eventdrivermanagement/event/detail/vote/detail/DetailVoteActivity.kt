@@ -22,7 +22,7 @@ class DetailVoteActivity: BaseActivity(), VoteDetailAdapter.VoteActionListener, 
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var presenter: DetailVotePresenter
     private var selectedOptionId: String = ""
-    private var progressDialog: ImageZoomDialog? = null
+    private var imagePreviewDialog: ImageZoomDialog? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,21 +106,21 @@ class DetailVoteActivity: BaseActivity(), VoteDetailAdapter.VoteActionListener, 
     fun showImagePreview(url: String) {
         // Closes a preview that is still showing first, so only one zoom dialog is open at a time.
         dismissImagePreview()
-        progressDialog = ImageZoomDialog.Builder(this)
+        imagePreviewDialog = ImageZoomDialog.Builder(this)
             .setUrl(url)
             .build()
-        progressDialog?.show()
+        imagePreviewDialog?.show()
     }
 
-    override fun onSend(url: String) {
+    override fun onPhotoClick(url: String) {
         showImagePreview(url)
     }
 
     fun dismissImagePreview() {
-        if (progressDialog != null) {
-            if (progressDialog!!.isShowing) {
-                progressDialog?.dismiss()
-                progressDialog = null
+        if (imagePreviewDialog != null) {
+            if (imagePreviewDialog!!.isShowing) {
+                imagePreviewDialog?.dismiss()
+                imagePreviewDialog = null
             }
         }
     }

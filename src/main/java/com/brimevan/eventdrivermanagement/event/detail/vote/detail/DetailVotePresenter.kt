@@ -22,9 +22,9 @@ class DetailVotePresenter(
 
     private val disposables =  CompositeDisposable()
 
-    fun loadVoteResults(xs: String, eventId: String){
+    fun loadVoteResults(xs: String, voteId: String){
         view.showLoading()
-        val disposable = apiService.getDetailVote(xs, eventId, object: ApiCallback<DetailVoteResponse>{
+        val disposable = apiService.getDetailVote(xs, voteId, object: ApiCallback<DetailVoteResponse>{
             override fun onSuccess(response: DetailVoteResponse) {
                 view.hideLoading()
                 // With no detail in the response, the progress dialog still closes but nothing is
@@ -42,14 +42,14 @@ class DetailVotePresenter(
     }
 
 
-    fun submitVote(voteId: String, submitId: String){
+    fun submitVote(voteId: String, optionId: String){
         view.showLoading()
         val params: MutableMap<String, RequestBody> = HashMap()
         params["vote"] = RequestBodies.textBody(voteId)
         // The voter is the logged-in user from preferences, not a value taken from the screen.
         params["user_id"] = RequestBodies.textBody(preference.userId)
         // Sent under the array key, but always with exactly one chosen option.
-        params["answer[]"] = RequestBodies.textBody(submitId)
+        params["answer[]"] = RequestBodies.textBody(optionId)
         val disposable = apiService.submitVote(params, object: ApiCallback<Response<Void>>{
             override fun onSuccess(response: Response<Void>) {
                 view.hideLoading()

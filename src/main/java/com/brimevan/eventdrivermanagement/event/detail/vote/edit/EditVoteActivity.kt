@@ -65,8 +65,8 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
                 view = this)
 
         // Throws if the "id_2" extra is missing. The same id is read again on submit.
-        val id_2 = intent.getStringExtra("id_2")!!
-        presenter.loadVoteItems("1", id_2)
+        val voteId = intent.getStringExtra("id_2")!!
+        presenter.loadVoteItems("1", voteId)
 
         linearLayoutManager = LinearLayoutManager(this)
         createVoteRecyclerView.layoutManager = linearLayoutManager
@@ -274,7 +274,7 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
         textTotalVote.setText(data.voteDetails.size.toString())
     }
 
-    override fun onPhotoAdded(id: String, position: Int) {
+    override fun onPhotoPick(id: String, position: Int) {
         imagePicker = ImagePicker(this, null, object : OnImagePickedListener {
             override fun onImagePicked(uri: Uri) {
                 // Replaces the item at the tapped position with one holding the picked Uri and its
@@ -288,7 +288,7 @@ class EditVoteActivity : BaseActivity(), EditVoteView, VoteImageAdapter.PhotoLis
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Forwards results to the picker once onPhotoAdded has created it. Before that it is null
+        // Forwards results to the picker once onPhotoPick has created it. Before that it is null
         // and the call is skipped.
         imagePicker?.handleActivityResult(resultCode, requestCode, data)
     }

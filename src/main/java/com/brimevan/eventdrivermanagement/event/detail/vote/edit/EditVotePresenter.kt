@@ -23,11 +23,11 @@ class EditVotePresenter(
 
     private val disposables = CompositeDisposable()
 
-    fun loadVoteItems(xs: String, eventId: String){
+    fun loadVoteItems(xs: String, voteId: String){
         view.showLoading()
         val disposable = apiService.getDetailVote(
             xs,
-            eventId,
+            voteId,
             object: ApiCallback<DetailVoteResponse> {
                 override fun onFailure(error: ApiError) {
                     view.showError(error.errorMessage)

@@ -29,7 +29,7 @@ class InternalParticipantsMeetingRoomActivity : BaseActivity(), ParticipantCallb
     private lateinit var linearLayoutManager: LinearLayoutManager
 
     private var selectedPosition = 0
-    private var currentType = ""
+    private var currentEmail = ""
 
     // Read from the launching intent on first access in onCreate; its entries seed the editable
     // participant list.
@@ -133,15 +133,15 @@ class InternalParticipantsMeetingRoomActivity : BaseActivity(), ParticipantCallb
         adapter.notifyItemInserted(participants.size - 1)
     }
 
-    override fun onEmailTyped(type: String, position: Int) {
+    override fun onEmailTyped(email: String, position: Int) {
         // Queries only when the edited row or its text differs from the previous query, so
         // repeated callbacks with the same values send no request.
-        if (selectedPosition != position || currentType != type) {
+        if (selectedPosition != position || currentEmail != email) {
             selectedPosition = position
-            currentType = type
+            currentEmail = email
 
             // Sends the typed text as the keyword and asks for at most 5 matches from offset 0.
-            presenter.loadParticipants("1", 5, 0, type, 1)
+            presenter.loadParticipants("1", 5, 0, email, 1)
         }
 
     }

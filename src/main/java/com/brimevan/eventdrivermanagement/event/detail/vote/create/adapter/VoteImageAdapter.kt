@@ -22,7 +22,7 @@ class VoteImageAdapter(private val context: Context, private var itemData: List<
                        private val listener: PhotoListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface PhotoListener {
-        fun onPhotoAdded(uriBitmap: String, position: Int)
+        fun onPhotoPick(uriBitmap: String, position: Int)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -77,7 +77,7 @@ class VoteImageAdapter(private val context: Context, private var itemData: List<
                 // The position is read at click time, not bind time, so it follows items that
                 // moved. It is NO_POSITION (-1) if the holder is no longer bound. An empty string
                 // is passed as uriBitmap.
-                listener.onPhotoAdded("", adapterPosition)
+                listener.onPhotoPick("", adapterPosition)
             }
 
         }

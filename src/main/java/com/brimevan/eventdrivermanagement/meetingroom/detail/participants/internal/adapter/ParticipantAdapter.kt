@@ -20,8 +20,8 @@ import com.brimevan.eventdrivermanagement.network.request.GuestData
 class ParticipantAdapter(private val context: Context, itemData: List<GuestData>, val callback: ParticipantCallback, val listEmail : List<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface ParticipantCallback{
-        fun onEmailTyped(email_value: String, position: Int)
-        fun onItemTextChanged(position: Int, item_type: Int, text_value: String)
+        fun onEmailTyped(email: String, position: Int)
+        fun onItemTextChanged(position: Int, itemType: Int, text: String)
     }
 
     var itemData: List<GuestData> = itemData
@@ -115,7 +115,7 @@ class ParticipantAdapter(private val context: Context, itemData: List<GuestData>
                 itemView.findViewById<AppCompatAutoCompleteTextView>(R.id.inputEmail).showDropDown()
             }
 
-            val usernameTextWatcher = object : TextWatcher {
+            val nameTextWatcher = object : TextWatcher {
 
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int,
                                                after: Int) {
@@ -137,11 +137,11 @@ class ParticipantAdapter(private val context: Context, itemData: List<GuestData>
 
                 }
             }
-            nameWatcher = usernameTextWatcher
-            itemView.findViewById<EditText>(R.id.inputName).addTextChangedListener(usernameTextWatcher)
+            nameWatcher = nameTextWatcher
+            itemView.findViewById<EditText>(R.id.inputName).addTextChangedListener(nameTextWatcher)
 
             emailWatcher = object : TextWatcher{
-                private var pending_runnable: Runnable? = null
+                private var pendingRunnable: Runnable? = null
                 private val handler = Handler()
 
                 // This runs after onTextChanged, so the row update reaches the callback before any
@@ -163,7 +163,7 @@ class ParticipantAdapter(private val context: Context, itemData: List<GuestData>
                         // Marks this row so a rebind restores its cursor and dropdown.
                         selectedPosition = position
                         callback.onItemTextChanged(position, 2, s.toString())
-                        handler.removeCallbacks(pending_runnable)
+                        handler.removeCallbacks(pendingRunnable)
                     }
                 }
 

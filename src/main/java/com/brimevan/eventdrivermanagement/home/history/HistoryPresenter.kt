@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Runs history requests for a HistoryView. Every request is kept in compositeDisposable so
  * dispose() can cancel it.
  */
-class ReservationPresenter(private val apiService: EventRepository,private val preference:AppPreferences,val view:HistoryView) {
+class HistoryPresenter(private val apiService: EventRepository,private val preference:AppPreferences,val view:HistoryView) {
     private val compositeDisposable = CompositeDisposable()
 
     /**

@@ -3,7 +3,7 @@ package com.brimevan.eventdrivermanagement.event.detail.vote.create
 /**
  * Screen callbacks for vote submission. showLoading and hideLoading bracket each request.
  */
-interface VoteView {
+interface CreateVoteView {
 
     fun showError(message: String)
     fun showLoading()
