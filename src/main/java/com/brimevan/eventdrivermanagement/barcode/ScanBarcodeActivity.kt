@@ -105,7 +105,7 @@ class ScanBarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, View
         dismissProgressDialog()
     }
 
-    override fun showResult(success: Boolean) {
+    override fun showResult(isMeeting: Boolean) {
         // Finishing first means that going back from the result screen does not return to this
         // scanner.
         finish()
@@ -116,7 +116,7 @@ class ScanBarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, View
         val role = userProfile?.profileUser?.position
         // The last argument is true only after meeting-room attendance and false after event
         // attendance, as set by the presenter.
-        startActivity(IntentFactory.scanBarcodeResultIntent(this, isHome, name, role.toString(), success))
+        startActivity(IntentFactory.scanBarcodeResultIntent(this, isHome, name, role.toString(), isMeeting))
     }
 
     override fun showError(errorMessage: String) {

@@ -36,9 +36,9 @@ open class BaseFragment : Fragment() {
 
     protected fun setHomeButton(enabled: Boolean) {
         // Throws ClassCastException if the host activity is not an AppCompatActivity.
-        val toolbar = activity as AppCompatActivity
+        val hostActivity = activity as AppCompatActivity
 
-        val action = toolbar.supportActionBar
+        val action = hostActivity.supportActionBar
         action?.let {
             action.setHomeButtonEnabled(enabled)
             action.setDisplayHomeAsUpEnabled(enabled)

@@ -7,7 +7,6 @@ import android.location.Location
 import android.os.Bundle
 import android.support.annotation.RequiresPermission
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.location.LocationRequest
@@ -34,7 +33,7 @@ class LocationHelper(private val context: Context)
 
     interface LocationCallback {
         fun onLocation(location: Location)
-        fun onLocationFound(result: PendingResult<LocationSettingsResult>)
+        fun onLocationSettingsResult(result: PendingResult<LocationSettingsResult>)
     }
 
     /**
@@ -71,7 +70,7 @@ class LocationHelper(private val context: Context)
         client = GoogleApiClient.Builder(context)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(LocationServices.API as Api<Api.ApiOptions.NotRequiredOptions>)
+                .addApi(LocationServices.API)
                 .addApi(Places.GEO_DATA_API)
                 .addApi(Places.PLACE_DETECTION_API)
                 .build()
@@ -127,6 +126,6 @@ class LocationHelper(private val context: Context)
                 LocationServices.SettingsApi
                         .checkLocationSettings(client, locationBuilder.build())
         // The caller receives the pending result and resolves any settings prompt itself.
-        callback?.onLocationFound(settingResult)
+        callback?.onLocationSettingsResult(settingResult)
     }
 }

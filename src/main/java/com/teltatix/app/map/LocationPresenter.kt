@@ -37,8 +37,8 @@ class LocationPresenter(private val geocoder: Geocoder, private val view: Locati
      * After the permission was denied: ask again while a rationale may be shown, else show the
      * way to the app's settings.
      */
-    fun setLoadingVisible(visible: Boolean) {
-        if (visible) view.showLoading() else view.hideLoading()
+    fun onLocationPermissionDenied(canShowRationale: Boolean) {
+        if (canShowRationale) view.requestLocationPermissionAgain() else view.showPermissionDenied()
     }
 
     fun dispose() {

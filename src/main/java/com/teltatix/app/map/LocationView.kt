@@ -3,8 +3,8 @@ package com.teltatix.app.map
 import com.brimevan.eventdrivermanagement.network.JrPlace
 
 interface LocationView {
-    fun showLoading()
-    fun hideLoading()
+    fun requestLocationPermissionAgain()
+    fun showPermissionDenied()
     fun onLocationFound(place: JrPlace)
     fun onLocationError()
 }

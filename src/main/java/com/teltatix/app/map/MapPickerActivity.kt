@@ -26,6 +26,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.location.LocationSettingsResult
@@ -72,7 +73,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
 
     private lateinit var searchAutocompleteAdapter: PlaceAutocompleteAdapter
     private lateinit var mapFragment: SupportMapFragment
-    private lateinit var mGeoDataClient: PlacesClient
+    private lateinit var placesClient: PlacesClient
     private lateinit var presenter: LocationPresenter
 
     private var googleMap: GoogleMap? = null
@@ -106,10 +107,10 @@ class MapPickerActivity : BaseActivity(), LocationView,
             Places.initialize(this, resources.getString(R.string.api_key_google_places))
 
         }
-        mGeoDataClient = Places.createClient(this)
+        placesClient = Places.createClient(this)
         locationService.connect()
 
-        searchAutocompleteAdapter = PlaceAutocompleteAdapter(this, android.R.layout.simple_list_item_1, mGeoDataClient)
+        searchAutocompleteAdapter = PlaceAutocompleteAdapter(this, android.R.layout.simple_list_item_1, placesClient)
         mapFragment = supportFragmentManager.findFragmentById(R.id.fragmentMapView) as SupportMapFragment
         val searchView = findViewById<AutoCompleteTextView>(R.id.inputAutoSearch)
         searchView.setAdapter(searchAutocompleteAdapter)
@@ -172,7 +173,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
                 FetchPlaceRequest.builder(it, placeFields).build()
             }
             request?.let {
-                mGeoDataClient.fetchPlace(it).addOnSuccessListener(object : OnSuccessListener<FetchPlaceResponse?> {
+                placesClient.fetchPlace(it).addOnSuccessListener(object : OnSuccessListener<FetchPlaceResponse?> {
                     override fun onSuccess(o: FetchPlaceResponse?) {
                         handlePlaceResponse(o)
                     }
@@ -249,7 +250,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
         }
     }
 
-    override fun onCameraMoveStarted(messageId: Int) {
+    override fun onCameraMoveStarted(reason: Int) {
         findViewById<AppCompatTextView>(R.id.textAddress).text = getString(R.string.please_wait_)
 
     }
@@ -290,9 +291,9 @@ class MapPickerActivity : BaseActivity(), LocationView,
         }
     }
 
-    private fun animateCameraTo(lng:LatLng) {
+    private fun animateCameraTo(latLng:LatLng) {
         googleMap?.let {
-            it.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, 16.6f))
+            it.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.6f))
             it.clear()
         }
     }
@@ -327,7 +328,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
                                             grantResults: IntArray) {
 
         when (requestCode) {
-            // 14 must match the code passed to requestLocationPermission in showLoading and
+            // 14 must match the code passed to requestLocationPermission in requestLocationPermissionAgain and
             // showLocationState.
             14 -> {
                 if (allGranted(grantResults)) {
@@ -336,7 +337,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
 
                 } else {
                     val shouldShowRationale = shouldShowLocationRationale()
-                    presenter.setLoadingVisible(shouldShowRationale)
+                    presenter.onLocationPermissionDenied(shouldShowRationale)
                 }
             }
             else -> {
@@ -387,7 +388,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
         findViewById<ScrollView>(R.id.areaOnboardingLocation).visibility = View.GONE
     }
 
-    override fun hideLoading() {
+    override fun showPermissionDenied() {
         findViewById<AppBarLayout>(R.id.appbar).visibility = View.GONE
         findViewById<ScrollView>(R.id.areaOnboardingLocationDeny).visibility = View.VISIBLE
 
@@ -409,7 +410,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
         }
     }
 
-    override fun showLoading() {
+    override fun requestLocationPermissionAgain() {
         requestLocationPermission(14)
     }
 
@@ -425,7 +426,7 @@ class MapPickerActivity : BaseActivity(), LocationView,
         }
     }
 
-    override fun onLocationFound(result: PendingResult<LocationSettingsResult>) {
+    override fun onLocationSettingsResult(result: PendingResult<LocationSettingsResult>) {
 
         result.setResultCallback(object : ResultCallback<LocationSettingsResult> {
             override fun onResult(result: LocationSettingsResult) {
@@ -433,10 +434,10 @@ class MapPickerActivity : BaseActivity(), LocationView,
                 // Must equal the literal 100 checked in onActivityResult.
                 val LOCATION_SETTING_REQUEST_CODE = 100
                 when (status.statusCode) {
-                    0 -> {
+                    CommonStatusCodes.SUCCESS -> {
                         // All location settings are satisfied.
                     }
-                    6 -> {
+                    CommonStatusCodes.RESOLUTION_REQUIRED -> {
                         // Location settings are not satisfied. But could be fixed by showing the user
                         // a dialog.
                         try {

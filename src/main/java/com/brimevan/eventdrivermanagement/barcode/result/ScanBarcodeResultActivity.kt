@@ -19,12 +19,12 @@ class ScanBarcodeResultActivity : BaseActivity() {
     private fun setupViews() {
         // isHome wins over isMeeting. With neither extra set, the button label points back to the
         // event detail.
-        val isHomeDriver = intent.getBooleanExtra("isHome", false)
+        val isHome = intent.getBooleanExtra("isHome", false)
         val isMeeting = intent.getBooleanExtra("isMeeting", false)
         val name = intent.getStringExtra("name")
         val position = intent.getStringExtra("position")
 
-        if (isHomeDriver) {
+        if (isHome) {
             buttonSubmit.text = "Kembali Ke Home"
         }else if (isMeeting){
             buttonSubmit.text = "KEMBALI KE DETAIL MEETING ROOM"

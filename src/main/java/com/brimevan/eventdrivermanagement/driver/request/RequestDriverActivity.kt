@@ -87,8 +87,8 @@ class RequestDriverActivity : BaseActivity(), RequestView {
 
             // A new start time invalidates the earlier end time, so the end field is cleared and
             // must be picked again.
-            val edText: EditText = findViewById(R.id.buttonEndTime)
-            edText.text.clear()
+            val endTimeText: EditText = findViewById(R.id.buttonEndTime)
+            endTimeText.text.clear()
 
             isStartTimeSet = true
             updateSubmitButton()
@@ -236,9 +236,9 @@ class RequestDriverActivity : BaseActivity(), RequestView {
         // A start time can only be picked after a date, because its past-time check needs the date
         // in the calendar.
         startTime.setOnClickListener {
-            val newPlace: EditText = findViewById(R.id.buttonDate)
-            val title_place = newPlace.text
-            if(title_place.isNullOrBlank()){
+            val dateText: EditText = findViewById(R.id.buttonDate)
+            val dateValue = dateText.text
+            if(dateValue.isNullOrBlank()){
                 val toast = Toast.makeText(this@RequestDriverActivity, "Isi tanggal dahulu !", Toast.LENGTH_SHORT)
                 toast.show()
             }else{
@@ -273,9 +273,9 @@ class RequestDriverActivity : BaseActivity(), RequestView {
         val endTime: EditText = findViewById(R.id.buttonEndTime)
         // An end time can only be picked after a start time.
         endTime.setOnClickListener {
-            val newStartTime: EditText = findViewById(R.id.buttonStartTime)
-            val title_startTime = newStartTime.text
-            if(title_startTime.isNullOrBlank()){
+            val startTimeText: EditText = findViewById(R.id.buttonStartTime)
+            val startTimeValue = startTimeText.text
+            if(startTimeValue.isNullOrBlank()){
                 val toast = Toast.makeText(this@RequestDriverActivity, "Isi waktu mulai dahulu !", Toast.LENGTH_SHORT)
                 toast.show()
             }else {
@@ -293,8 +293,8 @@ class RequestDriverActivity : BaseActivity(), RequestView {
 
         val type: EditText = findViewById(R.id.buttonVehicleType)
         type.setOnClickListener {
-            // Loads the vehicle types, which arrive in showPassangers.
-            presenter.loadPassangers()
+            // Loads the vehicle types, which arrive in showVehicleTypes.
+            presenter.loadVehicleTypes()
         }
 
         // At first the add-passenger button is shown and the count row is hidden; a passenger
@@ -336,7 +336,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
     }
     override fun getFormParams(): Map<String, String> {
         val params = HashMap<String, String>()
-        val description: EditText = findViewById(R.id.buttonDate)
+        val dateText: EditText = findViewById(R.id.buttonDate)
         val starttime: EditText = findViewById(R.id.buttonStartTime)
         val endtime: EditText = findViewById(R.id.buttonEndTime)
         val place: String? = address
@@ -345,7 +345,7 @@ class RequestDriverActivity : BaseActivity(), RequestView {
         val quantity = "1"
         val type: EditText = findViewById(R.id.buttonVehicleType)
 
-        params["reservation_date"] = description.getStringText()
+        params["reservation_date"] = dateText.getStringText()
         params["start_time"] = starttime.getStringText()
         params["end_time"] = endtime.getStringText()
         params["location"] = place.toString()
@@ -431,20 +431,20 @@ class RequestDriverActivity : BaseActivity(), RequestView {
         }
     }
 
-    override fun showPassangers(data: List<VehicleTypeResponse.Vehicle>) {
+    override fun showVehicleTypes(data: List<VehicleTypeResponse.Vehicle>) {
 
-        val hobbiesList = mutableListOf<String>()
+        val vehicleTypeNames = mutableListOf<String>()
 
         // Menambahkan tipe kendaraan ke dalam list
-        for (hobby in data) {
+        for (vehicle in data) {
             // Every vehicle must have a title; a null title throws here.
-            hobbiesList.add(hobby.title!!)
+            vehicleTypeNames.add(vehicle.title!!)
         }
 
         // Konversi list ke array
-        val hobbiesArray: Array<String> = hobbiesList.toTypedArray()
+        val vehicleTypeNameArray: Array<String> = vehicleTypeNames.toTypedArray()
         // The list opens with the first vehicle type preselected.
-        val dialog = ListPickerDialog.newInstance("Tipe Kendaraan",hobbiesArray, 0)
+        val dialog = ListPickerDialog.newInstance("Tipe Kendaraan",vehicleTypeNameArray, 0)
         dialog.showWithSelection(supportFragmentManager) { dialog, itemText, _, _ ->
             dialog.dismiss()
 
@@ -462,19 +462,19 @@ class RequestDriverActivity : BaseActivity(), RequestView {
      * cleared.
      */
     private fun updateSubmitButton() {
-        val startTime: EditText = findViewById(R.id.buttonDate)
-        val endTime: EditText = findViewById(R.id.buttonStartTime)
-        val reservationNameText: EditText = findViewById(R.id.buttonEndTime)
+        val dateText: EditText = findViewById(R.id.buttonDate)
+        val startTimeText: EditText = findViewById(R.id.buttonStartTime)
+        val endTimeText: EditText = findViewById(R.id.buttonEndTime)
         val placeText: EditText = findViewById(R.id.placeText)
         val typeText: EditText = findViewById(R.id.buttonVehicleType)
-        val reservationId: EditText = findViewById(R.id.reservationNameText)
+        val reservationNameText: EditText = findViewById(R.id.reservationNameText)
 
-        if (startTime.text.isNotEmpty()
-            && endTime.text.isNotEmpty()
-            && reservationNameText.text.isNotEmpty()
+        if (dateText.text.isNotEmpty()
+            && startTimeText.text.isNotEmpty()
+            && endTimeText.text.isNotEmpty()
             && placeText.text.isNotEmpty()
             && typeText.text.isNotEmpty()
-            && reservationId.text.isNotEmpty()
+            && reservationNameText.text.isNotEmpty()
         ) {
             val buttonSubmit: AppCompatButton = findViewById(R.id.buttonSubmit)
             buttonSubmit.isEnabled = isStartTimeSet && isEndTimeSet && isDateSet && isPlaceSet && isPassengerSet && isVehicleTypeSet && reservationNameChanged

@@ -45,7 +45,7 @@ class RequestPresenter(private val apiService: EventRepository,
         disposables.add(disposable)
     }
 
-    fun loadPassangers() {
+    fun loadVehicleTypes() {
         // Vehicle types are always requested with the fixed value "1".
         val disposable = apiService.getListVehicleType("1",
                 object : ApiCallback<VehicleTypeResponse> {
@@ -55,7 +55,7 @@ class RequestPresenter(private val apiService: EventRepository,
                         // A null vehicle list shows nothing and raises no error; the loading state
                         // is still hidden.
                         if (vehicles != null) {
-                            getView().showPassangers(vehicles)
+                            getView().showVehicleTypes(vehicles)
                         }
                     }
 

@@ -11,5 +11,5 @@ interface RequestView {
     fun hideLoading()
     fun showSuccess()
     fun showError(message: String)
-    fun showPassangers(vehicleList: List<VehicleTypeResponse.Vehicle>)
+    fun showVehicleTypes(vehicleList: List<VehicleTypeResponse.Vehicle>)
 }

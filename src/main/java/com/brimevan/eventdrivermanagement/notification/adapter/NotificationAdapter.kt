@@ -70,10 +70,10 @@ class NotificationAdapter(
             body.text = HtmlCompat.fromHtml(data.body ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
             date.text = data.createdDate
 
-            val onDelete: AppCompatImageView = itemView.findViewById(R.id.buttonDelete)
+            val deleteButton: AppCompatImageView = itemView.findViewById(R.id.buttonDelete)
             // A new listener is set on every bind, so a recycled row deletes the notification it
             // currently shows.
-            onDelete.setOnClickListener(DeleteClickListener(data, this))
+            deleteButton.setOnClickListener(DeleteClickListener(data, this))
         }
 
         /**

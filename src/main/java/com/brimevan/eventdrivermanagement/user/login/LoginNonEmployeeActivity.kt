@@ -45,7 +45,7 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
      * registration goes without an image.
      */
     private var tempImageFile: File? = null
-    private lateinit var loadingHelper: ImageFileCreator
+    private lateinit var imageFileCreator: ImageFileCreator
 
     var selectedBitmap: Bitmap ?= null
 
@@ -56,7 +56,7 @@ class LoginNonEmployeeActivity : BaseActivity(), LoginView {
         getAppComponent().inject(this)
         setContentView(R.layout.activity_login_non_employees)
 
-        loadingHelper = ImageFileCreator(this)
+        imageFileCreator = ImageFileCreator(this)
         setHomeButton(true)
         setActivityTitle("Registrasi")
         setupListeners()
