@@ -45,10 +45,10 @@ class ScanBarcodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, View
     }
 
     private fun initScanner() {
-        // createViewFinderView is overridden to hand back a BarcodeScannerView for the given context.
+        // createViewFinderView is overridden to hand back a ScannerViewFinderView for the given context.
         scannerView = object : ZXingScannerView(this) {
             override fun createViewFinderView(context: Context): IViewFinder {
-                return BarcodeScannerView(context)
+                return ScannerViewFinderView(context)
             }
         }
         scannerView.setAutoFocus(true)

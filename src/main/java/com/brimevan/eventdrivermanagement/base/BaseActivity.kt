@@ -118,9 +118,9 @@ open class BaseActivity : AppCompatActivity() {
 
         // The callback gets the positive button id and runs before the dialog is dismissed.
         builder.setPositiveButton("Ok", object : DialogInterface.OnClickListener {
-            override fun onClick(di: DialogInterface, i: Int) {
-                function(i)
-                di.dismiss()
+            override fun onClick(dialog: DialogInterface, which: Int) {
+                function(which)
+                dialog.dismiss()
             }
         })
 

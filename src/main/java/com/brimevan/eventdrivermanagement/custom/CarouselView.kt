@@ -71,7 +71,7 @@ class CarouselView @JvmOverloads constructor(
     }
 
     private fun deactivateAll() {
-        for (i in indicators) i.deactivate()
+        for (indicator in indicators) indicator.deactivate()
     }
 
     inner class Indicator(context: Context) : ImageView(context) {

@@ -176,10 +176,10 @@ constructor(
     }
 
     // The prefix is GONE for null or empty text, taking no space.
-    private fun setStartPrefix(s: String?) {
-        findViewById<AppCompatTextView>(R.id.textPrefixFormEditText).visibility = if (!s.isNullOrEmpty()) View.VISIBLE else View.GONE
+    private fun setStartPrefix(prefix: String?) {
+        findViewById<AppCompatTextView>(R.id.textPrefixFormEditText).visibility = if (!prefix.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-        findViewById<AppCompatTextView>(R.id.textPrefixFormEditText).text = s
+        findViewById<AppCompatTextView>(R.id.textPrefixFormEditText).text = prefix
     }
 
     fun getEditText(): AppCompatEditText {

@@ -73,17 +73,17 @@ class DateFormatter {
         /**
          * Get the name of day from a Date
          *
-         * @param dates Date
+         * @param date Date
          * @return String - day string (e.g. Monday)
          */
-        fun getDayName(dates: Date): String {
+        fun getDayName(date: Date): String {
             val res: String
             // No locale is given, so the day name follows Locale.getDefault(), which LocaleHelper
             // sets to Indonesian.
             val simpleDateformat = SimpleDateFormat("EEEE") // the day of the week spelled out completely
 
             try {
-                res = simpleDateformat.format(dates)
+                res = simpleDateformat.format(date)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 return ""
@@ -110,7 +110,7 @@ class DateFormatter {
          * Input "20-01-2019 14:30" is reduced to "2019-01-20" to drop the time, then shown as "20
          * Januari 2019".
          */
-        fun convertDateTimeToIso(dt: String): String {
+        fun dateTimeToDisplayDate(dt: String): String {
             return try {
                 SimpleDateFormat("yyyy-MM-dd").format(SimpleDateFormat("dd-MM-yyyy HH:mm").parse(dt))
                         .let { formatIsoDate(it) }
@@ -121,9 +121,9 @@ class DateFormatter {
         }
 
         /**
-         * Same as convertDateTimeToIso but the input has no time part, e.g. "20-01-2019".
+         * Same as dateTimeToDisplayDate but the input has no time part, e.g. "20-01-2019".
          */
-        fun convertDateToIso(dt: String): String {
+        fun dateToDisplayDate(dt: String): String {
             return try {
                 SimpleDateFormat("yyyy-MM-dd").format(SimpleDateFormat("dd-MM-yyyy").parse(dt))
                         .let { formatIsoDate(it) }

@@ -367,10 +367,10 @@ class EventRepository(private val networkService: NetworkService) {
     }
 
     /**
-     * The argument order is reversed for the service call: eventId first, then xs.
+     * The argument order is reversed for the service call: meetingId first, then xs.
      */
-    fun getDetailMeetingRoom(xs: String, eventId: String, callback: ApiCallback<MeetingDetailResponse>): Disposable{
-        return networkService.getDetailMeetingRoom(eventId, xs).applyDefaultSchedulers()
+    fun getDetailMeetingRoom(xs: String, meetingId: String, callback: ApiCallback<MeetingDetailResponse>): Disposable{
+        return networkService.getDetailMeetingRoom(meetingId, xs).applyDefaultSchedulers()
             .subscribeWithCallbacks(
                 {
                     response -> callback.onSuccess(response)

@@ -28,8 +28,8 @@ class NetworkModule {
     }
 
     @Provides
-    fun provideHeaderInterceptor(preferencesManager: AppPreferences): AuthTokenInterceptor {
-        return AuthTokenInterceptor(preferencesManager)
+    fun provideHeaderInterceptor(preferences: AppPreferences): AuthTokenInterceptor {
+        return AuthTokenInterceptor(preferences)
     }
 
     @Provides

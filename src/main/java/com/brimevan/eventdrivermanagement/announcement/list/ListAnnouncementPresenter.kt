@@ -10,11 +10,11 @@ import io.reactivex.disposables.CompositeDisposable
 class ListAnnouncementPresenter(private val apiService: EventRepository, private val preference: AppPreferences, val view: ListAnnouncementView){
     private val disposables = CompositeDisposable()
     /**
-     * xs and id go to getListInformation unchanged; the list screen always sends "1" as xs.
+     * xs and eventId go to getListInformation unchanged; the list screen always sends "1" as xs.
      */
-    fun loadAnnouncements(xs:String,id:String){
+    fun loadAnnouncements(xs:String,eventId:String){
         view.showLoading()
-        disposables.add(apiService.getListInformation(xs,id, object: ApiCallback<InformationResponse> {
+        disposables.add(apiService.getListInformation(xs,eventId, object: ApiCallback<InformationResponse> {
             override fun onSuccess(response: InformationResponse) {
                 view.hideLoading()
                 // A null list only ends loading and leaves the adapter's current items in place.

@@ -76,7 +76,7 @@ class DetailEventActivity : BaseActivity(), ListAnnouncementView, EventDetailVie
         find<TextView>(R.id.textTitle).text = event.title
         find<TextView>(R.id.textEventCategory).text = event.category?.name
         // A missing event date is passed to both formatters as an empty string rather than null.
-        find<TextView>(R.id.textDate).text = DateFormatter.convertDateTimeToIso(event.eventDate ?: "")
+        find<TextView>(R.id.textDate).text = DateFormatter.dateTimeToDisplayDate(event.eventDate ?: "")
         find<TextView>(R.id.textTime).text = DateFormatter.formatTime(event.eventDate ?: "")
         find<TextView>(R.id.textLocation).text = event.location
         find<TextView>(R.id.textBody).text = event.body

@@ -22,7 +22,7 @@ class EventDetailPresenter (private val apiService: EventRepository, private val
     fun loadEventDetail(xs : String, eventId : String) {
         view.showLoading()
 
-        val d = apiService.getDetailEvent(xs, eventId, preference.userId, object : ApiCallback<EventDetailResponse> {
+        val disposable = apiService.getDetailEvent(xs, eventId, preference.userId, object : ApiCallback<EventDetailResponse> {
             override fun onSuccess(response: EventDetailResponse) {
                 view.hideLoading()
 
@@ -38,7 +38,7 @@ class EventDetailPresenter (private val apiService: EventRepository, private val
                 view.hideLoading()
             }
         })
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
 }

@@ -86,11 +86,11 @@ class InternalPassangerActivity : BaseActivity(), InternalPassangerView{
                     // Done rebuilds the list from the typed number. For example, 3 gives three
                     // fresh PassengerData(1, 1) entries, and names typed earlier are discarded.
                     // Empty text counts as 0, and a refused count leaves the list as it was.
-                    val someValue = textTotalPassanger.text.toString().toIntOrNull() ?: 0
-                    if (someValue <= 10){
+                    val typedCount = textTotalPassanger.text.toString().toIntOrNull() ?: 0
+                    if (typedCount <= 10){
                         passangers.clear()
-                        passangerCount = someValue
-                        for(i in 0 until someValue){
+                        passangerCount = typedCount
+                        for(i in 0 until typedCount){
                             passangers.add(PassengerData(1, 1))
                         }
                         adapter.notifyDataSetChanged()

@@ -69,8 +69,8 @@ class FeedbackActivity : BaseActivity(), FeedbackAdapter.OnFeedbackActionListene
         }
 
         // Only the event's owner sees it, and only where the rule above leaves it shown.
-        val user_id = intent.getStringExtra("user_id")
-        if (user_id == preferences.userId && preferences.userType != "1" && isEdit != "2") {
+        val userId = intent.getStringExtra("user_id")
+        if (userId == preferences.userId && preferences.userType != "1" && isEdit != "2") {
             findViewById<FrameLayout>(R.id.buttonCreateFeedback).visibility = View.VISIBLE
         } else {
             findViewById<FrameLayout>(R.id.buttonCreateFeedback).visibility = View.GONE

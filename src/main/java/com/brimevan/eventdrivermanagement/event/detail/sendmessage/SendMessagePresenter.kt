@@ -39,7 +39,7 @@ class SendMessagePresenter(
         view.showLoading()
         // The user id comes from preferences, not from the form. The speaker name is sent as
         // whatever text the speaker field holds.
-        val parms =
+        val params =
             hashMapOf(
                 "event_id" to RequestBodies.textBody(eventId),
                 "user_id" to RequestBodies.textBody(preference.userId),
@@ -47,7 +47,7 @@ class SendMessagePresenter(
                 "speaker" to RequestBodies.textBody(name)
             )
         disposables.add(
-            apiService.submitQuestion(parms, object : ApiCallback<BaseResponse> {
+            apiService.submitQuestion(params, object : ApiCallback<BaseResponse> {
                 override fun onSuccess(data: BaseResponse) {
                     view.hideLoading()
                     view.showSentMessage()

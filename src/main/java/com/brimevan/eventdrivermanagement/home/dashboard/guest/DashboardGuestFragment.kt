@@ -71,9 +71,9 @@ class DashboardGuestFragment : BaseFragment(), DashboardView {
 
     fun setupViews(){
 
-        val g = Gson()
+        val gson = Gson()
         // the stored value is the user's profile as JSON
-        profile = g.fromJson(preferences.userJson, UserResponse::class.java)
+        profile = gson.fromJson(preferences.userJson, UserResponse::class.java)
         // Called from onViewCreated, so the view exists here.
         val view = this.view!!
         val txtName = view.findViewById<TextView>(R.id.textNameUser)
@@ -111,8 +111,8 @@ class DashboardGuestFragment : BaseFragment(), DashboardView {
     private fun showNotificationCount(count:Int?){
         val view = this.view!!
         view.findViewById<LinearLayout>(R.id.roundNotif).visibility = View.VISIBLE
-        val txt_count = view.findViewById<TextView>(R.id.countNotif)
-        txt_count.text = "$count"
+        val countText = view.findViewById<TextView>(R.id.countNotif)
+        countText.text = "$count"
     }
 
 

@@ -123,9 +123,9 @@ class DetailMeetingRoomActivity : BaseActivity(), ListAnnouncementView, DetailMe
         val isSameDay = data.startDate.contains(data.endDate)
         findViewById<TextView>(R.id.textDate).text =
             if (isSameDay) {
-                DateFormatter.convertDateToIso(data.startDate.orEmpty()).toString()
+                DateFormatter.dateToDisplayDate(data.startDate.orEmpty()).toString()
             } else {
-                "${DateFormatter.convertDateToIso(data.startDate.orEmpty())} - ${DateFormatter.convertDateToIso(data.endDate.orEmpty())}"
+                "${DateFormatter.dateToDisplayDate(data.startDate.orEmpty())} - ${DateFormatter.dateToDisplayDate(data.endDate.orEmpty())}"
             }
 
         // A null meetingRoomUseTime renders as the text "null - null".

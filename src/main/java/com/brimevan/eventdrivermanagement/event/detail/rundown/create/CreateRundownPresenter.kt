@@ -46,7 +46,7 @@ class CreateRundownPresenter(
                 formData["user_id"].orEmpty()))
 
 
-        val d = apiService.addRundownWithoutFile(
+        val disposable = apiService.addRundownWithoutFile(
             eventPart,
             object : ApiCallback<EventScheduleResponse.Schedule> {
                 // Loading is hidden before the screen closes. On failure, the screen stays open
@@ -63,7 +63,7 @@ class CreateRundownPresenter(
                     view.showError(error.errorMessage)
                 }
             })
-        disposables.add(d)
+        disposables.add(disposable)
     }
     /**
      * selectedFile must be non-null. The activity calls this only after a file was picked.
@@ -97,7 +97,7 @@ class CreateRundownPresenter(
             fileName,
             RequestBodies.fileBody(mimeType ?: "", selectedFile!!)
         )
-        val d = apiService.addRundown(
+        val disposable = apiService.addRundown(
             filePart,
             eventPart,
             object : ApiCallback<EventScheduleResponse.Schedule> {
@@ -113,7 +113,7 @@ class CreateRundownPresenter(
                     view.showError(error.errorMessage)
                 }
             })
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
     fun dispose() {

@@ -42,17 +42,17 @@ class RundownEditPresenter (
 
     fun updateRundownWithDocument(id: String,xs: String,mimeType: String?,documentFile : File?,extension: String) {
         view.showLoading()
-        val parms = view.getFormData()
+        val formData = view.getFormData()
         // A form key that is absent is sent as an empty text part rather than left out, so the
         // request always carries all six fields.
         val textParams =
             hashMapOf(
-                "title" to RequestBodies.textBody(parms["title"]?:""),
-                "event_id" to RequestBodies.textBody(parms["event_id"]?:""),
-                "start_time" to RequestBodies.textBody(parms["start_time"]?:""),
-                "end_time" to RequestBodies.textBody(parms["end_time"]?:""),
-                "speaker" to RequestBodies.textBody(parms["speaker"]?:""),
-                "user_id" to RequestBodies.textBody(parms["user_id"]?:"")
+                "title" to RequestBodies.textBody(formData["title"]?:""),
+                "event_id" to RequestBodies.textBody(formData["event_id"]?:""),
+                "start_time" to RequestBodies.textBody(formData["start_time"]?:""),
+                "end_time" to RequestBodies.textBody(formData["end_time"]?:""),
+                "speaker" to RequestBodies.textBody(formData["speaker"]?:""),
+                "user_id" to RequestBodies.textBody(formData["user_id"]?:"")
             )
         // The part name is the file name with the extension appended, e.g. "rundown" + ".pdf"
         // gives "rundown.pdf". documentFile must be non-null: the !! throws before any request is
@@ -83,15 +83,15 @@ class RundownEditPresenter (
      */
     fun updateRundown(id: String, xs: String){
         view.showLoading()
-        val parms = view.getFormData()
+        val formData = view.getFormData()
         val textParams =
             hashMapOf(
-                "title" to RequestBodies.textBody(parms["title"]?:""),
-                "event_id" to RequestBodies.textBody(parms["event_id"]?:""),
-                "start_time" to RequestBodies.textBody(parms["start_time"]?:""),
-                "end_time" to RequestBodies.textBody(parms["end_time"]?:""),
-                "speaker" to RequestBodies.textBody(parms["speaker"]?:""),
-                "user_id" to RequestBodies.textBody(parms["user_id"]?:"")
+                "title" to RequestBodies.textBody(formData["title"]?:""),
+                "event_id" to RequestBodies.textBody(formData["event_id"]?:""),
+                "start_time" to RequestBodies.textBody(formData["start_time"]?:""),
+                "end_time" to RequestBodies.textBody(formData["end_time"]?:""),
+                "speaker" to RequestBodies.textBody(formData["speaker"]?:""),
+                "user_id" to RequestBodies.textBody(formData["user_id"]?:"")
             )
         val disposable =
             apiService.putEditRundownWhitoutFile(id,xs,textParams, object : ApiCallback<EditScheduleResponse> {

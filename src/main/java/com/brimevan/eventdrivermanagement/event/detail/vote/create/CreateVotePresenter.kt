@@ -31,7 +31,7 @@ class CreateVotePresenter(private val apiService: EventRepository,
         params["category"] = RequestBodies.textBody(category)
         params["user_id"] = RequestBodies.textBody(preference.userId)
 
-        val photoFieldData = mutableListOf<MultipartBody.Part>()
+        val parts = mutableListOf<MultipartBody.Part>()
         val bodyArray = mutableListOf<MultipartBody.Part>()
 
         // A null list sends only the four plain fields. category must parse as an integer or
@@ -42,7 +42,7 @@ class CreateVotePresenter(private val apiService: EventRepository,
                 1 -> {
                     dataList.forEach { data ->
                         val itemTextData = MultipartBody.Part.createFormData("item_text[]", data.itemText ?: "")
-                        photoFieldData.add(itemTextData)
+                        parts.add(itemTextData)
                     }
                 }
                 2 -> {
@@ -53,14 +53,14 @@ class CreateVotePresenter(private val apiService: EventRepository,
                     // pair by index. With two items the order is url, caption, url, caption.
                     dataList.forEach { data ->
                         val videoData = MultipartBody.Part.createFormData("video_url[]", data.videoUrl ?: "")
-                        photoFieldData.add(videoData)
+                        parts.add(videoData)
                         val textItem = MultipartBody.Part.createFormData("video_caption[]", data.videoCaption ?: "")
-                        photoFieldData.add(textItem)
+                        parts.add(textItem)
                     }
                 }
             }
         }
-        val disposable = apiService.addVote(photoFieldData, params, object : ApiCallback<VoteResponse.Vote> {
+        val disposable = apiService.addVote(parts, params, object : ApiCallback<VoteResponse.Vote> {
             override fun onSuccess(response: VoteResponse.Vote) {
                 view.hideLoading()
                 view.showSuccess()
@@ -88,13 +88,13 @@ class CreateVotePresenter(private val apiService: EventRepository,
         params["category"] = RequestBodies.textBody(category)
         params["user_id"] = RequestBodies.textBody(preference.userId)
 
-        val photoFieldData = mutableListOf<MultipartBody.Part>()
+        val parts = mutableListOf<MultipartBody.Part>()
 
         addVoteDataList?.let { dataList ->
             when (category.toInt()) {
                 1 -> {
                     dataList.forEach { data ->
-                        photoFieldData.add(MultipartBody.Part.createFormData("item_text[]", data.itemText ?: ""))
+                        parts.add(MultipartBody.Part.createFormData("item_text[]", data.itemText ?: ""))
                     }
                 }
                 2 -> {
@@ -104,19 +104,19 @@ class CreateVotePresenter(private val apiService: EventRepository,
                         // Only items with a picked imageFile reach here. The file's name is used
                         // as the upload filename.
                         val part = MultipartBody.Part.createFormData("image[]", requestFile, RequestBodies.imageBody(data.imageFile!!))
-                        photoFieldData.add(part)
+                        parts.add(part)
                     }
                 }
                 3 -> {
                     // Each item adds its own url and caption parts, as in submitVote.
                     dataList.forEach { data ->
-                        photoFieldData.add(MultipartBody.Part.createFormData("video_url[]", data.videoUrl ?: ""))
-                        photoFieldData.add(MultipartBody.Part.createFormData("video_caption[]", data.videoCaption ?: ""))
+                        parts.add(MultipartBody.Part.createFormData("video_url[]", data.videoUrl ?: ""))
+                        parts.add(MultipartBody.Part.createFormData("video_caption[]", data.videoCaption ?: ""))
                     }
                 }
             }
         }
-        val disposable = apiService.addVotePhoto(photoFieldData, params, object : ApiCallback<VoteResponse.Vote> {
+        val disposable = apiService.addVotePhoto(parts, params, object : ApiCallback<VoteResponse.Vote> {
             override fun onSuccess(response: VoteResponse.Vote) {
                 view.hideLoading()
                 view.showSuccess()

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 
-open class BarcodeScannerView(context: Context) : ViewFinderView(context) {
+open class ScannerViewFinderView(context: Context) : ViewFinderView(context) {
     private val paint: Paint = Paint()
     /**
      * Eight steps raise the alpha to 255 and lower it again, one step per drawn frame.
